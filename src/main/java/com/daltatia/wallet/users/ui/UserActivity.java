@@ -1,0 +1,226 @@
+package com.daltatia.wallet.users.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.daltatia.R;
+import com.daltatia.android.DaltaTiaApp;
+import com.daltatia.android.ui.BaseActivity;
+
+import unnamed.FolderSqlDao;
+import unnamed.RecordItem;
+import unnamed.SettingDao;
+import unnamed.UserStore;
+import unnamed.DocumentDao;
+import unnamed.Document;
+import unnamed.WalletDao2;
+import unnamed.RecordDao3;
+import unnamed.UserCancelListener;
+import unnamed.UserSaveListener;
+import unnamed.UserModeToggleListener;
+import unnamed.UserPhotoClickListener;
+import unnamed.UserBean;
+import unnamed.ServiceLocator;
+import unnamed.PagingConfig;
+
+/**
+ * Form for creating a user or editing the session user. Saving inserts when userId is null and
+ * updates otherwise.
+ */
+public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFactory {
+
+	private EditText usernameField;
+	private EditText firstNameField;
+	private EditText lastNameField;
+	private Long userId;
+	private ImageButton okButton;
+	private ImageButton cancelButton;
+	private ImageButton profileButton;
+	private ImageButton photoButton;
+	private String photoUri;
+	private boolean normalUser = true;
+	private CheckBox defaultStructureCheck;	
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.userdata);
+	    
+        okButton = (ImageButton) findViewById(R.id.buttonOk);
+        cancelButton = (ImageButton) findViewById(R.id.buttonCancel);
+		profileButton = (ImageButton) findViewById(R.id.buttonUserProfile);
+        photoButton = (ImageButton) findViewById(R.id.userPhoto);
+        usernameField = (EditText) findViewById(R.id.username);
+        firstNameField = (EditText) findViewById(R.id.firstName);
+        lastNameField = (EditText) findViewById(R.id.lastName);
+        defaultStructureCheck = (CheckBox) findViewById(R.id.checkDefaultEstructure);
+        photoButton.setOnClickListener(new UserPhotoClickListener(this));
+        okButton.setOnClickListener(new UserSaveListener(this));	        
+        cancelButton.setOnClickListener(new UserCancelListener(this));
+		profileButton.setOnClickListener(new UserModeToggleListener(this));
+	    UserBean user = DaltaTiaApp.getSession();
+	    // A session user supplies userId, so saving updates that user instead of inserting a new
+	    // one.
+	    if(user != null){
+		    	userId = user.getUserId();
+		    	fillForm(user);
+	    }
+	    // Saved state overrides the photo and profile mode set by fillForm. 8 hides and 0 shows
+	    // the default-structure checkbox, which only advanced mode offers.
+	    if(savedInstanceState != null){
+	    	photoUri = savedInstanceState.getString("statusPhotoUri");
+			if(photoUri != null)
+				photoButton.setImageURI(Uri.parse(photoUri));
+			else
+				photoButton.setImageResource(R.drawable.nophoto);
+			normalUser = savedInstanceState.getBoolean("statusNormalUser");
+			if(normalUser){
+				profileButton.setBackgroundResource(R.drawable.android_normal_user);
+				defaultStructureCheck.setVisibility(8);
+			} else {
+				profileButton.setBackgroundResource(R.drawable.android_advanced_user);
+				defaultStructureCheck.setVisibility(0);
+			}
+	    }		
+    }
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	outState.putString("statusPhotoUri", photoUri);
+    	outState.putBoolean("statusNormalUser", normalUser);
+	}
+    
+	private void fillForm(UserBean user) {
+		usernameField.setText(user.getUsername());
+		// The firstName field carries the password and lastName the PIN. bindTitleViews reads them
+		// back from the same ids.
+		if(user.getPassword() != null)
+			firstNameField.setText(user.getPassword());
+		if(user.getPin() != null)
+			lastNameField.setText(user.getPin());
+		// The display name holds the photo URI string.
+		if(user.getDisplayName() != null)
+			photoButton.setImageURI(Uri.parse(user.getDisplayName()));
+		// An advanced user cannot switch the profile type back.
+		if(user.isAdvanced()){
+			profileButton.setEnabled(false);
+			profileButton.setFocusable(false);
+		}	
+    }
+	
+	private UserBean bindTitleViews() {
+    	UserBean user = new UserBean();		
+		user.setUsername(((EditText) findViewById(R.id.username)).getText().toString());
+		user.setPassword(((EditText) findViewById(R.id.firstName)).getText().toString());
+		user.setPin(((EditText) findViewById(R.id.lastName)).getText().toString()); 
+		if(photoUri != null)
+			user.setDisplayName(photoUri);
+		// normalUser is the inverse of the advanced flag.
+		user.setAdvanced(!normalUser);
+		UserStore userDao = (UserStore)ServiceLocator.resolve(UserStore.class);
+		if(userId == null){
+			// createDefaultWallet reads user.getUserId(), so it runs after insert4. The insert
+			// path does not replace the session.
+			userDao.insert4(user);
+			createDefaultWallet(user);
+		} else {
+			user.setUserId(userId);
+			userDao.update4(user);
+			DaltaTiaApp.setSession(user);
+		}	
+		return user;
+    }
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	     switch(requestCode) {
+			case 1:
+				if (resultCode == RESULT_OK) {
+				   Bundle extras = data.getExtras();
+				   if (extras != null) {
+				        // The picked photo's URI arrives as the result intent's action, and is
+				        // read only when extras are present.
+				        photoUri = data.getAction();
+						if(photoUri != null)
+							photoButton.setImageURI(Uri.parse(photoUri));
+				   }
+				}
+				break;
+	     }
+	}
+	
+	private void createDefaultWallet(UserBean user){
+		// Normal users always get the default wallet and folders. Advanced users get them only
+		// with the checkbox ticked.
+		if(!user.isAdvanced() || (user.isAdvanced() && defaultStructureCheck.isChecked())){
+			DocumentDao walletDao = (WalletDao2)ServiceLocator.resolve(DocumentDao.class);
+			Document wallet = new Document();
+			wallet.setName(getResources().getString(R.string.defaultWalletName));
+			wallet.setContent(getResources().getString(R.string.defaultWalletDesc));
+			wallet.setNoteId(user.getUserId());
+			wallet.setLocked(true);
+			// The default wallet is locked and requires method 2.
+			long[] methods = {2L};
+			walletDao.insert7(wallet, methods);
+			
+			RecordDao3 folderDao = (FolderSqlDao)ServiceLocator.resolve(RecordDao3.class);
+			
+			RecordItem folder = new RecordItem();
+			folder.setName(getResources().getString(R.string.bankingFolderName));
+			folder.setNotes(getResources().getString(R.string.bankingFolderDesc));
+			// Folders are inserted after insert7 because each reads the wallet's id and parent id.
+			folder.setUpdatedAt(wallet.getId());
+			folder.setCreatedAt(wallet.getParentId());
+			folderDao.insert2(folder);
+			
+			folder = new RecordItem();
+			folder.setName(getResources().getString(R.string.internetFolderName));
+			folder.setNotes(getResources().getString(R.string.internetFolderDesc));
+			folder.setUpdatedAt(wallet.getId());
+			folder.setCreatedAt(wallet.getParentId());
+			folderDao.insert2(folder);
+			
+			folder = new RecordItem();
+			folder.setName(getResources().getString(R.string.personalFolderName));
+			folder.setNotes(getResources().getString(R.string.personalFolderDesc));
+			folder.setUpdatedAt(wallet.getId());
+			folder.setCreatedAt(wallet.getParentId());
+			folderDao.insert2(folder);
+			
+			folder = new RecordItem();
+			folder.setName(getResources().getString(R.string.workFolderName));
+			folder.setNotes(getResources().getString(R.string.workFolderDesc));
+			folder.setUpdatedAt(wallet.getId());
+			folder.setCreatedAt(wallet.getParentId());
+			folderDao.insert2(folder);			
+			
+		}
+		// Paging settings and the 20-minute timeout are stored for every new user, whichever
+		// branch ran.
+		PagingConfig settings = new PagingConfig();
+		settings.setCursorEnd(user.getUserId());
+		settings.setPageSize(20);
+		settings.setPage(0);
+		SettingDao settingDao = new SettingDao();		
+		settingDao.insert3(settings);
+		DaltaTiaApp.setTimeoutMinutes(20L);
+	}
+
+	@Override
+	public View makeView() {
+        TextView textView = new TextView(this);
+        textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        return textView;
+	}
+    
+}

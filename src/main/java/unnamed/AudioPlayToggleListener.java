@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.daltatia.android.ui.viewer.AudioViewer;
+
+public class AudioPlayToggleListener implements View.OnClickListener{
+
+   final AudioViewer viewer;
+   
+   public AudioPlayToggleListener(AudioViewer view) {
+      this.viewer = view;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // One button toggles playback: it pauses while playing and plays otherwise.
+      if(AudioViewer.isPlaying(viewer)){
+         AudioViewer.pause(viewer);
+      }else{
+         AudioViewer.play(viewer);
+      }
+   }
+}

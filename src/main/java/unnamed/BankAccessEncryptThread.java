@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.daltatia.wallet.records.ui.RecordBankAccessActivity;
+
+import java.util.List;
+
+/**
+ * Builds a bank-access record from the form and inserts it off the UI thread.
+ */
+class BankAccessEncryptThread extends Thread {
+
+    final RecordBankAccessPromptClickListener task;
+
+    BankAccessEncryptThread(RecordBankAccessPromptClickListener task) {
+        this.task = task;
+    }
+
+    public void run() {
+        // build object with user data
+        NoteRecord record = new NoteRecord();
+
+        // get fields
+        record.setType(10);
+        record.setTitle(RecordBankAccessActivity.getTitleField(task.activity).getText().toString());
+        record.setParentId(RecordBankAccessActivity.getParentFolderId(task.activity));
+        // Field mapping: title2=URL, body=user id, author=password, location=operation key.
+        record.setTitle2(RecordBankAccessActivity.getUrlField(task.activity).getText().toString());
+        record.setBody(RecordBankAccessActivity.getUserIdField(task.activity).getText().toString());
+        record.setAuthor(RecordBankAccessActivity.getPassField(task.activity).getText().toString());
+        record.setLocation(RecordBankAccessActivity.getOpKeyField(task.activity).getText().toString());
+        record.setNotes(RecordBankAccessActivity.getNoteField(task.activity).getText().toString());
+
+        // Set before message 1 so the handler can read the text when it shows progress.
+        task.activity.pendingMessage = "Encrypting document";
+        task.activity.handler.sendEmptyMessage(1);
+
+        // insert record
+        List deletionErrors = RecordBankAccessActivity.getController(task.activity).insert9(record);
+
+        // Message 2 follows the insert, closing what message 1 opened.
+        task.activity.handler.sendEmptyMessage(2);
+
+        task.activity.showDeleteErrors(deletionErrors);
+
+        task.activity.setResult(Activity.RESULT_OK);
+        task.activity.finish();
+    }
+}

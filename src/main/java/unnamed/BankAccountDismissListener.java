@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.daltatia.wallet.records.ui.RecordBankAccountActivity;
+
+public class BankAccountDismissListener implements View.OnClickListener
+{
+
+	final RecordBankAccountActivity activity;
+
+	public BankAccountDismissListener(RecordBankAccountActivity a)
+	{
+		this.activity = a;
+	}
+	
+
+	public void onClick(View view)
+	{
+		activity.setResult(Activity.RESULT_CANCELED);
+		activity.finish();
+	}
+}

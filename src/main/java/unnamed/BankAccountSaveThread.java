@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.daltatia.wallet.records.ui.RecordBankAccountActivity;
+
+import java.util.List;
+
+/**
+ * This thread saves the changes to an existing bank account record
+ */
+class BankAccountSaveThread extends Thread {
+
+   final BankAccountSaveListener owner;
+
+   BankAccountSaveThread(BankAccountSaveListener o) {
+      owner = o;
+   }
+
+   /**
+    * Runs off the UI thread. The id and parent come from the controller, so the save overwrites
+    * the record being edited. The user-id field feeds label, which the DAO stores in the URL
+    * column.
+    */
+   @Override
+   public void run() {
+      FolderData details = new FolderData();
+
+      details.setType(11);
+      details.setTitle(RecordBankAccountActivity.getTitleField(owner.activity).getText().toString());
+      details.setId(owner.controller.getId());
+      details.setParentId(owner.controller.getParentId());
+      details.setLabel(RecordBankAccountActivity.getUserIdField(owner.activity).getText().toString());
+      details.setOwner(RecordBankAccountActivity.getAccountNumberField(owner.activity).getText().toString());
+      details.setNotes2(RecordBankAccountActivity.getAccountHolderField(owner.activity).getText().toString());
+      details.setTag(RecordBankAccountActivity.getAccountHolder2Field(owner.activity).getText().toString());
+      details.setNotes(RecordBankAccountActivity.getNoteField(owner.activity).getText().toString());
+
+      owner.activity.pendingMessage = "Encrypting document";
+      // pendingMessage is set first because message 1 makes the handler read it into the progress
+      // label.
+      owner.activity.handler.sendEmptyMessage(1);
+
+      List errors = RecordBankAccountActivity.getController(owner.activity).saveBankAccountChanges(details);
+
+      owner.activity.handler.sendEmptyMessage(2);
+
+      // The result is OK and the activity finishes even when errors were returned.
+      owner.activity.showDeleteErrors(errors);
+      owner.activity.setResult(Activity.RESULT_OK);
+      owner.activity.finish();
+   }
+}

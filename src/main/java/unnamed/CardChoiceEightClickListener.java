@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.daltatia.wallet.records.ui.RecordCreditCardActivity;
+
+/**
+ * Card type picker entry. It matches the other choice listeners except for the value it sets.
+ */
+public class CardChoiceEightClickListener implements View.OnClickListener {
+    final RecordCreditCardActivity activity;
+    final String cardNumber;
+    final Dialog dialog;
+    public CardChoiceEightClickListener(RecordCreditCardActivity activity,String cardNumber, Dialog dialog){
+        this.activity=activity;
+        this.cardNumber=cardNumber;
+        this.dialog=dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        // The type is set first so the background and the card action both see type 8.
+        RecordCreditCardActivity.setCardType(activity, 8);
+        RecordCreditCardActivity.updateCardBackground(activity);
+        RecordCreditCardActivity.handleCardAction(activity, cardNumber);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.daltatia.wallet.records.ui.RecordNoteActivity;
+
+import java.util.List;
+
+/** 
+ * DocumentEncryptThread3
+ * 
+ * Worker thread that encrypts and saves a new document.
+ */
+class DocumentEncryptThread3 extends Thread
+{
+
+	final NoteSaveClickListener host;
+
+	DocumentEncryptThread3(NoteSaveClickListener outerInstance)
+	{
+		super();
+		this.host = outerInstance;
+	}
+
+	public void run()
+	{
+		NoteRecord2 nr = new NoteRecord2();
+		nr.setType(2);
+		nr.setTitle(RecordNoteActivity.getTitleEdit(host.activity).getText().toString());
+		nr.setParentId(RecordNoteActivity.getParentFolderId(host.activity));
+		nr.setNote(RecordNoteActivity.getNoteEdit(host.activity).getText().toString());
+
+		host.activity.pendingMessage = "Encrypting document";
+		host.activity.handler.sendEmptyMessage(1);
+
+		List<String> listDocumentNote = RecordNoteActivity.getDbHelper(host.activity).saveDocument(nr);
+
+		host.activity.handler.sendEmptyMessage(2);
+		host.activity.showDeleteErrors(listDocumentNote);
+		host.activity.setResult(Activity.RESULT_OK);
+		host.activity.finish();
+	}
+};

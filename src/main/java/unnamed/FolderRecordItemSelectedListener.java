@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.daltatia.wallet.records.ui.FolderRecordActivity;
+
+public class FolderRecordItemSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
+	final FolderRecordActivity activity;
+
+
+	public FolderRecordItemSelectedListener(FolderRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView parent, View v, int position, long id) {
+		// Selections are handled only outside touch mode. Selections made in touch mode are
+		// ignored here.
+		if (!FolderRecordActivity.getListView(activity).isInTouchMode()) {
+
+
+			Log.d("DaltaTia", "Selected:" + id);
+
+			/**
+			 * Nao permite navegar na lista de itens quando a sessao estiver expirada
+			 */
+			if ((position > 0) || (!FolderRecordActivity.getSession(activity).isExpired())) {
+				Object item = FolderRecordActivity.getItems(activity).get(position);
+				FolderRecordActivity.selectItemStatic(activity, item);
+				FolderRecordActivity.showDetailsStatic(activity, !FolderRecordActivity.getListView(activity).isInTouchMode());
+			} else {
+				FolderRecordActivity.setButtonsVisible(activity, false);
+			}
+
+			// The position is stored even when the item was not selected.
+			activity.selectedPosition = position;
+		}
+	}
+
+
+	@Override
+	public void onNothingSelected(AdapterView parent) {
+		// Losing the selection clears both the record and the folder selection.
+		FolderRecordActivity.setSelectedRecord(activity, null);
+		FolderRecordActivity.setSelectedFolder(activity, null);
+
+		Log.d("DaltaTia", "Empty selection.");
+	}
+}

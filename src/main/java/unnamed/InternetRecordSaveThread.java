@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.daltatia.wallet.records.ui.RecordInternetActivity;
+
+import java.util.List;
+
+/**
+ * Builds a type 1 DocumentRecord from the internet form and saves it on this thread through the
+ * activity's DB helper.
+ */
+class InternetRecordSaveThread extends Thread {
+    final InternetRecordSaveClickListener source;
+    InternetRecordSaveThread(InternetRecordSaveClickListener source){
+        super();
+        this.source=source;
+    }
+
+    @Override
+    public void run() {
+        DocumentRecord record = new DocumentRecord();
+        String title;
+        String url;
+        String user;
+        String pass;
+        String notes;
+
+        record.setType(1);
+        title = RecordInternetActivity.getTitleEdit(source.activity).getText().toString();
+        record.setTitle(title);
+
+        long parentFolder = RecordInternetActivity.getParentFolderId(source.activity);
+        record.setParentId(Long.valueOf(parentFolder));
+
+        // URL maps to name, user to desc and password to path.
+        url = RecordInternetActivity.getUrlEdit(source.activity).getText().toString();
+        record.setName(url);
+        user = RecordInternetActivity.getUserEdit(source.activity).getText().toString();
+        record.setDesc(user);
+        pass = RecordInternetActivity.getPassEdit(source.activity).getText().toString();
+        record.setPath(pass);
+        notes = RecordInternetActivity.getNoteEdit(source.activity).getText().toString();
+        record.setNotes(notes);
+        // pendingMessage is set before message 1 so it is there when that message is handled.
+        // Messages 1 and 2 bracket the save.
+        source.activity.pendingMessage="Encrypting document";
+        source.activity.handler.sendEmptyMessage(1);
+        List errors = RecordInternetActivity.getDbHelper(source.activity).saveDocument(record);
+        source.activity.handler.sendEmptyMessage(2);
+        source.activity.showDeleteErrors(errors);
+        // The activity finishes with RESULT_OK whatever errors holds.
+        source.activity.setResult(RecordInternetActivity.RESULT_OK);
+        source.activity.finish();
+    }
+}

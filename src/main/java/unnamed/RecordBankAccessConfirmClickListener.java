@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.daltatia.R;
+import com.daltatia.wallet.records.ui.RecordBankAccessActivity;
+
+public class RecordBankAccessConfirmClickListener implements View.OnClickListener {
+
+	final RecordBankAccessActivity activity;
+	final NoteRecord noteRecord;
+	
+	public RecordBankAccessConfirmClickListener(RecordBankAccessActivity activity, NoteRecord noteRecord)
+	{
+		this.activity = activity;
+		this.noteRecord = noteRecord;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		FieldValidator validator = new FieldValidator();
+		validator.validateRequired(RecordBankAccessActivity.getTitleField(activity), activity.getResources().getString(R.string.title), activity);
+		// The save thread starts only when the title is filled in. Otherwise the collected errors
+		// are shown and nothing is started.
+		if (!(validator.hasError)) {
+			new BankAccessSaveThread(this).start();
+		} else {
+			validator.showErrors(activity);
+		}
+	}
+
+}

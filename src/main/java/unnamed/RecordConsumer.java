@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that is handed one Record per call.
+ */
+public interface RecordConsumer {
+    public void consume(Record item);
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.List;
+
+/** 
+ * RecordDao3
+ */
+public interface RecordDao3  {
+
+	/**Inserts a new RecordItem into the database
+	 * @param o RecordItem to be inserted
+	 * @return The database _id of the new RecordItem
+	 */
+		public long insert(RecordItem o);
+
+		/**Retrieves a list of Records that have the searched parentid
+		 * @param parentid The parentid of the searched records
+		 * @return The list of RecordItem that have the searched parentid 
+		 */
+		public List listByKey(Long parentid);
+
+		/**Updates a RecordItem
+		 * @param o The RecordItem to be updated
+		 */
+		public void update(RecordItem o);
+
+		public void save(RecordItem o);
+		
+		public RecordItem findById(Long id);
+
+		public void remove(RecordItem o);
+
+		public List listBetween(Long parentid, Long recordid);
+
+}

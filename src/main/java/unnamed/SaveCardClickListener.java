@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.daltatia.wallet.records.ui.RecordCreditCardActivity;
+
+public class SaveCardClickListener implements View.OnClickListener {
+    final RecordCreditCardActivity activity;
+    public SaveCardClickListener(RecordCreditCardActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing is saved and the screen stays open until validate passes.
+        if(RecordCreditCardActivity.validate(activity)){
+            SimpleRecord record;
+            // Month text and year text are joined with no separator, so "07" and "26" give "0726".
+            String expDate = RecordCreditCardActivity.getExpirationMonthField(activity).getText().toString()
+                    + RecordCreditCardActivity.getExpirationYearField(activity).getText().toString();
+            record = RecordCreditCardActivity.buildRecord(activity, expDate);
+                RecordCreditCardActivity.getController(activity).insertRecord(record);
+                activity.setResult(RecordCreditCardActivity.RESULT_OK);
+                activity.finish();
+        }
+
+    }
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.List;
+
+public class SignatureEncoder {
+    private static int STATE_Y_LOW = 0;
+    private static int STATE_Y_HIGH = 1;
+    private static int STATE_X_LEFT = 2;
+    private static int STATE_X_RIGHT = 3;
+
+    // Encodes every stroke segment as a chain of direction changes and removes the marks of the extreme points
+    public String encode(SignatureData data) {
+        StringBuffer buffer = new StringBuffer();
+        int[][] maxima = data.getMatrix();
+        List items = data.getItems();
+        int yRef, xRef, dx, dy, stateX, stateY, miYIndex, maYIndex, maXIndex, miXIndex;
+        double speedX, speedY;
+        miYIndex = miXIndex = maYIndex = maXIndex = -1;
+        int miY = Integer.MAX_VALUE;
+        int miX = Integer.MAX_VALUE;
+        int maY = -1;
+        int maX = -1;
+
+        for (int i = 0; i < maxima[0].length; i++) {
+            int from = maxima[0][i];
+            int to = maxima[1][i];
+            xRef = (int)(((GeoFix)items.get(from)).getLatitude());
+            yRef = (int)(((GeoFix)items.get(from)).getLongitude());
+            long timeRef = ((GeoFix) items.get(from)).getId();
+
+            dx = (int)(((GeoFix) items.get(from+1)).getLatitude());
+            dy = (int)(((GeoFix) items.get(from+1)).getLongitude());
+            long timePost = ((GeoFix)items.get(from+1)).getId();
+
+            speedX = (timePost - timeRef != 0) ? Math.abs(dx-xRef)*1000/(timePost-timeRef) : 0;
+            speedY = (timePost - timeRef != 0) ? Math.abs(dy-yRef)*1000/(timePost-timeRef) : 0;
+
+            // Y direction
+            if (dy >= yRef) {
+                stateY = STATE_Y_LOW;
+                buffer.append('y');
+
+                if (yRef < miY) {
+                    miYIndex = buffer.length()-1;
+                } else {
+                    yRef = miY;
+                }
+            } else {
+                stateY = STATE_Y_HIGH;
+                buffer.append('Y');
+
+                if (yRef > maY) {
+                    maYIndex = buffer.length()-1;
+                    maY = yRef;
+                    yRef = miY;
+                } else {
+                    yRef = miY;
+                }
+            }
+
+            // X direction
+            if (dx >= xRef) {
+                stateX = STATE_X_RIGHT;
+                buffer.append('x');
+
+                if (xRef < miX) {
+                    miXIndex = buffer.length()-1;
+                } else {
+                    xRef = miX;
+                }
+            } else {
+                stateX = STATE_X_LEFT;
+                buffer.append('X');
+
+                if (xRef > maX) {
+                    maXIndex = buffer.length()-1;
+                    maX = xRef;
+                    xRef = miX;
+                } else {
+                    xRef = miX;
+                }
+            }
+
+            from = from+2;
+
+            while (from <= to) {
+                int x_next = (int)(((GeoFix)items.get(from)).getLatitude());
+                int y_next = (int)(((GeoFix)items.get(from)).getLongitude());
+                long timeNext = ((GeoFix)items.get(from)).getId();
+
+                speedX = (timeNext - timePost != 0) ? Math.abs(x_next-dx)*1000/(timeNext-timePost) : 0;
+                speedY = (timeNext - timePost != 0) ? Math.abs(y_next-dy)*1000/(timeNext-timePost) : 0;
+                // Y direction
+
+                if (stateY == STATE_Y_LOW) {
+                    if (y_next < dy) {
+                        buffer.append('Y');
+                        stateY = STATE_Y_HIGH;
+
+                        if (dy > maY) {
+                            maYIndex = buffer.length()-1;
+                        } else {
+                            dy = maY;
+                        }
+                    } else { dy = maY; }
+                } else {
+                    if (y_next > dy) {
+                        buffer.append('y');
+                        stateY = STATE_Y_LOW;
+
+                        if (dy < yRef) {
+                            miYIndex = buffer.length()-1;
+                            yRef = dy;
+                            dy = maY;
+                        } else {
+                            dy = maY;
+                        }
+                    } else { dy = maY; }
+                }
+
+                // X direction
+                if (stateX == STATE_X_RIGHT) {
+                    if (x_next < dx) {
+                        buffer.append('X');
+                        stateX = STATE_X_LEFT;
+
+                        if (dx > maX) {
+                            maXIndex = buffer.length()-1;
+                            maX = dx;
+                        }
+                    }
+                } else {
+                    if (x_next > dx) {
+                        buffer.append('x');
+                        stateX = STATE_X_RIGHT;
+
+                        if (dx < xRef) {
+                            miXIndex = buffer.length()-1;
+                            xRef = dx;
+                        }
+                    }
+                }
+
+                timePost = timeNext;
+                maY = dy;
+                dx = x_next;
+                dy = y_next;
+
+                from++;
+            }
+
+            if (stateY == STATE_Y_LOW) {
+                buffer.append('Y');
+
+                if (dy > maY) {
+                    maYIndex = buffer.length() - 1;
+                    maY = dy;
+                    dy = yRef;
+                } else {
+                    dy = yRef;
+                }
+            } else {
+                buffer.append('y');
+
+                if (dy < yRef) {
+                    miYIndex = buffer.length() - 1;
+                } else {
+                    dy = yRef;
+                }
+            }
+
+            if (stateX == STATE_X_RIGHT) {
+                buffer.append('X');
+
+                if (dx > maX) {
+                    maXIndex = buffer.length() - 1;
+                    miX = xRef;
+                } else {
+                    dx = maX;
+                    miX = xRef;
+                }
+            } else {
+                buffer.append('x');
+
+                if (dx < xRef) {
+                    miXIndex = buffer.length() - 1;
+                    miX = dx;
+                    dx = maX;
+                } else {
+                    dx = maX;
+                    miX = xRef;
+                }
+            }
+
+            buffer.append('G');
+
+            miY = dy;
+            maX = dx;
+        }
+
+        String maxY = new String(new char[] { });
+        String maxX = new String(new char[] { });
+        String minY = new String(new char[] { });
+        String minX = new String(new char[] { });
+
+        buffer.replace(maYIndex, maYIndex + 1, maxY);
+        buffer.replace(miYIndex, miYIndex + 1, minY);
+        buffer.replace(maXIndex, maXIndex + 1, maxX);
+        buffer.replace(miXIndex, miXIndex + 1, minX);
+
+        Log.d("DaltaTia", "Signature data acquired. Event chain: " + buffer.toString());
+
+        return buffer.toString();
+    }
+}

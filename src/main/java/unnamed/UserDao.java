@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.daltatia.android.DaltaTiaApp;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * USERNAME, FIRST_NAME (password), LAST_NAME (pin) and USER_PHOTO (display name) are stored
+ * encrypted. ADVANCED_USER is stored as a boolean, which comes back as the text "1" for true.
+ */
+public class UserDao implements UserStore {
+	public static void createTable() {
+		DaltaTiaApp.getDatabase().execSql(
+				"create table if not exists USER (_id integer primary key autoincrement, USERNAME text not null, FIRST_NAME text, LAST_NAME text,USER_PHOTO text,ADVANCED_USER boolean);");
+	}
+	
+	@Override
+	public int count() {
+		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
+		Cursor usersCursor = dbm.getDatabase().query("USER", new String[] {
+				"_id",
+				}, null, null, null, null, null);
+		int counter = usersCursor.getCount();
+		usersCursor.close();
+		return counter;
+	}
+	@Override
+	public void update4(UserBean user) {
+		Log.d("DaltaTia","Trying to update user...");
+		
+		Crypto crypto = DaltaTiaApp.getProfile();
+		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
+		ContentValues rowValues = new ContentValues();
+		rowValues.put("USERNAME",
+				crypto.encrypt(user.getUsername()));
+		if (user.getPassword()!=null)
+			rowValues.put("FIRST_NAME", crypto.encrypt(user
+					.getPassword()));
+		if (user.getPin()!=null)
+			rowValues.put("LAST_NAME", crypto.encrypt(user.getPin()));
+		if (user.getDisplayName()!=null)
+			rowValues.put("USER_PHOTO", crypto.encrypt(user
+					.getDisplayName()));
+		rowValues.put("ADVANCED_USER", user.isAdvanced());		
+		Log.d("DaltaTia",user.getUserId()+"___________"+user.getUserId().toString());
+		dbm.getDatabase().update("USER", 
+				rowValues, 
+				"_id=?", 
+				new String[]{user.getUserId().toString()});
+	}
+
+	@Override
+	public long insert4(UserBean user) {
+		Crypto crypto = DaltaTiaApp.getProfile();
+		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
+		ContentValues rowValues = new ContentValues();
+		rowValues.put("USERNAME",
+				crypto.encrypt(user.getUsername()));
+		if (user.getPassword()!=null)
+			rowValues.put("FIRST_NAME", crypto.encrypt(user.getPassword()));
+		if (user.getPin()!=null)
+			rowValues.put("LAST_NAME", crypto.encrypt(user.getPin()));
+		if (user.getDisplayName()!=null)
+			rowValues.put("USER_PHOTO", crypto.encrypt(user.getDisplayName()));
+		rowValues.put("ADVANCED_USER",user.isAdvanced());		
+		long id = dbm.getDatabase().insert("USER", null, rowValues);
+		user.setUserId(new Long(id));
+		return id;
+
+	}
+
+	@Override
+	public UserBean findById(Long userId) {
+		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
+		Crypto profile = DaltaTiaApp.getProfile(); 
+		Cursor usersCursor = dbm.getDatabase().query("USER", new String[] {
+				"_id",
+				"USERNAME", "FIRST_NAME",
+				"LAST_NAME","USER_PHOTO",
+				"ADVANCED_USER"}, 
+				"_id="+userId, null, null, null, null, null);
+		UserBean user = null;
+		if(usersCursor.getCount() > 0)  {
+			usersCursor.moveToNext();
+			user = new UserBean();
+			user.setUserId(new Long(usersCursor.getLong(usersCursor.getColumnIndexOrThrow("_id"))));
+			user.setUsername(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("USERNAME"))));
+			user.setPassword(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("FIRST_NAME"))));
+			user.setPin(profile.decrypt(
+					usersCursor.getString(usersCursor.getColumnIndexOrThrow("LAST_NAME"))));
+			user.setDisplayName(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("USER_PHOTO"))));
+			String advanced = usersCursor.getString(usersCursor.getColumnIndexOrThrow("ADVANCED_USER"));
+			// insert4 and update4 always write ADVANCED_USER, so the text read here is expected to
+			// be non-null.
+			user.setAdvanced(advanced.equals("1"));
+		}	
+		usersCursor.close();
+		return user;
+	}
+	@Override
+	public void deleteById(long userId) {
+		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
+		// remove the user's wallets
+		DocumentDao docDao = (DocumentDao)ServiceLocator.resolve(DocumentDao.class);
+		List wallets = docDao.findByUserId(userId);
+		Iterator itr = wallets.iterator();
+		while(itr.hasNext()){
+			Document doc = (Document) itr.next();
+			long documentId = doc.getId();
+			docDao.deleteById(documentId);
+		}	
+		//remove the user's settings
+		FileDao fileDao = (FileDao)ServiceLocator.resolve(FileDao.class);
+		PagingConfig paging = fileDao.load(userId);
+		long settingsId = paging.getCursorStart().longValue();
+		fileDao.delete2(settingsId);		
+		//remove the user
+		dbm.getDatabase().delete("USER", "_id="+userId, null);
+
+		Log.d("DaltaTia","Delete User with id="+userId);
+	}
+
+	@Override
+	public boolean hasAdvancedUser(){
+		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
+		Cursor usersCursor = dbm.getDatabase().query("USER", new String[] {
+				"_id",
+				"ADVANCED_USER"}, 
+				null, 
+				null, null, null, null, null);	
+		boolean advanced = false;
+		if(usersCursor.getCount() > 0)  {
+			usersCursor.moveToNext();
+			advanced = usersCursor.getString(usersCursor.getColumnIndexOrThrow("ADVANCED_USER")).equals("1");
+		}
+		usersCursor.close();
+		return advanced;
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.daltatia.wallet.records.ui.WalletListActivity;
+
+public class WalletListDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+   final WalletListActivity activity;
+   final int index;
+
+   public WalletListDeleteConfirmListener(WalletListActivity a, int i) {
+      this.activity = a;
+      this.index = i;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      // Confirming does not delete directly; the action at index goes through authentication
+      // first.
+      WalletListActivity.authenticateForAction(activity, index);
+   }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.daltatia.android.DaltaTiaApp;
+
+import java.util.List;
+
+/**
+ * Folds multiple wallets into a single default wallet.
+ */
+public class WalletMigrator {
+
+    public void migrateDefaultWallet() {
+        DocumentDao documentsDao = (DocumentDao) ServiceLocator.resolve(DocumentDao.class);
+        RecordDao3 recordsDao = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
+        RecordConsumer recordsController = (RecordConsumer) ServiceLocator.resolve(RecordConsumer.class);
+        RecordDispatcher recordsDispatcher = new RecordDispatcher();
+
+        // check if records need to be migrated
+        List<Document> documents = documentsDao.findAll();
+        // Runs only when more than one wallet exists. With zero or one wallet nothing changes.
+        if (documents.size() > 1) {
+            // create default wallet
+            Document defaultWallet = new Document();
+            defaultWallet.setName("Default");
+            defaultWallet.setContent("Default user wallet");
+            defaultWallet.setNoteId(DaltaTiaApp.getSession().getUserId());
+
+            // Position values passed along with the new default wallet.
+            long[] position = new long[]{1, 0, 0};
+
+            documentsDao.insert7(defaultWallet, position);
+
+            // migrate any other wallets + records
+            for (Document wallet : documents) {
+                // Every wallet except the new default is turned into a record under it.
+                if (wallet.getId() != defaultWallet.getId()) {
+                    // create record from the wallet
+                    RecordItem walletRecord = new RecordItem();
+
+                    walletRecord.setName(wallet.getName());
+                    walletRecord.setNotes(wallet.getContent());
+
+                    walletRecord.setCreatedAt(defaultWallet.getParentId());
+                    walletRecord.setUpdatedAt(defaultWallet.getId());
+
+                    // walletRecord.getId() is read after this insert to re-parent the entries
+                    // below.
+                    recordsDao.insert2(walletRecord);
+
+                    // get all records from the wallet as records
+                    List<RecordItem> records = recordsDao.listByKey(wallet.getId());
+
+                    for (RecordItem recordRecord : records) {
+                        // migrate the correct documents
+                        recordRecord.setUpdatedAt(defaultWallet.getId());
+
+                        // Entries with no createdAt are written back. Entries under the wallet's
+                        // parent are re-pointed to walletRecord.
+                        if (recordRecord.getCreatedAt() == null) {
+                            recordsDao.update2(recordRecord);
+                        } else if (recordRecord.getCreatedAt() == wallet.getParentId()) {
+                            // update all documents in subfolders
+                            recordRecord.setUpdatedAt(defaultWallet.getId());
+                            recordRecord.setCreatedAt(walletRecord.getId());
+                        }
+
+                        recordsDao.remove(recordRecord);
+                    }
+
+                    // migrate all records from the wallet as regular records
+                    List<Record> recordItems = recordsDispatcher.getRecords(wallet.getParentId());
+
+                    // Only direct children of the wallet's parent folder are moved under
+                    // walletRecord.
+                    for (Record record : recordItems)
+                        if (record.getParentId() == wallet.getParentId()) {
+                            record.setParentId(walletRecord.getId());
+                            recordsController.consume(record);
+                        }
+                }
+                // The wallet is deleted only after its contents have been migrated.
+                if (wallet.getId() != defaultWallet.getId()) {
+                    documentsDao.deleteById(wallet.getId());
+                }
+            }
+        }
+    }
+}
