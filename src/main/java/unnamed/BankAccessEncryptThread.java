@@ -37,7 +37,7 @@ class BankAccessEncryptThread extends Thread {
         task.activity.handler.sendEmptyMessage(1);
 
         // insert record
-        List deletionErrors = RecordBankAccessActivity.getController(task.activity).insert9(record);
+        List deletionErrors = RecordBankAccessActivity.getController(task.activity).insert(record);
 
         // Message 2 follows the insert, closing what message 1 opened.
         task.activity.handler.sendEmptyMessage(2);

@@ -4,8 +4,8 @@ package unnamed;
  * Storage contract for bank-access records, keyed by the record id.
  */
 public interface BankAccessRepository {
-    long insert9(NoteRecord record);
+    long insert(NoteRecord record);
     NoteRecord load(Long id);
-    void delete3(long id);
-    void update10(NoteRecord record);
+    void delete(long id);
+    void update(NoteRecord record);
 }

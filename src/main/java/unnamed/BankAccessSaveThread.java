@@ -28,8 +28,8 @@ class BankAccessSaveThread extends Thread {
         title = RecordBankAccessActivity.getTitleField(source.activity).getText().toString();
         record.setTitle(title);
         // Id and parent id come from the listener's record, not from the form.
-        record.setId(source.record.getId());
-        record.setParentId(source.record.getParentId());
+        record.setId(source.noteRecord.getId());
+        record.setParentId(source.noteRecord.getParentId());
         // URL maps to title2, user id to body, password to author and operation key to location.
         title2 = RecordBankAccessActivity.getUrlField(source.activity).getText().toString();
         record.setTitle2(title2);
@@ -45,7 +45,7 @@ class BankAccessSaveThread extends Thread {
         // Messages 1 and 2 bracket the save.
         source.activity.pendingMessage="Encrypting document";
         source.activity.handler.sendEmptyMessage(1);
-        List errors = RecordBankAccessActivity.getController(source.activity).saveNote(record);
+        List errors = RecordBankAccessActivity.getController(source.activity).update(record);
         source.activity.handler.sendEmptyMessage(2);
         source.activity.showDeleteErrors(errors);
         // The activity finishes with RESULT_OK whatever errors holds.

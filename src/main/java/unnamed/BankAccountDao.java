@@ -7,10 +7,10 @@ import android.util.Log;
 import com.daltatia.android.DaltaTiaApp;
 
 /**
- * Data access for bank account records. The shared header row goes through RecordBaseDao; the four
+ * Data access for bank account records. The shared header row goes through RecordDao2; the four
  * account fields live in RECORD_BANKACCOUNT under the same _id.
  */
-public class BankAccountDao extends RecordBaseDao implements RecordDao {
+public class BankAccountDao extends RecordDao2 implements RecordDao {
 
    public static void createRecordTable(){
 
@@ -28,7 +28,7 @@ public class BankAccountDao extends RecordBaseDao implements RecordDao {
    }
    
    @Override
-   public long insertBankAccount(FolderData data){
+   public long insert(FolderData data){
 
       // The header row is written first. This row reuses data.getId() as _id, so both tables share
       // the key.
@@ -93,8 +93,8 @@ public class BankAccountDao extends RecordBaseDao implements RecordDao {
    }
 
    @Override
-   public void deleteRecord(long id) {
-      super.deleteRecord(id);
+   public void delete(long id) {
+      super.delete(id);
       DatabaseManager db = DaltaTiaApp.getDatabase();
       db.getDatabase().delete("RECORD_BANKACCOUNT", "_id="+id,null);
 
@@ -102,7 +102,7 @@ public class BankAccountDao extends RecordBaseDao implements RecordDao {
    }
 
    @Override
-   public void updateBankAccount(FolderData data) {
+   public void update(FolderData data) {
       super.consume(data);
       DatabaseManager db = DaltaTiaApp.getDatabase();
 

@@ -41,7 +41,7 @@ class BankAccountSaveThread extends Thread {
       // label.
       owner.activity.handler.sendEmptyMessage(1);
 
-      List errors = RecordBankAccountActivity.getController(owner.activity).saveBankAccountChanges(details);
+      List errors = RecordBankAccountActivity.getController(owner.activity).update(details);
 
       owner.activity.handler.sendEmptyMessage(2);
 

@@ -19,7 +19,7 @@ class BankAccountUpdateThread extends Thread {
 
     @Override
     public void run() {
-        // No id is set; the new record gets its id from saveNewBankAccount. The parent comes from
+        // No id is set; the new record gets its id from insert. The parent comes from
         // the activity.
         FolderData details = new FolderData();
 
@@ -41,7 +41,7 @@ class BankAccountUpdateThread extends Thread {
         // pendingMessage must be set before message 1, which shows it.
         owner.activity.handler.sendEmptyMessage(1);
 
-        List errors = RecordBankAccountActivity.getController(owner.activity).saveNewBankAccount(details);
+        List errors = RecordBankAccountActivity.getController(owner.activity).insert(details);
 
         owner.activity.handler.sendEmptyMessage(2);
 

@@ -42,14 +42,14 @@ public class BiometricMethodAndroidDao implements RecordStore {
 
         // read record from database
         Cursor cursor = dbManager.getDatabase().query("BIOMETRIC_METHOD",
-                new String[] {"", "METHOD", "DESCRIPTION", "AVAILABLE"}, query, null, null, null, null);
+                new String[] {"_id", "METHOD", "DESCRIPTION", "AVAILABLE"}, query, null, null, null, null);
 
         // build a list of the methods
         List methods = new ArrayList();
 
         while (cursor.moveToNext()) {
             BiometricMethod method  = new BiometricMethod();
-            method.setMethodId(cursor.getLong(cursor.getColumnIndexOrThrow("")));
+            method.setMethodId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
             method.setMethodName(cursor.getString(cursor.getColumnIndexOrThrow("METHOD")));
             method.setMethodDescription(cursor.getString(cursor.getColumnIndexOrThrow("DESCRIPTION")));
             method.setEnabled(cursor.getString(cursor.getColumnIndexOrThrow("AVAILABLE")).equals("1"));

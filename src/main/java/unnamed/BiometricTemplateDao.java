@@ -14,13 +14,13 @@ public class BiometricTemplateDao implements ItemDao {
 		// "if not exists" lets this run on every start without error. An existing table keeps its
 		// old columns even if this statement changes.
 		String createBioTemplate = "create table if not exists BIOMETRIC_TEMPLATE (_id integer primary key autoincrement, PSEUDO_BT text not null, KEY_HASH text, USER_ID integer not null, BIOMETHOD_ID integer);";
-		DatabaseHelper database = DaltaTiaApp.getDatabase();
+		DatabaseManager database = DaltaTiaApp.getDatabase();
 		database.execSql(createBioTemplate);
 	}
 	
 	@Override
 	public long add(Profile biometricTemplate) {
-		DatabaseHelper database = DaltaTiaApp.getDatabase();
+		DatabaseManager database = DaltaTiaApp.getDatabase();
 		ContentValues vals = new ContentValues();
 		vals.put("PSEUDO_BT", biometricTemplate.getNickname());
 		vals.put("KEY_HASH", biometricTemplate.getAvatar());
@@ -35,7 +35,7 @@ public class BiometricTemplateDao implements ItemDao {
 
 	@Override
 	public List findAll() {
-		DatabaseHelper database = DaltaTiaApp.getDatabase();
+		DatabaseManager database = DaltaTiaApp.getDatabase();
 		Cursor cursor = database.getDatabase().query("BIOMETRIC_TEMPLATE", 
 				new String[] { "_id", 
 				"PSEUDO_BT", 

@@ -21,8 +21,8 @@ public class CardChoiceEightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The type is set first so the background and the card action both see type 8.
         RecordCreditCardActivity.setCardType(activity, 8);
-        RecordCreditCardActivity.updateCardBackground(activity);
-        RecordCreditCardActivity.handleCardAction(activity, cardNumber);
+        RecordCreditCardActivity.addCustomTitle(activity);
+        RecordCreditCardActivity.onCardActionSelected(activity, cardNumber);
         dialog.dismiss();
     }
 }

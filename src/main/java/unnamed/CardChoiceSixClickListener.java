@@ -21,8 +21,8 @@ public class CardChoiceSixClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The type is set first so the background and the card action both see type 6.
         RecordCreditCardActivity.setCardType(activity, 6);
-        RecordCreditCardActivity.updateCardBackground(activity);
-        RecordCreditCardActivity.handleCardAction(activity, cardNumber);
+        RecordCreditCardActivity.addCustomTitle(activity);
+        RecordCreditCardActivity.onCardActionSelected(activity, cardNumber);
         dialog.dismiss();
     }
 }

@@ -18,6 +18,6 @@ public class ConfirmDeleteListener implements android.content.DialogInterface.On
 		// Deletes the item, then clears the selected folder, then reloads the list.
 		FolderRecordActivity.getFolderDao(activity).delete(item);
 		FolderRecordActivity.setSelectedFolder(activity, null);
-		FolderRecordActivity.reloadItemsStatic(activity);
+		FolderRecordActivity.refreshItems(activity);
 	}
 }

@@ -11,7 +11,7 @@ import com.daltatia.android.DaltaTiaApp;
  * stores. The columns hold encrypted label, value, category, comment, detail and extra, in that
  * order.
  */
-public class CreditCardDao extends RecordDao2 implements RecordDao4 {
+public class CreditCardDao extends RecordDao2 implements SimpleRecordDao {
 
 	public CreditCardDao() {
 	}
@@ -97,8 +97,8 @@ public class CreditCardDao extends RecordDao2 implements RecordDao4 {
 	}
 
 	@Override
-	public void delete3(long id) {
-		super.delete3(id);
+	public void delete(long id) {
+		super.delete(id);
 		DatabaseManager dbm = DaltaTiaApp.getDatabase();
 		dbm.getDatabase().delete("RECORD_CREDITCARD",
 				"_id=" + id, null);
@@ -106,7 +106,7 @@ public class CreditCardDao extends RecordDao2 implements RecordDao4 {
 	}
 	
 	@Override
-	public void update5(SimpleRecord record) {
+	public void update(SimpleRecord record) {
 		super.consume(record);
 		DatabaseManager dbm = DaltaTiaApp.getDatabase();
 		Crypto profile = DaltaTiaApp.getProfile();

@@ -14,7 +14,7 @@ public class DeleteInfoCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This click runs confirmDeletion on the owning activity.
-        DeleteUserInformationActivity.confirmDeletion(activity);
+        // This click runs deleteUserInformation on the owning activity.
+        DeleteUserInformationActivity.deleteUserInformation(activity);
     }
 }

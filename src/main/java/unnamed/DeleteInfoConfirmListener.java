@@ -14,7 +14,7 @@ public class DeleteInfoConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This click runs cancelDeletion on the owning activity.
-        DeleteUserInformationActivity.cancelDeletion(activity);
+        // This click runs cancel on the owning activity.
+        DeleteUserInformationActivity.cancel(activity);
     }
 }

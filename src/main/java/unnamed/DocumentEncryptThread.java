@@ -21,12 +21,12 @@ class DocumentEncryptThread extends Thread {
 
         RecordPosition record = new RecordPosition();
 
-        record.setMode(12);
+        record.setType(12);
         record.setTitle(RecordDocumentActivity.getTitleEdit(owner.activity).getText().toString());
         record.setParentId((RecordDocumentActivity.getParentFolderId(owner.activity)));
         record.setNotes(RecordDocumentActivity.getNoteEdit(owner.activity).getText().toString());
 
-        record.setCurrentFile(RecordDocumentActivity.getDefaultTypeOf(owner.activity));
+        record.setPosition(RecordDocumentActivity.getDefaultTypeOf(owner.activity));
 
         List errorMessages;
 
@@ -34,7 +34,7 @@ class DocumentEncryptThread extends Thread {
         // runs.
         owner.activity.pendingMessage = "Encrypting document";
         owner.activity.handler.sendEmptyMessage(1);
-        errorMessages = RecordDocumentActivity.getDbHelper(owner.activity).encrypt(record);
+        errorMessages = RecordDocumentActivity.getDbHelper(owner.activity).insert(record);
 
         owner.activity.handler.sendEmptyMessage(2);
 

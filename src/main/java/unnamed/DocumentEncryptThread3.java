@@ -33,7 +33,7 @@ class DocumentEncryptThread3 extends Thread
 		host.activity.pendingMessage = "Encrypting document";
 		host.activity.handler.sendEmptyMessage(1);
 
-		List<String> listDocumentNote = RecordNoteActivity.getDbHelper(host.activity).saveDocument(nr);
+		List<String> listDocumentNote = RecordNoteActivity.getDbHelper(host.activity).insert(nr);
 
 		host.activity.handler.sendEmptyMessage(2);
 		host.activity.showDeleteErrors(listDocumentNote);

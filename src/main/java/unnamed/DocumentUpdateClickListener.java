@@ -22,7 +22,7 @@ public class DocumentUpdateClickListener implements View.OnClickListener {
 
 		if (!v.hasError) {
 
-			Thread t = new DocumentUpdateThread(this);
+			Thread t = new DocumentEncryptThread2(this);
 			t.start();
 
 		} else {

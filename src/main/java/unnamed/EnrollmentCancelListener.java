@@ -14,7 +14,7 @@ public class EnrollmentCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The enrollment is submitted before the screen closes.
-        EnrollmentActivity.submitEnrollment(activity);
+        EnrollmentActivity.invokeSaveSignatureProfile(activity);
         activity.finish();
     }
 }

@@ -15,7 +15,7 @@ public class EnrollmentResetListener implements DialogInterface.OnClickListener 
         // The keep popup flag is turned off and the signature increment is posted before signature
         // method 2 is chosen.
         EnrollmentActivity.setShowKeepPopup(activity, false);
-        EnrollmentActivity.postIncrementSignatures(activity);
+        EnrollmentActivity.incrementNumSignatures(activity);
         activity.onSignatureMethodSelected(2L);
     }
 }

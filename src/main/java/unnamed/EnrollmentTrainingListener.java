@@ -15,6 +15,6 @@ public class EnrollmentTrainingListener implements DialogInterface.OnClickListen
         // The popup flag is cleared before the signature screen opens in
         // "SIGNATURE_TRAINING_MODE".
         EnrollmentActivity.setShowPopup(activity, false);
-        EnrollmentActivity.launchSignatureActivityFor(activity, "SIGNATURE_TRAINING_MODE");
+        EnrollmentActivity.invokeLaunchSignatureActivity(activity, "SIGNATURE_TRAINING_MODE");
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Basic keyed load, insert, update and delete for FileEntry.
+ * Basic keyed load, insert, update and delete for PagingConfig.
  */
 public interface FileDao {
-    FileEntry load(Long key);
+    PagingConfig load(Long key);
 
-    long insert(FileEntry entity);
+    long insert3(PagingConfig entity);
 
-    void update(FileEntry entity);
+    void update3(PagingConfig entity);
     
-    void delete(long key);
+    void delete2(long key);
 }

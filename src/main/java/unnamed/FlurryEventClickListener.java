@@ -20,9 +20,9 @@ public class FlurryEventClickListener implements View.OnClickListener {
 		// Accepted and rejected results each set their own event name. Any other result code sends
 		// whatever name was already set.
 		if (FlurryAgentActivity.getResultCode(activity) == FlurryAgentActivity.resultAccepted) {
-			FlurryAgentActivity.setEventName(activity, FlurryAgentActivity.bindTitleViews());
+			FlurryAgentActivity.setEventName(activity, FlurryAgentActivity.getEventRightAccept());
 		} else if (FlurryAgentActivity.getResultCode(activity) == FlurryAgentActivity.resultRejected) {
-			FlurryAgentActivity.setEventName(activity, FlurryAgentActivity.addCustomTitle());
+			FlurryAgentActivity.setEventName(activity, FlurryAgentActivity.getEventRightReject());
 		}
 		FlurryAgent.onEvent(FlurryAgentActivity.getEventName(activity), FlurryAgentActivity.getEventParams(activity));
 		Log.d("DaltaTia", FlurryAgentActivity.getEventName(activity) + " sended");

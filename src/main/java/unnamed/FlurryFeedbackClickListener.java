@@ -19,9 +19,9 @@ public class FlurryFeedbackClickListener implements View.OnClickListener {
 		// Accepted maps to the false-accept event and rejected to the false-reject event. Any
 		// other code sends the name already set.
 		if (FlurryAgentActivity.getResultCode(activity) == FlurryAgentActivity.resultAccepted) {
-			FlurryAgentActivity.setEventName(activity, FlurryAgentActivity.getFalseAcceptEvent());
+			FlurryAgentActivity.setEventName(activity, FlurryAgentActivity.getEventFalseAccept());
 		} else if (FlurryAgentActivity.getResultCode(activity) == FlurryAgentActivity.resultRejected) {
-			FlurryAgentActivity.setEventName(activity, FlurryAgentActivity.getFalseRejectEvent());
+			FlurryAgentActivity.setEventName(activity, FlurryAgentActivity.getEventFalseReject());
 		}
 		FlurryAgent.onEvent(FlurryAgentActivity.getEventName(activity), FlurryAgentActivity.getEventParams(activity));
 		Log.d("DaltaTia", FlurryAgentActivity.getEventName(activity) + " sended");

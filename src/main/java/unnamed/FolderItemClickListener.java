@@ -46,7 +46,7 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
                 // The record is reloaded by its id and type before it is edited.
                 FolderRecordActivity.setSelectedRecord(activity, FolderRecordActivity.getRecordStore(activity).getRecord(record.getId(), record.getType()));
 
-                FolderRecordActivity.editSelectedStatic(activity);
+                FolderRecordActivity.editRecord(activity);
             }
         }
 

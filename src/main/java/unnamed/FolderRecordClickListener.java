@@ -15,6 +15,6 @@ public class FolderRecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Any click on this view hides the buttons.
-		FolderRecordActivity.setButtonsVisible(activity, false);
+		FolderRecordActivity.hideDetails(activity, false);
 	}
 }

@@ -28,6 +28,6 @@ public class FolderRecordDeleteListener implements DialogInterface.OnClickListen
       FolderRecordActivity.getRecordStore(activity).delete(record);
       // The selection is cleared and the list reloaded so the deleted entry disappears.
       FolderRecordActivity.setSelectedRecord(activity, null);
-      FolderRecordActivity.reloadItemsStatic(activity);
+      FolderRecordActivity.refreshItems(activity);
    }
 }

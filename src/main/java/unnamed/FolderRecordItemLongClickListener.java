@@ -22,6 +22,6 @@ public class FolderRecordItemLongClickListener implements android.widget.Adapter
 		// order. The selection result decides whether the long click is consumed.
 		Object item = FolderRecordActivity.getItems(activity).get(position);
 		activity.selectedPosition = position;
-		return FolderRecordActivity.selectItemStatic(activity, item);        
+		return FolderRecordActivity.pickItem(activity, item);        
 	}
 }

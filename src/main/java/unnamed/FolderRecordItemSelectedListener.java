@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.daltatia.android.DaltaTiaApp;
 import com.daltatia.wallet.records.ui.FolderRecordActivity;
 
 public class FolderRecordItemSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
@@ -18,7 +19,7 @@ public class FolderRecordItemSelectedListener implements android.widget.AdapterV
 	public void onItemSelected(AdapterView parent, View v, int position, long id) {
 		// Selections are handled only outside touch mode. Selections made in touch mode are
 		// ignored here.
-		if (!FolderRecordActivity.getListView(activity).isInTouchMode()) {
+		if (!FolderRecordActivity.getFoldersAndRecordsList(activity).isInTouchMode()) {
 
 
 			Log.d("DaltaTia", "Selected:" + id);
@@ -26,12 +27,12 @@ public class FolderRecordItemSelectedListener implements android.widget.AdapterV
 			/**
 			 * Nao permite navegar na lista de itens quando a sessao estiver expirada
 			 */
-			if ((position > 0) || (!FolderRecordActivity.getSession(activity).isExpired())) {
+			if ((position > 0) || (!DaltaTiaApp.isExpired())) {
 				Object item = FolderRecordActivity.getItems(activity).get(position);
-				FolderRecordActivity.selectItemStatic(activity, item);
-				FolderRecordActivity.showDetailsStatic(activity, !FolderRecordActivity.getListView(activity).isInTouchMode());
+				FolderRecordActivity.pickItem(activity, item);
+				FolderRecordActivity.displayDetails(activity, !FolderRecordActivity.getFoldersAndRecordsList(activity).isInTouchMode());
 			} else {
-				FolderRecordActivity.setButtonsVisible(activity, false);
+				FolderRecordActivity.hideDetails(activity, false);
 			}
 
 			// The position is stored even when the item was not selected.

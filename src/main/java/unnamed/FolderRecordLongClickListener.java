@@ -21,7 +21,7 @@ public class FolderRecordLongClickListener implements View.OnLongClickListener {
 		FolderRecordActivity.setSelectedRecord(activity, null);
 
 		DaltaTiaApp.enforceTimeout(activity);
-		FolderRecordActivity.setButtonsVisible(activity, false);
+		FolderRecordActivity.hideDetails(activity, false);
 		return false;
 
 	}

@@ -16,7 +16,7 @@ public class FolderRecordTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Any touch hides the buttons. Returning false leaves the event to the view.
-		FolderRecordActivity.setButtonsVisible(activity, false);
+		FolderRecordActivity.hideDetails(activity, false);
 		return false;
 	}
 }

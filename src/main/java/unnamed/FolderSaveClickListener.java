@@ -31,7 +31,7 @@ public class FolderSaveClickListener implements View.OnClickListener {
 			folder.setCreatedAt(FolderActivity.getParentFolderId(activity));
 			folder.setUpdatedAt(FolderActivity.getWalletId(activity));
 
-			FolderActivity.getFolderService(activity).save(folder);
+			FolderActivity.getFolderService(activity).insert(folder);
 
 			Intent intent = new Intent(activity, FolderRecordActivity.class);
 			intent.setAction(Intent.ACTION_INSERT);

@@ -14,7 +14,7 @@ import java.util.List;
  * Folder rows in the FOLDER table. NAME and DESC are encrypted with the current profile on write
  * and decrypted on read.
  */
-public class FolderSqlDao implements FolderDao {
+public class FolderSqlDao implements RecordDao3 {
 
     public static void createTable() {
         DatabaseManager db = DaltaTiaApp.getDatabase();

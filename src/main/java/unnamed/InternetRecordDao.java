@@ -93,9 +93,9 @@ public class InternetRecordDao extends RecordDao2 implements RecordStore2 {
     }
 
     @Override
-    public void delete3(long id) {
+    public void delete(long id) {
         // delete generic properties
-        super.delete3(id);
+        super.delete(id);
 
         // delete internet specific values
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();

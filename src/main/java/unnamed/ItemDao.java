@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface ItemDao {
 
-    public long add(Item item);
+    public long add(Profile item);
 
     public List findAll();
 }

@@ -28,7 +28,7 @@ public class MailRecordDao extends RecordDao2 implements NoteStore {
     }
 
     @Override
-    public long insert5(RecordDetails record) {
+    public long insert(RecordDetails record) {
         // save generic properties
         super.insertRecord(record);
 
@@ -101,9 +101,9 @@ public class MailRecordDao extends RecordDao2 implements NoteStore {
     }
 
     @Override
-    public void delete3(long id) {
+    public void delete(long id) {
         // delete generic properties
-        super.delete3(id);
+        super.delete(id);
 
         // delete mail specific values
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();
@@ -117,7 +117,7 @@ public class MailRecordDao extends RecordDao2 implements NoteStore {
     }
 
     @Override
-    public void update6(RecordDetails record) {
+    public void update(RecordDetails record) {
         // update generic properties
         super.consume(record);
 

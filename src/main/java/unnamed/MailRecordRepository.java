@@ -4,8 +4,8 @@ package unnamed;
  * Storage contract for mail-typed records, keyed by the record id.
  */
 public interface MailRecordRepository {
-    long insert8(RecordPosition record);
+    long insert(RecordPosition record);
     RecordPosition load(Long id);
-    void delete3(long id);
-    void update9(RecordPosition record);
+    void delete(long id);
+    void update(RecordPosition record);
 }

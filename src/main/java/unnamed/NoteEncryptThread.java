@@ -29,7 +29,7 @@ class NoteEncryptThread extends Thread {
 	@Override
 	public void run() {
 		// Runs off the UI thread. pendingMessage is set before message 1 is sent so the handler
-		// can read it. Messages 1 and 2 bracket the encryptNote call, which blocks until it
+		// can read it. Messages 1 and 2 bracket the update call, which blocks until it
 		// returns. The note keeps the id of listener.note.
 		NoteRecord2 nr = new NoteRecord2();
 		nr.setId(listener.note.getId());
@@ -42,7 +42,7 @@ class NoteEncryptThread extends Thread {
 		List errorList = null;
 		listener.activity.pendingMessage = "Encrypting document";
 		listener.activity.handler.sendEmptyMessage(1);
-		errorList = RecordNoteActivity.getDbHelper(listener.activity).encryptNote(nr);
+		errorList = RecordNoteActivity.getDbHelper(listener.activity).update(nr);
 		listener.activity.handler.sendEmptyMessage(2);
 		listener.activity.showDeleteErrors(errorList);
 		listener.activity.setResult(Activity.RESULT_OK);

@@ -18,7 +18,7 @@ public class RecordBankAccessConfirmClickListener implements View.OnClickListene
 	
 	@Override
 	public void onClick(View v) {
-		FieldValidator validator = new FieldValidator();
+		FormValidator validator = new FormValidator();
 		validator.validateRequired(RecordBankAccessActivity.getTitleField(activity), activity.getResources().getString(R.string.title), activity);
 		// The save thread starts only when the title is filled in. Otherwise the collected errors
 		// are shown and nothing is started.

@@ -16,7 +16,7 @@ public class RecordBankAccessPromptClickListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		FieldValidator validator = new FieldValidator();
+		FormValidator validator = new FormValidator();
 		validator.validateRequired(RecordBankAccessActivity.getTitleField(activity), this.activity.getResources()
 			.getString(R.string.title), activity);
 		// The encrypt thread starts only after the title passes the required check. Otherwise the

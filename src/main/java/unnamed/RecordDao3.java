@@ -19,10 +19,10 @@ public interface RecordDao3  {
 		 */
 		public List listByKey(Long parentid);
 
-		/**Updates a RecordItem
-		 * @param o The RecordItem to be updated
+		/**Deletes the row of one RecordItem
+		 * @param o The RecordItem to be deleted
 		 */
-		public void update(RecordItem o);
+		public void delete(RecordItem o);
 
 		public void save(RecordItem o);
 		

@@ -39,7 +39,7 @@ public class RecordDispatcher {
 				dbHelper2.insert((NoteRecord2) item);
 				break;
 			case 4:
-				RecordDao4 dbHelper3 = (RecordDao4) ServiceLocator.resolve(RecordDao4.class);
+				SimpleRecordDao dbHelper3 = (SimpleRecordDao) ServiceLocator.resolve(SimpleRecordDao.class);
 				dbHelper3.save((SimpleRecord)item);
 				break;
 			case 9:
@@ -79,7 +79,7 @@ public class RecordDispatcher {
 				dbHelper2.update((NoteRecord2) item);
 				break;
 			case 4:
-				CreditCardDao dbHelper3 = (CreditCardDao) ServiceLocator.resolve(RecordDao4.class);
+				CreditCardDao dbHelper3 = (CreditCardDao) ServiceLocator.resolve(SimpleRecordDao.class);
 				dbHelper3.update((SimpleRecord) item); 
 				break;
 			case 9:
@@ -117,7 +117,7 @@ public class RecordDispatcher {
 				dbHelper2.delete(id);
 				break;
 			case 4:
-				RecordDao4 dbHelper3 = (RecordDao4) ServiceLocator.resolve(RecordDao4.class);
+				SimpleRecordDao dbHelper3 = (SimpleRecordDao) ServiceLocator.resolve(SimpleRecordDao.class);
 				dbHelper3.delete(id);
 				break;
 			case 9:
@@ -184,7 +184,7 @@ public class RecordDispatcher {
 				item = dbHelper2.load(id);
 				break;
 			case 4:
-				RecordDao4 dbHelper3 = (RecordDao4) ServiceLocator.resolve(RecordDao4.class);
+				SimpleRecordDao dbHelper3 = (SimpleRecordDao) ServiceLocator.resolve(SimpleRecordDao.class);
 				item = dbHelper3.load(id);
 				break;
 			case 9:

@@ -22,7 +22,7 @@ public class RecordDocumentDao extends RecordDao2 implements MailRecordRepositor
     }
 
     @Override
-    public long insertDocument(RecordPosition document){
+    public long insert(RecordPosition document){
         super.insertRecord(document);
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();
         ContentValues values= new ContentValues();
@@ -73,7 +73,7 @@ public class RecordDocumentDao extends RecordDao2 implements MailRecordRepositor
     }
 
     @Override
-    public void updateDocument(RecordPosition documentRecord){
+    public void update(RecordPosition documentRecord){
         super.consume(documentRecord);
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();
         ContentValues values= new ContentValues();

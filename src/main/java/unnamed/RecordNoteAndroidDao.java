@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.daltatia.android.DaltaTiaApp;
 
-public class RecordNoteAndroidDao extends RecordAndroidDao implements WalletDao {
+public class RecordNoteAndroidDao extends RecordDao2 implements WalletDao {
     public static void createRecordTable() {
         DatabaseManager dbManager = DaltaTiaApp.getDatabase();
 
@@ -14,16 +14,16 @@ public class RecordNoteAndroidDao extends RecordAndroidDao implements WalletDao 
     }
 
     @Override
-    public long insert(RecordNote record) {
+    public long insert(NoteRecord2 record) {
         Log.d("DaltaTia", "Entramos en el metodo createRecord de la clase RecordNoteAndroidDAO");
         super.insertRecord(record);
         DatabaseManager dbManager = DaltaTiaApp.getDatabase();
-        Profile profile = DaltaTiaApp.getProfile();
+        Crypto profile = DaltaTiaApp.getProfile();
 
         // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
 
-        values.put("", record.getId());
+        values.put("_id", record.getId());
         values.put("NOTE", profile.encrypt(record.getNote()));
 
         // Insert the new row, returning the primary key value of the new row
@@ -33,24 +33,24 @@ public class RecordNoteAndroidDao extends RecordAndroidDao implements WalletDao 
     }
 
     @Override
-    public RecordNote load(Long id) {
-        RecordNote record = null;
+    public NoteRecord2 load(Long id) {
+        NoteRecord2 record = null;
 
         Record r = super.load(id);
         if (r != null) {
 
             DatabaseManager dbManager = DaltaTiaApp.getDatabase();
-            Profile profile = DaltaTiaApp.getProfile();
+            Crypto profile = DaltaTiaApp.getProfile();
 
             // read record from database
                 Cursor c = dbManager.getDatabase().query("RECORD_NOTE",
-                        new String[] {"", "NOTE"}, "" + id, null, null, null, null);
+                        new String[] {"_id", "NOTE"}, "_id=" + id, null, null, null, null);
 
             // check if the record exists
             if (c.moveToNext()) {
                 // create a Note Record object containing the record
-                record = new RecordNote();
-                record.setId(c.getLong(c.getColumnIndexOrThrow("")));
+                record = new NoteRecord2();
+                record.setId(c.getLong(c.getColumnIndexOrThrow("_id")));
                 record.setTitle(r.getTitle());
                 record.setType(r.getType());
                 record.setParentId(r.getParentId());
@@ -68,20 +68,20 @@ public class RecordNoteAndroidDao extends RecordAndroidDao implements WalletDao 
         super.delete(id);
 
         // delete note
-        DaltaTiaApp.getDatabase().getDatabase().delete("RECORD_NOTE", "" + id, null);
+        DaltaTiaApp.getDatabase().getDatabase().delete("RECORD_NOTE", "_id=" + id, null);
 
         Log.d("DaltaTia", "Delete Record with id=" + id);
     }
 
     @Override
-    public void update(RecordNote record) {
+    public void update(NoteRecord2 record) {
         super.consume(record);
 
         DatabaseManager dbManager = DaltaTiaApp.getDatabase();
-        Profile profile = DaltaTiaApp.getProfile();
+        Crypto profile = DaltaTiaApp.getProfile();
 
         ContentValues values = new ContentValues();
-        values.put("", record.getId());
+        values.put("_id", record.getId());
         values.put("NOTE", profile.encrypt(record.getNote()));
 
         // Which row to update, based on the ID
@@ -89,6 +89,6 @@ public class RecordNoteAndroidDao extends RecordAndroidDao implements WalletDao 
 
         Log.d("DaltaTia", "Update properties of the record " + whereValue);
 
-        dbManager.getDatabase().update("RECORD_NOTE", values, "" + whereValue, null);
+        dbManager.getDatabase().update("RECORD_NOTE", values, "_id=" + whereValue, null);
     }
 }

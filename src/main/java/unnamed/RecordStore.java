@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface RecordStore {
 
-    public long addMethod(BiometricMethod biometricMethod);
-    public List listMethods(boolean deleted);
+    public long insert(BiometricMethod biometricMethod);
+    public List findMethods(boolean deleted);
     
 }

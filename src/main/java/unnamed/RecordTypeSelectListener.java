@@ -65,6 +65,6 @@ public class RecordTypeSelectListener implements android.content.DialogInterface
 		}
 
 		// Opens the chosen editor to insert a new record, passing no existing record.
-		FolderRecordActivity.startRecordActivityStatic(activity, Intent.ACTION_INSERT, null, cls, type);
+		FolderRecordActivity.openRecordActivity(activity, Intent.ACTION_INSERT, null, cls, type);
 	}
 }

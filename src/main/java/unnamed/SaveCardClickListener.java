@@ -18,8 +18,8 @@ public class SaveCardClickListener implements View.OnClickListener {
             // Month text and year text are joined with no separator, so "07" and "26" give "0726".
             String expDate = RecordCreditCardActivity.getExpirationMonthField(activity).getText().toString()
                     + RecordCreditCardActivity.getExpirationYearField(activity).getText().toString();
-            record = RecordCreditCardActivity.buildRecord(activity, expDate);
-                RecordCreditCardActivity.getController(activity).insertRecord(record);
+            record = RecordCreditCardActivity.buildCardRecord(activity, expDate);
+                RecordCreditCardActivity.getController(activity).insert(record);
                 activity.setResult(RecordCreditCardActivity.RESULT_OK);
                 activity.finish();
         }

@@ -29,11 +29,11 @@ public class SaveRecordClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		// When validation fails, nothing is saved and the activity stays open. The record's id is
-		// copied onto the card built from the form so that update5 rewrites the existing rows.
+		// copied onto the card built from the form so that update rewrites the existing rows.
 		// RESULT_OK is set only after the update.
 		if (RecordCreditCardActivity.validate(activity)){
 			RecordCreditCardActivity.getCardRecord(activity).setId(record.getId());
-			RecordCreditCardActivity.getController(activity).update5(RecordCreditCardActivity.getCardRecord(activity));
+			RecordCreditCardActivity.getController(activity).update(RecordCreditCardActivity.getCardRecord(activity));
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}				

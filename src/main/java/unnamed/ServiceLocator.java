@@ -13,7 +13,7 @@ public class ServiceLocator
 			pattern.equals(RecordConsumer.class) ? new RecordDao2() :
 			pattern.equals(RecordStore2.class) ? new InternetRecordDao() :
 			pattern.equals(WalletDao.class) ? new RecordNoteAndroidDao() :
-			pattern.equals(RecordDao4.class) ? new CreditCardDao() :
+			pattern.equals(SimpleRecordDao.class) ? new CreditCardDao() :
 			pattern.equals(NoteStore.class) ? new MailRecordDao() :
 			pattern.equals(BankAccessRepository.class) ? new BankAccountSqlDao() :
 			pattern.equals(RecordDao.class) ? new BankAccountDao() :

@@ -54,8 +54,8 @@ public class SignatureHandler extends Handler {
 			case 2:
 				Intent returnIntent = new Intent();
 
-				DaltaTiaApp.enforceTimeout(SignatureAcquisitionActivity.getBitmap(activity));
-				DaltaTiaApp.redirectToSplash(SignatureAcquisitionActivity.getBitmap(activity));
+				DaltaTiaApp.setFirstBitmap(SignatureAcquisitionActivity.getBitmap(activity));
+				DaltaTiaApp.setSecondBitmap(SignatureAcquisitionActivity.getBitmap(activity));
 
 
 				// Each feature is keyed by the same string as its NamedValue name.

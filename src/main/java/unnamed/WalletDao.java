@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Basic keyed load, insert, update and delete for NoteEntry.
+ * Basic keyed load, insert, update and delete for NoteRecord2.
  */
 public interface WalletDao {
-    NoteEntry load(Long key);
+    NoteRecord2 load(Long key);
 
-    long insert(NoteEntry entity);
+    long insert(NoteRecord2 entity);
 
-    void update(NoteEntry entity);
+    void update(NoteRecord2 entity);
     
     void  delete(long key);
 }

@@ -15,7 +15,7 @@ public class WalletDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Removes the wallet, clears the selection that may point at it, then reloads the list.
-        WalletListActivity.getWalletRepository(activity).remove(walletId);
+        WalletListActivity.getWalletRepository(activity).deleteById(walletId);
         WalletListActivity.setSelectedWallet(activity, null);
         WalletListActivity.reloadWallets(activity);
     }

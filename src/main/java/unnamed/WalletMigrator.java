@@ -28,7 +28,7 @@ public class WalletMigrator {
             // Position values passed along with the new default wallet.
             long[] position = new long[]{1, 0, 0};
 
-            documentsDao.insert7(defaultWallet, position);
+            documentsDao.insert(defaultWallet, position);
 
             // migrate any other wallets + records
             for (Document wallet : documents) {
@@ -45,7 +45,7 @@ public class WalletMigrator {
 
                     // walletRecord.getId() is read after this insert to re-parent the entries
                     // below.
-                    recordsDao.insert2(walletRecord);
+                    recordsDao.insert(walletRecord);
 
                     // get all records from the wallet as records
                     List<RecordItem> records = recordsDao.listByKey(wallet.getId());
@@ -57,7 +57,7 @@ public class WalletMigrator {
                         // Entries with no createdAt are written back. Entries under the wallet's
                         // parent are re-pointed to walletRecord.
                         if (recordRecord.getCreatedAt() == null) {
-                            recordsDao.update2(recordRecord);
+                            recordsDao.remove(recordRecord);
                         } else if (recordRecord.getCreatedAt() == wallet.getParentId()) {
                             // update all documents in subfolders
                             recordRecord.setUpdatedAt(defaultWallet.getId());

@@ -37,7 +37,7 @@ public class BaseActivity extends Activity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The theme is applied first because setTheme may switch titleMode to NO_TITLE, and the
         // title check below reads it.
         applyActivityTheme(this);
@@ -73,7 +73,7 @@ public class BaseActivity extends Activity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         DaltaTiaApp.enforceTimeout(this);
         System.gc();
         // Logs the class name with the native heap size right after a GC request.
@@ -98,7 +98,7 @@ public class BaseActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         DaltaTiaApp.enforceTimeout(this);
         // Rebinding here picks up permissions granted since the title was first added.
         if (titleMode == WindowTitleStyle.CUSTOM_TITLE)
@@ -130,7 +130,7 @@ public class BaseActivity extends Activity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         DaltaTiaApp.enforceTimeout(this);
         super.onStop();
     }

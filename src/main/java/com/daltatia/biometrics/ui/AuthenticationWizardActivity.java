@@ -422,7 +422,7 @@ public class AuthenticationWizardActivity extends BaseActivity {
 		UserBean user = userDao.findById(userId);
 		DaltaTiaApp.beginSessionWithIds(user, methodIds);
 		SettingDao setDao = new SettingDao();
-		DaltaTiaApp.setTimeoutMinutes(setDao.load(user.getUserId()).getTimeoutMinutes());
+		DaltaTiaApp.setTimeoutMinutes(setDao.load(user.getUserId()).getPageSize());
 	}
 
 	private void playResultSound(boolean result) {

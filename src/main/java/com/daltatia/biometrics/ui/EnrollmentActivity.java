@@ -278,7 +278,7 @@ public class EnrollmentActivity extends BaseActivity {
     private void loadSignatureMethods() {
         signatureMethods = new ArrayList();
         RecordStore store = (RecordStore)ServiceLocator.resolve(RecordStore.class);
-        List<BiometricMethod> recordList = store.findAll(true);
+        List<BiometricMethod> recordList = store.findMethods(true);
         for (BiometricMethod bm : recordList) {
             listAdapter.addItem(new IconItem(bm.getMethodName(), this.getResources().getDrawable(getMethodIcon(bm.getMethodId())),
                     false, false));

@@ -469,7 +469,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 		} else {
 
 			inactivitySettings.setPageSize(new Integer(timeoutValue));
-			settingsRepository.update(inactivitySettings);
+			settingsRepository.update3(inactivitySettings);
 
 			UserBean user = DaltaTiaApp.getSession();
 			user.setUsername(usernameField.getText().toString());
@@ -489,7 +489,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 				user.setDisplayName(photoUri);
 			}
 
-			settingsStore.update(user);
+			settingsStore.update4(user);
 			DaltaTiaApp.setTimeoutMinutes(inactivitySettings.getPageSize());
 
 			// The theme is saved only when the position changed. Result code 14 marks a theme

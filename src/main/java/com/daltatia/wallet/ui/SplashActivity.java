@@ -33,6 +33,10 @@ public class SplashActivity extends Activity {
         }    
     }
 
+    public static void startInit(SplashActivity activity) {
+        activity.initDaltaTia();
+    }
+
     private void initDaltaTia() {
         // The database manager is created only while getDatabase() returns null.
         if(DaltaTiaApp.getDatabase() == null){

@@ -15,9 +15,9 @@ import java.util.List;
 import unnamed.BiometricTemplateDao;
 import unnamed.Crypto;
 import unnamed.FeatureCombiner;
-import unnamed.FeatureValue;
+import unnamed.NamedValue;
 import unnamed.Profile;
-import unnamed.SignatureData;
+import unnamed.GestureFeatures;
 
 public class SignatureAuthenticationActivity extends Activity {
 	private static final int ACQUIRE_SIGNATURE = 6;
@@ -41,7 +41,7 @@ public class SignatureAuthenticationActivity extends Activity {
 		switch (requestCode) {
 		case ACQUIRE_SIGNATURE:
 			if (resultCode == RESULT_OK) {
-				SignatureData sample = (SignatureData) resultData.getExtras().getSerializable("SIGNATURE_DATA_KEY");
+				GestureFeatures sample = (GestureFeatures) resultData.getExtras().getSerializable("SIGNATURE_DATA_KEY");
 				matchSignature(sample);
 			} else {
 				setResult(resultCode);
@@ -53,7 +53,7 @@ public class SignatureAuthenticationActivity extends Activity {
 		}
 	}
 
-	private void matchSignature(SignatureData sample) {
+	private void matchSignature(GestureFeatures sample) {
 		BiometricTemplateDao tempDao = new BiometricTemplateDao();
 		List<Profile> profiles = tempDao.findAll();
 		final String FEATURE_EVENT_CHAIN = "FEATURE_EVENT_CHAIN";
@@ -62,10 +62,10 @@ public class SignatureAuthenticationActivity extends Activity {
 		final String FEATURE_NUM_TRAITS = "FEATURE_NUM_TRAITS";
 		FeatureCombiner featureCombiner = new FeatureCombiner();
 
-		String sampleChainString = (String) ((FeatureValue) sample.getFeatures().get(FEATURE_EVENT_CHAIN)).getValue();
-		int samplePoints = (Integer) ((FeatureValue) sample.getFeatures().get(FEATURE_NUM_POINTS)).getValue();
-		int sampleDuration = (Integer) ((FeatureValue) sample.getFeatures().get(FEATURE_DURATION)).getValue();
-		int sampleTraits = (Integer) ((FeatureValue) sample.getFeatures().get(FEATURE_NUM_TRAITS)).getValue();
+		String sampleChainString = (String) ((NamedValue) sample.getFeatures().get(FEATURE_EVENT_CHAIN)).getValue();
+		int samplePoints = (Integer) ((NamedValue) sample.getFeatures().get(FEATURE_NUM_POINTS)).getValue();
+		int sampleDuration = (Integer) ((NamedValue) sample.getFeatures().get(FEATURE_DURATION)).getValue();
+		int sampleTraits = (Integer) ((NamedValue) sample.getFeatures().get(FEATURE_NUM_TRAITS)).getValue();
 		StringBuffer sampleBuffer = new StringBuffer();
 		sampleBuffer.append(sampleChainString).append("|").append(samplePoints).append("|")
 				.append(sampleDuration).append("|").append(sampleTraits);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.daltatia.biometrics.signature.acquisition.ui.SignatureAcquisitionActivity;
 
 import unnamed.FeatureCombiner;
-import unnamed.SignatureData;
+import unnamed.GestureFeatures;
 
 public class SignatureEnrollmentActivity extends Activity {
 	private static final int ACQUIRE_SIGNATURE = 6;
@@ -41,7 +41,7 @@ public class SignatureEnrollmentActivity extends Activity {
 				finish();
 			} else {
 				Intent intent = new Intent();
-				SignatureData sigData = (SignatureData) resultData.getExtras().getSerializable("SIGNATURE_DATA_KEY");
+				GestureFeatures sigData = (GestureFeatures) resultData.getExtras().getSerializable("SIGNATURE_DATA_KEY");
 				FeatureCombiner fCombiner = new FeatureCombiner();
 
 				if (fCombiner.isChainShortEnough(sigData)) {

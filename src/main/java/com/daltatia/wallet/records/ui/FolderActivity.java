@@ -12,8 +12,8 @@ import unnamed.FolderCancelListener;
 import unnamed.FolderSaveListener;
 import unnamed.FolderSaveClickListener;
 import unnamed.FolderCancelClickListener;
-import unnamed.FolderItem;
-import unnamed.FolderDao;
+import unnamed.RecordItem;
+import unnamed.RecordDao3;
 import unnamed.ServiceLocator;
 
 public class FolderActivity extends BaseActivity {
@@ -21,7 +21,7 @@ public class FolderActivity extends BaseActivity {
 	private Long parentFolderId, walletId;
 	private EditText nameField, descField;
 	private ImageButton saveButton, cancelButton;	
-	private FolderDao folderService;
+	private RecordDao3 folderService;
 
 	public static EditText getNameField(FolderActivity activity) {
 		return activity.nameField;
@@ -39,7 +39,7 @@ public class FolderActivity extends BaseActivity {
 		return activity.walletId;
 	}
 
-	public static FolderDao getFolderService(FolderActivity activity) {
+	public static RecordDao3 getFolderService(FolderActivity activity) {
 		return activity.folderService;
 	}
 
@@ -77,7 +77,7 @@ public class FolderActivity extends BaseActivity {
 
 		parentFolderId = getIntent().getLongExtra("ID_PARENT_FOLDER", -1L);
 		walletId = getIntent().getLongExtra("ID_WALLET", -1L);
-		folderService = (FolderDao) ServiceLocator.resolve(FolderDao.class);
+		folderService = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
 	}
 
 	private void addCustomTitle() {
@@ -91,7 +91,7 @@ public class FolderActivity extends BaseActivity {
 		setTitle(R.string.editFolder);
 		// Edit mode expects the folder under FOLDER_SELECTED, and its name and notes prefill the
 		// form.
-		FolderItem selectedFolder = (FolderItem) getIntent().getSerializableExtra("FOLDER_SELECTED");
+		RecordItem selectedFolder = (RecordItem) getIntent().getSerializableExtra("FOLDER_SELECTED");
 		nameField.setText(selectedFolder.getName().toString());
 		descField.setText(selectedFolder.getNotes().toString());
 		saveButton.setOnClickListener(new FolderSaveListener(this, selectedFolder));

@@ -41,7 +41,7 @@ import unnamed.IconItem;
 import unnamed.Document;
 import unnamed.CardAdapter;
 import unnamed.NoteRecord2;
-import unnamed.RecordBase;
+import unnamed.Record;
 import unnamed.FolderRecordCancelListener;
 import unnamed.FolderRecordDeleteListener;
 import unnamed.RecordPosition;
@@ -76,7 +76,7 @@ public class FolderRecordActivity extends BaseActivity {
 	private Document wallet;
 	private UserBean session;
 	private RecordItem selectedFolder;
-	private RecordBase selectedRecord;
+	private Record selectedRecord;
 	private boolean folderSelected;
 	private LinearLayout layoutRecordBankAccess;
 	private LinearLayout layoutRecordBankAccount;
@@ -102,7 +102,7 @@ public class FolderRecordActivity extends BaseActivity {
 	private RecordDispatcher recordStore;
 	/**
 	 * Raw list that runs in parallel with the adapter rows. It holds RecordItem folders, including
-	 * the ".." entry, and RecordBase records.
+	 * the ".." entry, and Record records.
 	 */
 	private List items;
 	private Long parentFolderId = null;
@@ -120,7 +120,7 @@ public class FolderRecordActivity extends BaseActivity {
 		return folder;
 	}
 
-	public static RecordBase setSelectedRecord(FolderRecordActivity activity, RecordBase record) {
+	public static Record setSelectedRecord(FolderRecordActivity activity, Record record) {
 		activity.selectedRecord = record;
 		return record;
 	}
@@ -130,7 +130,7 @@ public class FolderRecordActivity extends BaseActivity {
 	}
 
 	public static void openRecordActivity(FolderRecordActivity activity, String action,
-			RecordBase record, Class recordActivity, int recordRequestCode) {
+			Record record, Class recordActivity, int recordRequestCode) {
 		activity.startRecordActivity(action, record, recordActivity, recordRequestCode);
 	}
 
@@ -324,9 +324,9 @@ public class FolderRecordActivity extends BaseActivity {
 				goBack = false;
 			}
 		} else {
-			if (item instanceof RecordBase) {
-				selectedRecord = recordStore.getRecord(((RecordBase) item).getId(),
-						((RecordBase) item).getType());
+			if (item instanceof Record) {
+				selectedRecord = recordStore.getRecord(((Record) item).getId(),
+						((Record) item).getType());
 				folderSelected = false;
 				selectedFolder = null;
 				goBack = false;
@@ -619,8 +619,8 @@ public class FolderRecordActivity extends BaseActivity {
 					// document record
 					RecordPosition positionDocument = (RecordPosition) selectedRecord;
 
-					// The record's position is used as an index into RecordBase.TYPE_NAMES.
-					documentTypeText.setText(RecordBase.TYPE_NAMES[positionDocument.getPosition()]);
+					// The record's position is used as an index into Record.TYPE_NAMES.
+					documentTypeText.setText(Record.TYPE_NAMES[positionDocument.getPosition()]);
 
 					layoutRecordDocument.setVisibility(View.VISIBLE);
 					break;
@@ -838,10 +838,10 @@ public class FolderRecordActivity extends BaseActivity {
 				}
 			}
 
-			List<RecordBase> records = recordStore.getRecords(parentFolderId);
+			List<Record> records = recordStore.getRecords(parentFolderId);
 
 			if (!records.isEmpty()) {
-				for (RecordBase record : records) {
+				for (Record record : records) {
 					items.add(record);
 					itemAdapter.addItem(new IconItem(record.getTitle(), this.getResources()
 							.getDrawable(getRecordIcon(record)), false, false, null));
@@ -850,7 +850,7 @@ public class FolderRecordActivity extends BaseActivity {
 		}
 	}
 
-	private int getRecordIcon(RecordBase record) {
+	private int getRecordIcon(Record record) {
 		int resourceId;
 		// Card types 5 to 8 each get their own icon, even though showDetails treats them all as
 		// index 4. Any other type, including 4, falls back to the note icon.
@@ -899,7 +899,7 @@ public class FolderRecordActivity extends BaseActivity {
 	/**
 	 * Always returns the generic icon. The record is not used.
 	 */
-	private int getGenericIcon(RecordBase record) {
+	private int getGenericIcon(Record record) {
 
 		return R.drawable.generic;
 	}
@@ -1016,7 +1016,7 @@ public class FolderRecordActivity extends BaseActivity {
 
 	// -----------------------------------------------------------------------------------
 
-	private void startRecordActivity(String action, RecordBase record, Class recordActivity,
+	private void startRecordActivity(String action, Record record, Class recordActivity,
 			int recordRequestCode) {
 
 		// The record activity gets the current folder id under "ID_PARENT_FOLDER" and the record

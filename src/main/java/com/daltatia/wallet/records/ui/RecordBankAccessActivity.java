@@ -168,7 +168,7 @@ public class RecordBankAccessActivity extends RecordBaseActivity {
 			passField.setText(selectedRecord.getAuthor());
 			urlField.setText(selectedRecord.getTitle2());
 			opKeyField.setText(selectedRecord.getLocation());
-			noteField.setText(selectedRecord.getNote());
+			noteField.setText(selectedRecord.getNotes());
 
 			saveButton.setOnClickListener(new RecordBankAccessConfirmClickListener(this, selectedRecord));
 			cancelButton.setOnClickListener(new RecordBankAccessCancelClickListener(this));

@@ -123,7 +123,7 @@ public class RecordBankAccountActivity extends RecordBaseActivity {
 			accountNumberField.setText(selectedRecord.getOwner());
 			accountHolderField.setText(selectedRecord.getNotes2());
 			accountHolder2Field.setText(selectedRecord.getTag());
-			noteField.setText(selectedRecord.getNote());
+			noteField.setText(selectedRecord.getNotes());
 
 			saveButton.setOnClickListener(new BankAccountSaveListener(this, selectedRecord));
 			cancelButton.setOnClickListener(new BankAccountCancelListener(this));

@@ -249,11 +249,11 @@ public class RecordCreditCardActivity extends BaseActivity {
 		v.validateRequired(titleField, getResources().getString(R.string.cardDescription), this);
 		// Order: the title is required first. Only then are the expiration fields padded, the
 		// month checked for 1 to 12, and a non-empty card number checked against cardType.
-		if (!v.hasErrors) {
+		if (!v.hasError) {
 			v = normalizeExpiration(v);
 			if (numberField.getText().toString().length() > 0)
 				v.validate(numberField, cardType, this);
-			if (!v.hasErrors) {
+			if (!v.hasError) {
 				// Month and year are joined after padding and stored as the record's category:
 				// month "3" and year "7" become "0307".
 				String expirationDate = expirationMonthField.getText().toString()
@@ -261,11 +261,11 @@ public class RecordCreditCardActivity extends BaseActivity {
 				cardRecord = buildCardRecord(expirationDate);
 				go = true;
 			} else {
-				v.showErrors(this, 1);
+				v.showErrorsWithDuration(this, 1);
 				go = false;
 			}
 		} else {
-			v.showErrors(this, 1);
+			v.showErrorsWithDuration(this, 1);
 			go = false;
 		}
 		return go;
@@ -288,7 +288,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 		if (expirationYearField.getText().toString().length() == 1) {
 			expirationYearField.setText("0" + expirationYearField.getText().toString());
 		}
-		v.validateRange(expirationMonthField, "Expiration month", this, 1, 12);
+		v.validateIntRange(expirationMonthField, "Expiration month", this, 1, 12);
 		return v;
 	}
 
@@ -307,7 +307,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 		pinField.setText(record.getDetail());
 
 		// Restores the card type from the record and reapplies its artwork.
-		cardType = record.getCardType();
+		cardType = record.getType();
 		addCustomTitle();
 	}
 
@@ -316,9 +316,9 @@ public class RecordCreditCardActivity extends BaseActivity {
 		// category the expiration, comment the CVC, detail the PIN and extra the phone.
 		// parentFolderId is -1 when the intent had none.
 		SimpleRecord r = new SimpleRecord();
-		r.setCardType(cardType);
+		r.setType(cardType);
 		r.setTitle(titleField.getText().toString());
-		r.setParentFolderId(
+		r.setParentId(
 				parentFolderId);
 		r.setLabel(numberField.getText().toString());
 		r.setValue(cardNameField.getText().toString());

@@ -11,7 +11,7 @@ import com.daltatia.R;
 
 import unnamed.NoteBackListener;
 import unnamed.NoteCancelListener;
-import unnamed.NoteRecord;
+import unnamed.NoteRecord2;
 import unnamed.NoteSaveClickListener;
 import unnamed.NoteSaveListener;
 import unnamed.RecordDispatcher;
@@ -112,7 +112,7 @@ public class RecordNoteActivity extends RecordBaseActivity {
 		if( getIntent().getAction()
 				.equals(Intent.ACTION_EDIT) ){
 
-			NoteRecord record = (NoteRecord) getIntent().getSerializableExtra(
+			NoteRecord2 record = (NoteRecord2) getIntent().getSerializableExtra(
 					"RECORD_SELECTED");
 
 			// toString() is called on the title and the note, so an edited record must carry both

@@ -26,7 +26,7 @@ import unnamed.RecordStore;
 import unnamed.ServiceLocator;
 import unnamed.UserBean;
 import unnamed.WalletCloseClickListener;
-import unnamed.WalletMethodRepository;
+import unnamed.RecordLookup;
 import unnamed.WalletSaveClickListener;
 
 /**
@@ -51,7 +51,7 @@ public class WalletActivity extends BaseActivity {
 	private ImageButton cancelButton;
 	
 	private DocumentDao walletDao;
-	private WalletMethodRepository walletRepo;
+	private RecordLookup walletRepo;
 	
 	
 	
@@ -121,7 +121,7 @@ public class WalletActivity extends BaseActivity {
 		
 		walletDao = (DocumentDao) ServiceLocator.resolve(DocumentDao.class);
 		
-		walletRepo = (WalletMethodRepository) ServiceLocator.resolve(WalletMethodRepository.class);
+		walletRepo = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class WalletActivity extends BaseActivity {
 		// Holds the methods in the same order as the adapter rows.
 		methods = new ArrayList();
 		
-		for(BiometricMethod method : (List<BiometricMethod>) methodRepo.getMethods(false)){
+		for(BiometricMethod method : (List<BiometricMethod>) methodRepo.findMethods(false)){
 			
 			boolean checked = false;
 			

@@ -53,6 +53,38 @@ public class WalletListActivity extends BaseActivity {
 	private Document selectedWallet = null;
 	LinearLayout mainLayout;
 	LinearLayout emptyLayout;	
+
+	public static List getWallets(WalletListActivity activity) {
+		return activity.wallets;
+	}
+
+	public static void setSelectedWallet(WalletListActivity activity, Object wallet) {
+		activity.selectedWallet = (Document) wallet;
+	}
+
+	public static ListView getWalletList(WalletListActivity activity) {
+		return activity.walletList;
+	}
+
+	public static boolean selectWalletFrom(WalletListActivity activity, Object object) {
+		return activity.selectWalletFrom(object);
+	}
+
+	public static void launchAuthentication(WalletListActivity activity) {
+		activity.bindTitleViews();
+	}
+
+	public static void authenticateForAction(WalletListActivity activity, int requestCode) {
+		activity.authenticateForAction(requestCode);
+	}
+
+	public static DocumentDao getWalletRepository(WalletListActivity activity) {
+		return activity.walletRepository;
+	}
+
+	public static void reloadWallets(WalletListActivity activity) {
+		activity.refreshList();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {	

@@ -49,6 +49,30 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 	private boolean normalUser = true;
 	private CheckBox defaultStructureCheck;	
 
+	public static boolean isNormalUser(UserActivity activity) {
+		return activity.normalUser;
+	}
+
+	public static void setNormalUser(UserActivity activity, boolean normalUser) {
+		activity.normalUser = normalUser;
+	}
+
+	public static ImageButton getProfileButton(UserActivity activity) {
+		return activity.profileButton;
+	}
+
+	public static CheckBox getDefaultStructureCheck(UserActivity activity) {
+		return activity.defaultStructureCheck;
+	}
+
+	public static EditText getUsernameField(UserActivity activity) {
+		return activity.usernameField;
+	}
+
+	public static UserBean buildUser(UserActivity activity) {
+		return activity.bindTitleViews();
+	}
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,38 +195,38 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 			wallet.setLocked(true);
 			// The default wallet is locked and requires method 2.
 			long[] methods = {2L};
-			walletDao.insert7(wallet, methods);
+			walletDao.insert(wallet, methods);
 			
 			RecordDao3 folderDao = (FolderSqlDao)ServiceLocator.resolve(RecordDao3.class);
 			
 			RecordItem folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.bankingFolderName));
 			folder.setNotes(getResources().getString(R.string.bankingFolderDesc));
-			// Folders are inserted after insert7 because each reads the wallet's id and parent id.
+			// Folders are inserted after the wallet because each reads the wallet's id and parent id.
 			folder.setUpdatedAt(wallet.getId());
 			folder.setCreatedAt(wallet.getParentId());
-			folderDao.insert2(folder);
+			folderDao.insert(folder);
 			
 			folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.internetFolderName));
 			folder.setNotes(getResources().getString(R.string.internetFolderDesc));
 			folder.setUpdatedAt(wallet.getId());
 			folder.setCreatedAt(wallet.getParentId());
-			folderDao.insert2(folder);
+			folderDao.insert(folder);
 			
 			folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.personalFolderName));
 			folder.setNotes(getResources().getString(R.string.personalFolderDesc));
 			folder.setUpdatedAt(wallet.getId());
 			folder.setCreatedAt(wallet.getParentId());
-			folderDao.insert2(folder);
+			folderDao.insert(folder);
 			
 			folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.workFolderName));
 			folder.setNotes(getResources().getString(R.string.workFolderDesc));
 			folder.setUpdatedAt(wallet.getId());
 			folder.setCreatedAt(wallet.getParentId());
-			folderDao.insert2(folder);			
+			folderDao.insert(folder);			
 			
 		}
 		// Paging settings and the 20-minute timeout are stored for every new user, whichever

@@ -43,6 +43,25 @@ public class UserPhotoSwitcherActivity extends BaseActivity implements AdapterVi
 	private Dialog warningDialog;
 	private LayoutInflater inflater;
 
+	public static List getPhotoUris(UserPhotoSwitcherActivity activity) {
+		return activity.photoUris;
+	}
+
+	public static int getSelectedPosition(UserPhotoSwitcherActivity activity) {
+		return activity.selectedPosition;
+	}
+
+	public static List getPhotoIds(UserPhotoSwitcherActivity activity) {
+		return activity.photoIds;
+	}
+
+	public static Dialog getWarningDialog(UserPhotoSwitcherActivity activity) {
+		return activity.warningDialog;
+	}
+
+	public static void setShowWarning(UserPhotoSwitcherActivity activity, boolean showWarning) {
+		activity.showWarning = showWarning;
+	}
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
