@@ -21,7 +21,7 @@ public class FolderRecordDeleteListener implements DialogInterface.OnClickListen
    @Override
    public void onClick(DialogInterface dialog, int which) {
       // clear the app's selection if it refers to the deleted record
-      if (record.getId() == DaltaTiaApp.getSelectedId()) {
+      if (record.getId().equals(DaltaTiaApp.getSelectedId())) {
          DaltaTiaApp.clearSelection();
       }
       // call delete method of record store and recreate record list

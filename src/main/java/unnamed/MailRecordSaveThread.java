@@ -26,10 +26,10 @@ class MailRecordSaveThread extends Thread {
       details.setTitle(RecordMailActivity.getTitleEdit(owner.activity).getText().toString());
       details.setParentId(RecordMailActivity.getParentFolderId(owner.activity));
 
-      // The pass field goes into subject, user into body, SMTP into recipient, POP into sender and
+      // The user field goes into subject, pass into body, SMTP into recipient, POP into sender and
       // IMAP into tag. Reading the record back must use the same mapping.
-      details.setSubject(RecordMailActivity.getPassEdit(owner.activity).getText().toString());
-      details.setBody(RecordMailActivity.getUserEdit(owner.activity).getText().toString());
+      details.setSubject(RecordMailActivity.getUserEdit(owner.activity).getText().toString());
+      details.setBody(RecordMailActivity.getPassEdit(owner.activity).getText().toString());
 
       details.setRecipient(RecordMailActivity.getSmtpEdit(owner.activity).getText().toString());
       details.setSender(RecordMailActivity.getPopEdit(owner.activity).getText().toString());

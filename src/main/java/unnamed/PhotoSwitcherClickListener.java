@@ -23,15 +23,15 @@ public class PhotoSwitcherClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	/**
-	 * Respond to the click on a particular photo and pass its id as the result
+	 * Respond to the click on a particular photo and pass its URI and id as the result
 	 */
 	@Override
 	public void onClick(View view) {
-		// The photo is chosen by the activity's selected position, not by the clicked view. That
-		// list entry must be a String or the cast throws ClassCastException. The id goes back
-		// under PICTURE_ID_KEY.
+		// The photo is chosen by the activity's selected position, not by the clicked view. Its
+		// content URI goes back as the action and its id under PICTURE_ID_KEY.
 		Log.i(getClass().getName(), "Position "+UserPhotoSwitcherActivity.getSelectedPosition(activity)+"clicked.");
 		Intent selectionIntent = new Intent();
+		selectionIntent.setAction(UserPhotoSwitcherActivity.getPhotoUris(activity).get(UserPhotoSwitcherActivity.getSelectedPosition(activity)).toString());
 		selectionIntent.putExtra("PICTURE_ID_KEY", (String) UserPhotoSwitcherActivity.getPhotoIds(activity).get(UserPhotoSwitcherActivity.getSelectedPosition(activity)));
 		activity.setResult(Activity.RESULT_OK, selectionIntent);
 		activity.finish();

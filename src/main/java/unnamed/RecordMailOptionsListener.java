@@ -14,7 +14,7 @@ public class RecordMailOptionsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Applies the toggle's checked state to the user field's visibility on every click.
-        activity.setPasswordVisible(RecordMailActivity.getShowHidePassToggle(activity).isChecked(), RecordMailActivity.getShowHidePassToggle(activity), RecordMailActivity.getUserEdit(activity));
+        // Applies the toggle's checked state to the password field's visibility on every click.
+        activity.setPasswordVisible(RecordMailActivity.getShowHidePassToggle(activity).isChecked(), RecordMailActivity.getShowHidePassToggle(activity), RecordMailActivity.getPassEdit(activity));
     }
 }

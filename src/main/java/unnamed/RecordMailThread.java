@@ -26,8 +26,8 @@ class RecordMailThread extends Thread {
     	note.setTitle(RecordMailActivity.getTitleEdit(this.owner.activity).getText().toString());
     	note.setId(owner.options.getId());
     	note.setParentId(this.owner.options.getParentId());
-    	note.setSubject(RecordMailActivity.getPassEdit(this.owner.activity).getText().toString());
-		note.setBody(RecordMailActivity.getUserEdit(this.owner.activity).getText().toString());
+    	note.setSubject(RecordMailActivity.getUserEdit(this.owner.activity).getText().toString());
+		note.setBody(RecordMailActivity.getPassEdit(this.owner.activity).getText().toString());
 		note.setRecipient(RecordMailActivity.getSmtpEdit(this.owner.activity).getText().toString());
 		note.setSender(RecordMailActivity.getPopEdit(this.owner.activity).getText().toString());
 		note.setTag(RecordMailActivity.getImapEdit(this.owner.activity).getText().toString());

@@ -25,8 +25,8 @@ public class WalletMigrator {
             defaultWallet.setContent("Default user wallet");
             defaultWallet.setNoteId(DaltaTiaApp.getSession().getUserId());
 
-            // Position values passed along with the new default wallet.
-            long[] position = new long[]{1, 0, 0};
+            // The default wallet opens with the signature method, as UserActivity's does.
+            long[] position = new long[]{2};
 
             documentsDao.insert(defaultWallet, position);
 

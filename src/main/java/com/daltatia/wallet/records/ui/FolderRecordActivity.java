@@ -315,12 +315,14 @@ public class FolderRecordActivity extends BaseActivity {
 	private boolean selectItem(Object item) {
 		boolean goBack;
 		if (item instanceof RecordItem) {
-			selectedFolder = folderDao.findById(((RecordItem) item).getId());
 			selectedRecord = null;
-			if (selectedFolder.getName().equals("..")) {
+			folderSelected = true;
+			// The ".." row carries the parent's id, so it is told by its own name.
+			if (((RecordItem) item).getName().equals("..")) {
+				selectedFolder = (RecordItem) item;
 				goBack = true;
 			} else {
-				folderSelected = true;
+				selectedFolder = folderDao.findById(((RecordItem) item).getId());
 				goBack = false;
 			}
 		} else {

@@ -32,7 +32,7 @@ import unnamed.UserPhotoAdapter;
 
 /**
  * Lets the user pick a photo from external image storage. The D-pad center key returns the
- * selected photo's id.
+ * selected photo's content URI as the result's action and its id under PICTURE_ID_KEY.
  */
 public class UserPhotoSwitcherActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory {	
 	private List photoUris = new ArrayList();
@@ -139,9 +139,9 @@ public class UserPhotoSwitcherActivity extends BaseActivity implements AdapterVi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {		
-		// selectedPosition starts at 0, so before any selection the first photo's id is returned.
+		// selectedPosition starts at 0, so before any selection the first photo is returned.
 		if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
-			Intent intent = new Intent();
+			Intent intent = new Intent(photoUris.get(selectedPosition).toString());
 			intent.putExtra("PICTURE_ID_KEY", (String)photoIds.get(selectedPosition));
 			this.setResult(RESULT_OK, intent);
 			finish();
