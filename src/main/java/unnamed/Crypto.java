@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
@@ -29,6 +32,22 @@ public class Crypto {
         } catch (Exception e) {
             throw new IllegalStateException("Cannot derive the key", e);
         }
+    }
+
+    /**
+     * This install's key chars: random on first use, then kept in the app's private preferences
+     * file of their own, so that clearing the app's settings keeps the stored data readable.
+     */
+    public static char[] installKey(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("DaltaTiaKey", Context.MODE_PRIVATE);
+        String key = preferences.getString("KEY", null);
+        if (key == null) {
+            byte[] bytes = new byte[32];
+            new SecureRandom().nextBytes(bytes);
+            key = new String(HexCodec.encode(bytes));
+            preferences.edit().putString("KEY", key).commit();
+        }
+        return key.toCharArray();
     }
 
     public String encrypt(String plain) {

@@ -75,7 +75,7 @@ public class FeatureCombiner {
     // finds the event chain with the smallest summed distance to all others, using editDistance
     private String centralChain( GestureFeatures[] gestures)
     {
-        float[] distances = new float[4];
+        float[] distances = new float[gestures.length];
         String a = "";
         float minimumDistanceToAll = 100;
         String central = "";

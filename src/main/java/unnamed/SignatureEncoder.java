@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class SignatureEncoder {
@@ -200,15 +201,13 @@ public class SignatureEncoder {
             maX = dx;
         }
 
-        String maxY = new String(new char[] { });
-        String maxX = new String(new char[] { });
-        String minY = new String(new char[] { });
-        String minX = new String(new char[] { });
-
-        buffer.replace(maYIndex, maYIndex + 1, maxY);
-        buffer.replace(miYIndex, miYIndex + 1, minY);
-        buffer.replace(maXIndex, maXIndex + 1, maxX);
-        buffer.replace(miXIndex, miXIndex + 1, minX);
+        // The marks go from the last back, so no removal shifts a mark still to remove; a mark
+        // that was never set (-1) is skipped.
+        int[] marks = { maYIndex, miYIndex, maXIndex, miXIndex };
+        Arrays.sort(marks);
+        for (int i = marks.length - 1; i >= 0 && marks[i] >= 0; i--) {
+            buffer.deleteCharAt(marks[i]);
+        }
 
         Log.d("DaltaTia", "Signature data acquired. Event chain: " + buffer.toString());
 

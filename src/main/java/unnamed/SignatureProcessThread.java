@@ -18,7 +18,7 @@ class SignatureProcessThread extends Thread {
 	@Override
 	public void run() {
 		// Message 2 is sent only if every step succeeds. On any Throwable the error is logged and
-		// nothing is posted.
+		// the capture ends with result 2, as the back key ends it.
 		try {
 			SignatureAcquisitionActivity.buildSignatureData(handler.activity);
 			SignatureAcquisitionActivity.buildStrokePoints(handler.activity);
@@ -28,6 +28,12 @@ class SignatureProcessThread extends Thread {
 			handler.sendEmptyMessage(2);
 		} catch (Throwable th){
 			Log.e("DaltaTia", "Error processing Signature!", th);
+			handler.post(new Runnable() {
+				public void run() {
+					handler.activity.setResult(2);
+					handler.activity.finish();
+				}
+			});
 		}
 	}
 	

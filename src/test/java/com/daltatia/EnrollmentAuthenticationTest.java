@@ -48,11 +48,14 @@ import java.time.Duration;
 
 import unnamed.BiometricTemplateDao;
 import unnamed.Crypto;
+import unnamed.FeatureCombiner;
 import unnamed.GestureFeatures;
 import unnamed.NamedValue;
 import unnamed.PagingConfig;
 import unnamed.Profile;
 import unnamed.SettingDao;
+import unnamed.SignatureData;
+import unnamed.SignatureEncoder;
 import unnamed.UserBean;
 import unnamed.UserDao;
 
@@ -65,7 +68,7 @@ public class EnrollmentAuthenticationTest {
     private static final float[][][] SIGNATURE = {
             {{100, 100}, {120, 140}, {140, 100}, {160, 140}, {180, 100}, {200, 140}},
             {{300, 140}, {280, 100}, {260, 140}, {240, 100}}};
-    private static final String CHAIN = "xYyYXGYXyyxG";
+    private static final String CHAIN = "yYyYXGYyYyxG";
 
     public static class Images extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -154,7 +157,7 @@ public class EnrollmentAuthenticationTest {
     }
 
     private static long seedUser(String name, String template, int timeout) {
-        DaltaTiaApp.setProfile(new Crypto("C0FFEBABE".toCharArray()));
+        DaltaTiaApp.setProfile(new Crypto(Crypto.installKey(RuntimeEnvironment.getApplication())));
         UserBean user = new UserBean();
         user.setUsername(name);
         long id = new UserDao().insert4(user);
@@ -199,6 +202,25 @@ public class EnrollmentAuthenticationTest {
         back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(2, shadowOf(back).getResultCode());
         assertTrue(back.isFinishing());
+
+        SignatureEnrollmentActivity s = Robolectric.buildActivity(SignatureEnrollmentActivity.class, new Intent()).setup().get();
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(s).getResultCode());
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void encoderTakesNoStrokesAndCombinerTakesFiveSamples() {
+        SignatureData none = new SignatureData();
+        none.setMatrix(new int[2][0]);
+        assertEquals("", new SignatureEncoder().encode(none));
+
+        GestureFeatures[] five = new GestureFeatures[5];
+        for (int i = 0; i < 5; i++)
+            five[i] = new GestureFeatures(i == 4 ? "yxG" : CHAIN, 10 + i, 500, 2);
+        Intent average = new Intent().putExtra("SIGNATURE_DATA_KEY", new FeatureCombiner().averageFeatures(five));
+        assertEquals(CHAIN, feature(average, "FEATURE_EVENT_CHAIN"));
+        assertEquals(12, feature(average, "FEATURE_NUM_POINTS"));
     }
 
     @Test
@@ -253,6 +275,16 @@ public class EnrollmentAuthenticationTest {
         assertTrue(DaltaTiaApp.hasPermission(2L));
         long id = DaltaTiaApp.getSession().getUserId();
         assertEquals(1, count("SELECT count(*) FROM USER WHERE _id = ? AND USERNAME != 'alice'", id));
+        Cursor row = DaltaTiaApp.getDatabase().getDatabase().rawQuery("SELECT USERNAME FROM USER WHERE _id = ?", new String[]{String.valueOf(id)});
+        row.moveToFirst();
+        String underBuiltInKey;
+        try {
+            underBuiltInKey = new Crypto("C0FFEBABE".toCharArray()).decrypt(row.getString(0));
+        } catch (IllegalStateException e) {
+            underBuiltInKey = null;
+        }
+        row.close();
+        assertNotEquals("alice", underBuiltInKey);
         assertEquals(1, count("SELECT count(*) FROM BIOMETRIC_TEMPLATE WHERE PSEUDO_BT = ? AND USER_ID = ? AND BIOMETHOD_ID = 2",
                 CHAIN + "|10|515|2", id));
         assertEquals(1, count("SELECT count(*) FROM WALLET w JOIN METHODS_WALLET m ON m.ID_WALLET = w._id"
@@ -275,7 +307,7 @@ public class EnrollmentAuthenticationTest {
         long bob = seedUser("bob", CHAIN + "|10|500|2", 5);
         AuthenticationWizardActivity w = wizard();
         // one chain edit (0.08), 20% more points, 28% longer, same strokes
-        signIn(w, new GestureFeatures("xYyYXGYXyyx", 12, 640, 2));
+        signIn(w, new GestureFeatures("yYyYXGYyYyx", 12, 640, 2));
         assertEquals(w.getString(R.string.welcomeAuthUser) + " bob!", text(w, R.id.welcomeUser));
         assertEquals(bob, (long) DaltaTiaApp.getSession().getUserId());
         assertTrue(DaltaTiaApp.hasPermission(2L));
@@ -294,6 +326,9 @@ public class EnrollmentAuthenticationTest {
         seedUser("bob", CHAIN + "|10|500|2", 20);
         AuthenticationWizardActivity w = wizard();
         signIn(w, new GestureFeatures(CHAIN, 10, 500, 3));
+        assertEquals("(2 " + w.getString(R.string.attemptsLeft) + ")", text(w, R.id.leftMethod1));
+        w.findViewById(R.id.buttonMethod1).performClick();
+        shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("(2 " + w.getString(R.string.attemptsLeft) + ")", text(w, R.id.leftMethod1));
         signIn(w, new GestureFeatures(CHAIN, 10, 800, 2));
         assertEquals("(1 " + w.getString(R.string.attemptsLeft) + ")", text(w, R.id.leftMethod1));

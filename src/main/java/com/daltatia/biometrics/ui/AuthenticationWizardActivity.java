@@ -86,6 +86,8 @@ public class AuthenticationWizardActivity extends BaseActivity {
 			}
 		}
 		methodClickListener = null;
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		DaltaTiaApp.recycleSecondBitmap();
 		DaltaTiaApp.recycleFirstBitmap();
 	}
@@ -293,6 +295,11 @@ public class AuthenticationWizardActivity extends BaseActivity {
 			}
 			break;
 		case 0:
+			// Leaving the method screen (back) gives no data: no attempt is counted.
+			if (data == null) {
+				addCustomTitle();
+				break;
+			}
 			startResultScreen(FlurryAgentActivity.resultRejected, data.getExtras());
 			attemptCounts[lastMethodOk + 1]++;
 			if (attemptCounts[lastMethodOk + 1] == 3) {

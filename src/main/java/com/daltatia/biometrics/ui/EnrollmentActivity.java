@@ -453,7 +453,7 @@ public class EnrollmentActivity extends BaseActivity {
         sb.append(((unnamed.NamedValue) features.getFeatures().get("FEATURE_DURATION")).getValue()).append("|");
         sb.append(((unnamed.NamedValue) features.getFeatures().get("FEATURE_NUM_TRAITS")).getValue());
         signTemplate = sb.toString();
-        Crypto crypto = new Crypto("C0FFEBABE".toCharArray());
+        Crypto crypto = new Crypto(Crypto.installKey(this));
         DaltaTiaApp.setProfile(crypto);
     }
 

@@ -20,7 +20,7 @@ public class FlurryAgentActivity extends BaseActivity {
     public static int resultAccepted = 1;
     public static String apiKey = "YOUR_FLURRY_API_KEY";
 
-    private static String eventFalseReject = "EVENT_FALSE_REJECT ";
+    private static String eventFalseReject = "EVENT_FALSE_REJECT";
     private static String eventRightReject = "EVENT_RIGHT_REJECT";
     private static String eventFalseAccept = "EVENT_FALSE_ACCEPT";
     private static String eventRightAccept = "EVENT_RIGHT_ACCEPT";

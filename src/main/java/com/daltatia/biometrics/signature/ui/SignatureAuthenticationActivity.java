@@ -106,7 +106,7 @@ public class SignatureAuthenticationActivity extends Activity {
 							if (levdit <= levenshteinThreshold) {
 								authenticated = true;
 								userId = template.getCreatedTime();
-								biometricKey = "C0FFEBABE";
+								biometricKey = new String(Crypto.installKey(this));
 								Log.i("DaltaTia", "User authenticated. Method Signature.  Levenshtein distance: " + levdit);
 								Log.i("DaltaTia", "User authenticated. Method Signature. Duration diff: " + diffDuration 
 										+ " Num traits diff: " + diffTraits 

@@ -36,7 +36,7 @@ public class SignatureEnrollmentActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, resultData);
 		switch (requestCode) {
 		case ACQUIRE_SIGNATURE:
-			if (resultCode == 2) {
+			if (resultCode != RESULT_OK) {
 				setResult(resultCode);
 				finish();
 			} else {

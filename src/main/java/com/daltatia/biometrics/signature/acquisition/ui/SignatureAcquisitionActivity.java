@@ -455,14 +455,14 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 			int end = strokeRanges[1][stroke];
 			
 			// Each stroke contributes its start index, every index where y changes direction, and
-			// end - 1.
+			// its end index (the up point's, inclusive).
 			points.add(new Integer(begin));
 			
 			// This reads ys[begin + 1], so every stroke needs at least two points. Equal y values
 			// count as rising.
 			boolean rising = ys[begin + 1]>=ys[begin] ? true:false;
 		    
-			for (int j=begin+1; j<end; j++) {
+			for (int j=begin+1; j<=end; j++) {
 		         if (rising) {
 		        	 if (ys[j] < ys[j - 1]) {
 		        		 rising = false;
@@ -477,7 +477,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 		         }
 		    }
 			
-			points.add(new Integer(end - 1));
+			points.add(new Integer(end));
 		}
 		
 		// The output interleaves x and y: indices 3 and 7 give [xs[3], ys[3], xs[7], ys[7]].
