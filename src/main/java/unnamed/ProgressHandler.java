@@ -29,8 +29,10 @@ public class ProgressHandler extends Handler {
             }
             break;
          case 2:
-            if (progressShown)
+            if (progressShown) {
+               progressShown = false;
                activity.progressDialog.dismiss();
+            }
             break;
          case 3:
             if (progressShown) {

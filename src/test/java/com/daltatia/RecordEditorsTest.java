@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.Crypto;
@@ -435,5 +436,16 @@ public class RecordEditorsTest {
             assertEquals(a.getString(R.string.showPass), text(a, (Integer) t[1]));
         }
         assertFalse(((EditText) mail.findViewById(R.id.user)).getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void editorShowsProgressForEachOperationAndListsDeleteErrors() {
+        RecordNoteActivity editor = add(2, RecordNoteActivity.class);
+        for (int what : new int[]{1, 2, 1})
+            editor.handler.sendEmptyMessage(what);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.progressDialog.isShowing());
+        editor.showDeleteErrors(Arrays.asList("a.jpg"));
+        assertEquals(editor.getString(R.string.msgErrorDeletingFile) + "\na.jpg\n", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -228,11 +228,11 @@ public class FolderRecordActivity extends BaseActivity {
 
 		session = DaltaTiaApp.getSession();
 
+		if (parentFolderId == null) {
+			parentFolderId = wallet.getParentId();
+		}
 		// Items load only when the app has a session. Without one the list stays empty.
 		if (session != null) {
-			if (parentFolderId == null) {
-				parentFolderId = wallet.getParentId();
-			}
 			loadItems(wallet, parentFolderId);
 		}
 

@@ -19,7 +19,6 @@ import android.widget.ToggleButton;
 import com.daltatia.R;
 import com.daltatia.android.ui.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CardAdapter;
@@ -87,11 +86,12 @@ public class RecordBaseActivity extends BaseActivity {
 		super.onSaveInstanceState(outState);
 	}
 
-	@SuppressWarnings("rawtypes")
+	@SuppressWarnings({"rawtypes", "unchecked"})
 	public void showDeleteErrors(List errors) {
 
-		List<String> deleteErrors = new ArrayList<>();
-		if (!deleteErrors.isEmpty()) {
+		// The save threads pass the dispatcher's result, which is null when there is nothing to report.
+		List<String> deleteErrors = errors;
+		if (deleteErrors != null && !deleteErrors.isEmpty()) {
 
 			String message = getResources().getString(R.string.msgErrorDeletingFile) + "\n";
 			for (String eachError : deleteErrors) {
@@ -118,7 +118,7 @@ public class RecordBaseActivity extends BaseActivity {
 	}
 
 	public void highlightTab(int currentTab) {
-		for (int i = 0; i <= tabHost.getChildCount() - 1; i++) {
+		for (int i = 0; i <= tabHost.getTabWidget().getChildCount() - 1; i++) {
 			View tabView = tabHost.getTabWidget().getChildAt(i);
 			if (tabView != null) {
 				// Expects each tab indicator's first touchable to be a RelativeLayout whose second

@@ -108,6 +108,8 @@ public class RecordCreditCardActivity extends BaseActivity {
 
 	private RecordDispatcher dispatcher;
 
+	private Dialog cardTypeDialog;
+
 	public static RecordDispatcher getController(RecordCreditCardActivity activity) {
 		return activity.dispatcher;
 	}
@@ -149,6 +151,14 @@ public class RecordCreditCardActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A card type dialog still showing goes with this screen; a recreated one opens its own.
+		if (cardTypeDialog != null)
+			cardTypeDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (showPassToggle != null)
@@ -168,6 +178,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 
 	private void showCardTypeDialog(String action) {
 		Dialog dialog = new Dialog(this);
+		cardTypeDialog = dialog;
 		dialog.setContentView(R.layout.creditcard_types);
 		dialog.setTitle(R.string.creditCardTypes);
 		// The dialog can't be dismissed by touching outside it or by cancel; key events go to

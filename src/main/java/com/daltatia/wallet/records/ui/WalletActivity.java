@@ -135,9 +135,8 @@ public class WalletActivity extends BaseActivity {
 		
 		validator.validateRequired(nameEdit, "Name", this);
 		
-		// Only the signature box controls saving. While it is unchecked, a warning toast shows
-		// whatever the iris box holds.
-		if( signatureCheck.isChecked() ){
+		// At least one method box must be checked, or a warning toast is shown instead of saving.
+		if( irisCheck.isChecked() || signatureCheck.isChecked() ){
 			
 			if(!validator.hasError){
 				
@@ -186,7 +185,7 @@ public class WalletActivity extends BaseActivity {
 		
 		validator.validateRequired(nameEdit, "Name", this);
 		
-		if( signatureCheck.isChecked() ){
+		if( irisCheck.isChecked() || signatureCheck.isChecked() ){
 			
 			if(!validator.hasError){
 				

@@ -431,7 +431,7 @@ public class WalletListActivity extends BaseActivity {
 				if (resultCode == RESULT_OK && DaltaTiaApp.hasPermission(2L)) {
 					selectedWallet = (Document)walletRepository.findAll().get(0);
 					Intent infoIntent = new Intent(this, FolderRecordActivity.class);
-					infoIntent.putExtra("..", "FOLDER_PATH");
+					infoIntent.putExtra("FOLDER_PATH", "..");
 					infoIntent.putExtra("ID_WALLET", selectedWallet.getId());	
 					startActivityForResult(infoIntent, 6);
 					return;
