@@ -28,7 +28,10 @@ public class PhotoSwitcherClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The photo is chosen by the activity's selected position, not by the clicked view. Its
-		// content URI goes back as the action and its id under PICTURE_ID_KEY.
+		// content URI goes back as the action and its id under PICTURE_ID_KEY. With no photos a
+		// click does nothing.
+		if (UserPhotoSwitcherActivity.getPhotoUris(activity).isEmpty())
+			return;
 		Log.i(getClass().getName(), "Position "+UserPhotoSwitcherActivity.getSelectedPosition(activity)+"clicked.");
 		Intent selectionIntent = new Intent();
 		selectionIntent.setAction(UserPhotoSwitcherActivity.getPhotoUris(activity).get(UserPhotoSwitcherActivity.getSelectedPosition(activity)).toString());

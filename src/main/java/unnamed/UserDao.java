@@ -134,8 +134,7 @@ public class UserDao implements UserStore {
 				null, 
 				null, null, null, null, null);	
 		boolean advanced = false;
-		if(usersCursor.getCount() > 0)  {
-			usersCursor.moveToNext();
+		while(!advanced && usersCursor.moveToNext())  {
 			advanced = usersCursor.getString(usersCursor.getColumnIndexOrThrow("ADVANCED_USER")).equals("1");
 		}
 		usersCursor.close();

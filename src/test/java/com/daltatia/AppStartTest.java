@@ -69,6 +69,13 @@ public class AppStartTest {
         ShadowActivity.IntentForResult eula = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(EulaActivity.class.getName(), eula.intent.getComponent().getClassName());
         assertEquals(5, eula.requestCode);
+
+        DaltaTiaApp.getPreferences().edit().putBoolean("SHOW_SPLASH", false).commit();
+        DaltaTiaApp.setDatabase(null);
+        SplashActivity quiet = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(quiet.isFinishing());
+        assertNotNull(DaltaTiaApp.getDatabase());
     }
 
     @Test

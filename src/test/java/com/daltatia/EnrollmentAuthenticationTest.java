@@ -360,4 +360,32 @@ public class EnrollmentAuthenticationTest {
         again.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(second.replace("12", "11"), shadowOf(again).getResultIntent().getAction());
     }
+
+    @Test
+    public void savingTheSessionUserKeepsPhotoAndAdvancedMode() {
+        DaltaTiaApp.setProfile(new Crypto("C0FFEBABE".toCharArray()));
+        UserBean me = new UserBean();
+        me.setUsername("erin");
+        me.setDisplayName("android.resource://com.daltatia/" + R.drawable.info);
+        me.setAdvanced(true);
+        new UserDao().insert4(me);
+        DaltaTiaApp.beginSessionWithId(me, 2L);
+        DaltaTiaApp.setTimeoutMinutes(20);
+        UserActivity form = Robolectric.buildActivity(UserActivity.class).setup().get();
+        form.findViewById(R.id.buttonOk).performClick();
+        assertTrue(new UserDao().findById(me.getUserId()).isAdvanced());
+        assertEquals(me.getDisplayName(), DaltaTiaApp.getSession().getDisplayName());
+    }
+
+    @Test
+    public void pickerWithoutImagesIgnoresTheCentreKeyAndTap() {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new org.robolectric.fakes.BaseCursor() {
+                    @Override public boolean moveToNext() { return false; }
+                });
+        UserPhotoSwitcherActivity picker = Robolectric.buildActivity(UserPhotoSwitcherActivity.class).setup().get();
+        picker.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        picker.findViewById(R.id.userSwitcher).performClick();
+        assertFalse(picker.isFinishing());
+    }
 }

@@ -266,6 +266,27 @@ public class SettingsDataTest {
             assertEquals(fold.getId(), c.getLong(0));
             c.close();
         }
+
+        UserBean other = new UserBean();
+        other.setUsername("eve");
+        other.setAdvanced(true);
+        new UserDao().insert4(other);
+        assertTrue(new UserDao().hasAdvancedUser());
+    }
+
+    @Test
+    public void recreatedBeforeAuthenticationKeepsTheUserAndNoPermissionCloses() {
+        enrol(false, "Home");
+        SettingOptionsActivity settings = Robolectric.buildActivity(SettingOptionsActivity.class).setup().recreate().get();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals("ann", ((EditText) settings.findViewById(R.id.username)).getText().toString());
+        assertEquals(20, (int) ((TimePicker) settings.findViewById(R.id.timePicker)).getCurrentMinute());
+        assertFalse(settings.findViewById(R.id.buttonDeleteUserInformation).isEnabled());
+
+        DaltaTiaApp.clearSession();
+        SettingOptionsActivity denied = Robolectric.buildActivity(SettingOptionsActivity.class).setup().get();
+        shadowOf(denied).receiveResult(shadowOf(denied).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertTrue(denied.isFinishing());
     }
 
     @Test

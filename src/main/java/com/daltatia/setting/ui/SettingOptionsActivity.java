@@ -93,8 +93,8 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// These values are only stored here. The restoring flag makes restoreState apply them once
-		// the views are built after authentication.
-		if (savedInstanceState != null) {
+		// the views are built after authentication. A bundle saved before then holds none of them.
+		if (savedInstanceState != null && savedInstanceState.containsKey("statusCurrentHour")) {
 			savedHour = savedInstanceState.getInt("statusCurrentHour");
 			savedMinute = savedInstanceState.getInt("statusCurrentMinute");
 			savedTab = savedInstanceState.getInt("statusCurrentTab");
@@ -351,7 +351,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 		case 3:
 			if (resultCode == Activity.RESULT_OK) {
 				if (!DaltaTiaApp.hasPermission(2L)) {
-
+					finish();
 				} else {
 					// Builds the screen at most once, even if authentication results arrive again.
 					if (!initialized) {

@@ -21,15 +21,17 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before any content view is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // With the preference off, no layout is set and nothing is scheduled here.
+        setContentView(R.layout.splash_screen);
+        // With the preference off, the image is not animated and SplashRunnable runs at once.
         if(DaltaTiaApp.getPreferences().getBoolean("SHOW_SPLASH", true)){
-            setContentView(R.layout.splash_screen);
             final Animation splashAnimation = AnimationUtils.loadAnimation(this, R.anim.splash_zoomin);
             View splashImage = this.findViewById(R.id.splashScreen);
             splashImage.startAnimation(splashAnimation);
             
             // SplashRunnable runs on the main thread 2000 ms later.
             new Handler().postDelayed(new SplashRunnable(this), 2000);            
+        } else {
+            new Handler().post(new SplashRunnable(this));
         }    
     }
 

@@ -131,11 +131,13 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 			firstNameField.setText(user.getPassword());
 		if(user.getPin() != null)
 			lastNameField.setText(user.getPin());
-		// The display name holds the photo URI string.
-		if(user.getDisplayName() != null)
-			photoButton.setImageURI(Uri.parse(user.getDisplayName()));
+		// The display name holds the photo URI string, kept as photoUri unless a new photo is picked.
+		photoUri = user.getDisplayName();
+		if(photoUri != null)
+			photoButton.setImageURI(Uri.parse(photoUri));
 		// An advanced user cannot switch the profile type back.
 		if(user.isAdvanced()){
+			normalUser = false;
 			profileButton.setEnabled(false);
 			profileButton.setFocusable(false);
 		}	

@@ -139,8 +139,9 @@ public class UserPhotoSwitcherActivity extends BaseActivity implements AdapterVi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {		
-		// selectedPosition starts at 0, so before any selection the first photo is returned.
-		if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
+		// selectedPosition starts at 0, so before any selection the first photo is returned. With
+		// no photos the key does nothing.
+		if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !photoUris.isEmpty()){
 			Intent intent = new Intent(photoUris.get(selectedPosition).toString());
 			intent.putExtra("PICTURE_ID_KEY", (String)photoIds.get(selectedPosition));
 			this.setResult(RESULT_OK, intent);
