@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
@@ -51,13 +52,14 @@ public class DesCipher
 
 	public static byte[] readFully(InputStream is) throws IOException
 	{
-		byte[] data = null;
-		int size = is.available();
-
-		data = new byte[size];
-		is.read(data);
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		int len;
+		while ((len = is.read(buf)) > 0) {
+			data.write(buf, 0, len);
+		}
 		is.close();
 
-		return data;
+		return data.toByteArray();
 	}
 }

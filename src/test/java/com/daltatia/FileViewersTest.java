@@ -188,6 +188,17 @@ public class FileViewersTest {
         intent.putExtra("PATH_TO_SHOW", "My song");
         AudioViewer named = Robolectric.buildActivity(AudioViewer.class, intent).setup().get();
         assertEquals("Playing My song", ((TextView) named.findViewById(R.id.title)).getText().toString());
+
+        ShadowMediaPlayer.setCreateListener((made, shadow) -> {
+            created[0] = made;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
+        AudioViewer missing = Robolectric.buildActivity(AudioViewer.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/sdcard/music/gone.mp3")))).setup().get();
+        missing.findViewById(R.id.playpause).performClick();
+        missing.findViewById(R.id.stop).performClick();
+        assertFalse(AudioViewer.isPlaying(missing));
+        assertEquals(State.IDLE, shadowOf(created[0]).getState());
     }
 
     @Test

@@ -284,6 +284,11 @@ public class SettingsDataTest {
         assertTrue(DaltaTiaApp.isLoggedIn());
 
         DeleteUserInformationActivity delete = Robolectric.buildActivity(DeleteUserInformationActivity.class, started.intent).setup().get();
+        assertTrue(delete.findViewById(R.id.buttonConfirm).isShown());
+        assertFalse(delete.findViewById(R.id.buttonOk).isShown());
+        authenticate(delete);
+        assertFalse(delete.findViewById(R.id.buttonConfirm).isShown());
+        assertTrue(delete.findViewById(R.id.buttonOk).isShown());
         delete.findViewById(R.id.buttonOk).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
         assertTrue(delete.isFinishing());
@@ -376,5 +381,14 @@ public class SettingsDataTest {
         Robolectric.buildActivity(ImportActivity.class, imp).setup().get().findViewById(R.id.confirm).performClick();
         assertEquals("Data base file not found...", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(original, Files.readAllBytes(dbFile));
+    }
+
+    /** Confirms on the delete screen and passes the wizard it opens (request 0). */
+    private void authenticate(DeleteUserInformationActivity delete) {
+        delete.findViewById(R.id.buttonConfirm).performClick();
+        ShadowActivity.IntentForResult wizard = shadowOf(delete).getNextStartedActivityForResult();
+        assertEquals(AuthenticationWizardActivity.class.getName(), wizard.intent.getComponent().getClassName());
+        assertEquals(0, wizard.requestCode);
+        shadowOf(delete).receiveResult(wizard.intent, Activity.RESULT_OK, new Intent());
     }
 }

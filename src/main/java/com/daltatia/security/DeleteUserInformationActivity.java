@@ -49,8 +49,6 @@ public class DeleteUserInformationActivity extends BaseActivity {
 		nextStepLayout = (LinearLayout) findViewById(R.id.nextStepLayout);
 		confirmLayout = (LinearLayout) findViewById(R.id.confirmLayout);
 
-		bindTitleViews();
-
 		confirmButton.setOnClickListener(new DeleteInfoAuthListener(this));
 
 		cancelButton.setOnClickListener(new DeleteInfoConfirmListener(this));

@@ -68,7 +68,6 @@ public class BaseActivity extends Activity {
 
     @Override
     protected void finalize() throws Throwable {
-        DaltaTiaApp.enforceTimeout(this);
         super.finalize();
     }
 

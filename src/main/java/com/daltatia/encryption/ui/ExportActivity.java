@@ -51,15 +51,20 @@ public class ExportActivity extends BaseActivity {
 			File backupFile = new File(exportDbPath);
 			
 			InputStream in = new FileInputStream(appFile);
-			OutputStream out = new FileOutputStream(backupFile);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(backupFile);
 
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0){
-			   out.write(buf, 0, len);
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0){
+				   out.write(buf, 0, len);
+				}
+			} finally {
+				in.close();
+				if (out != null)
+					out.close();
 			}
-			in.close();
-			out.close();
 
 			Log.d("DaltaTia", "DB file exported");
 		} catch (FileNotFoundException fileNotFoundExc) {

@@ -63,15 +63,20 @@ public class ImportActivity extends BaseActivity {
 			File appFile = new File(appDbPath);
 			
 			InputStream in = new FileInputStream(backupFile);
-			OutputStream out = new FileOutputStream(appFile);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(appFile);
 
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0){
-			   out.write(buf, 0, len);
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0){
+				   out.write(buf, 0, len);
+				}
+			} finally {
+				in.close();
+				if (out != null)
+					out.close();
 			}
-			in.close();
-			out.close();
 			
 			if (!keepFile) {
 				backupFile.delete();

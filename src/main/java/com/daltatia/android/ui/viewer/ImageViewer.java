@@ -10,7 +10,7 @@ import com.daltatia.R;
 import com.daltatia.android.ui.BaseActivity;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Simple image viewer: it displays the target picture file.
@@ -43,12 +43,13 @@ public class ImageViewer extends BaseActivity {
 
 			
 			   BitmapDrawable bitmapDrawable = new BitmapDrawable(fileInputStream);
+			   fileInputStream.close();
 			   Bitmap bitmap = bitmapDrawable.getBitmap();
 
 			   imageView.setImageBitmap(bitmap);
 			   
-			   } catch(FileNotFoundException e) {
-				   // Only a missing file is caught here. The image view is then left empty.
+			   } catch(IOException e) {
+				   // A missing or unreadable file is caught here. The image view is then left empty.
 				   Log.d("DaltaTia", "Exception Open File: " + e.getMessage());
 			   }
 	}
