@@ -307,7 +307,13 @@ public class SettingsDataTest {
         DeleteUserInformationActivity delete = Robolectric.buildActivity(DeleteUserInformationActivity.class, started.intent).setup().get();
         assertTrue(delete.findViewById(R.id.buttonConfirm).isShown());
         assertFalse(delete.findViewById(R.id.buttonOk).isShown());
-        authenticate(delete);
+        // confirming opens the wizard (request 0), which the signed-in session passes at once
+        delete.findViewById(R.id.buttonConfirm).performClick();
+        ShadowActivity.IntentForResult auth = shadowOf(delete).getNextStartedActivityForResult();
+        assertEquals(0, auth.requestCode);
+        AuthenticationWizardActivity wizard = Robolectric.buildActivity(AuthenticationWizardActivity.class, auth.intent).setup().get();
+        assertTrue(wizard.isFinishing());
+        shadowOf(delete).receiveResult(auth.intent, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
         assertFalse(delete.findViewById(R.id.buttonConfirm).isShown());
         assertTrue(delete.findViewById(R.id.buttonOk).isShown());
         delete.findViewById(R.id.buttonOk).performClick();
@@ -402,14 +408,5 @@ public class SettingsDataTest {
         Robolectric.buildActivity(ImportActivity.class, imp).setup().get().findViewById(R.id.confirm).performClick();
         assertEquals("Data base file not found...", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(original, Files.readAllBytes(dbFile));
-    }
-
-    /** Confirms on the delete screen and passes the wizard it opens (request 0). */
-    private void authenticate(DeleteUserInformationActivity delete) {
-        delete.findViewById(R.id.buttonConfirm).performClick();
-        ShadowActivity.IntentForResult wizard = shadowOf(delete).getNextStartedActivityForResult();
-        assertEquals(AuthenticationWizardActivity.class.getName(), wizard.intent.getComponent().getClassName());
-        assertEquals(0, wizard.requestCode);
-        shadowOf(delete).receiveResult(wizard.intent, Activity.RESULT_OK, new Intent());
     }
 }

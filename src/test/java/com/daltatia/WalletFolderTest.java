@@ -433,25 +433,6 @@ public class WalletFolderTest {
     }
 
     @Test
-    public void walletWithOnlyIrisMarkedIsCreatedAndEdited() {
-        enrol(true);
-        Intent add = new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class).setAction(Intent.ACTION_INSERT);
-        WalletActivity editor = walletEditor(add);
-        ((EditText) editor.findViewById(R.id.editNameWallet)).setText("Eye");
-        ((CheckBox) editor.findViewById(R.id.bioMethodsList).findViewWithTag("checkIris")).setChecked(true);
-        editor.findViewById(R.id.saveWalletBt).performClick();
-        assertTrue(editor.isFinishing());
-        Document eye = (Document) new WalletDao2().findAll().get(0);
-        assertEquals(1, count("SELECT count(*) FROM METHODS_WALLET WHERE ID_WALLET = ? AND ID_METHOD = 1", eye.getId()));
-
-        editor = walletEditor(new Intent(add).setAction(Intent.ACTION_EDIT).putExtra("WALLET_SELECTED", eye));
-        ((EditText) editor.findViewById(R.id.editNameWallet)).setText("Eyes");
-        editor.findViewById(R.id.saveWalletBt).performClick();
-        assertTrue(editor.isFinishing());
-        assertEquals("Eyes", new WalletDao2().findById(eye.getId()).getName());
-    }
-
-    @Test
     public void folderScreenWithoutSessionShowsAnEmptyList() {
         enrol(true);
         Document home = wallet("Home");

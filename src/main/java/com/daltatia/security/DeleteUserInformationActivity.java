@@ -30,9 +30,10 @@ public class DeleteUserInformationActivity extends BaseActivity {
 	private LinearLayout nextStepLayout;
 
 	/**
-	 * Read by the confirm listener through getBiometricMethods.
+	 * Read by the confirm listener through getBiometricMethods: the signature method, the one the
+	 * wizard can authenticate.
 	 */
-	private long[] biometricMethods = {1L};
+	private long[] biometricMethods = {2L};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

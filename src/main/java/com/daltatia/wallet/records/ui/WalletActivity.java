@@ -135,8 +135,9 @@ public class WalletActivity extends BaseActivity {
 		
 		validator.validateRequired(nameEdit, "Name", this);
 		
-		// At least one method box must be checked, or a warning toast is shown instead of saving.
-		if( irisCheck.isChecked() || signatureCheck.isChecked() ){
+		// Only the signature box controls saving. While it is unchecked, a warning toast shows
+		// whatever the iris box holds.
+		if( signatureCheck.isChecked() ){
 			
 			if(!validator.hasError){
 				
@@ -185,7 +186,7 @@ public class WalletActivity extends BaseActivity {
 		
 		validator.validateRequired(nameEdit, "Name", this);
 		
-		if( irisCheck.isChecked() || signatureCheck.isChecked() ){
+		if( signatureCheck.isChecked() ){
 			
 			if(!validator.hasError){
 				
