@@ -2,7 +2,6 @@ package com.daltatia.android.ui.viewer;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -109,7 +108,6 @@ public class AudioViewer extends BaseActivity {
 			player.prepare();
 		}
 		catch (Exception x) {
-			Log.d("DaltaTia", "Exception Open File: " + x.getMessage());
 			// Counts as stopped, so play prepares again and starts only if that succeeds.
 			stopped = true;
 		}
@@ -130,7 +128,6 @@ public class AudioViewer extends BaseActivity {
 				player.prepare();
 			}
 			catch (Exception x2) {
-				Log.d("DaltaTia", "Exception Prepare File: " + x2.getMessage());
 				return;
 			}
 		}
