@@ -3,26 +3,26 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * JavaBean holding the information of a stored document.
+ * JavaBean holding the information of a stored wallet.
  *
  */
 public class Document implements Serializable, Comparable {
-	private long parentId;
+	private long rootFolderId;
 	private long id;
 	private String name;
-	private String content;
-	private long noteId;
-	private boolean locked;
+	private String description;
+	private long userId;
+	private boolean orAuthentication;
 	@Override
 	public int compareTo(Object document) {
 		return compareByName( (Document) document );		
 	}
 	
-	public long getParentId() {
-		return parentId;
+	public long getRootFolderId() {
+		return rootFolderId;
 	}
-	public void setParentId(long folderId) {
-		this.parentId = folderId;
+	public void setRootFolderId(long rootFolderId) {
+		this.rootFolderId = rootFolderId;
 	}
 	public String getName() {
 		return name;
@@ -30,11 +30,11 @@ public class Document implements Serializable, Comparable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getContent() {
-		return content;
+	public String getDescription() {
+		return description;
 	}
-	public void setContent(String content) {
-		this.content = content;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 	public long getId() {
 		return id;
@@ -42,21 +42,21 @@ public class Document implements Serializable, Comparable {
 	public void setId(long id) {
 		this.id = id;
 	}
-	public long getNoteId() {
-		return noteId;
+	public long getUserId() {
+		return userId;
 	}
-	public void setNoteId(long noteId) {
-		this.noteId = noteId;
+	public void setUserId(long userId) {
+		this.userId = userId;
 	}
 
 	public int compareByName( Document other) {
 		return this.getName().compareToIgnoreCase(other.getName());
 	}
-	public void setLocked(boolean locked) {
-		this.locked = locked;
+	public void setOrAuthentication(boolean orAuthentication) {
+		this.orAuthentication = orAuthentication;
 	}
 
-	public boolean isLocked() {
-		return locked;
+	public boolean isOrAuthentication() {
+		return orAuthentication;
 	}
 }

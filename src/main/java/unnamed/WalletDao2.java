@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Keeps Document rows in WALLET: name to NAME, content to DESC, noteId to USER_ID, parentId to
- * ROOT_FOLDER and locked to OR_AUTHENTICATION. Nothing here is encrypted.
+ * Keeps wallets (Document rows) in WALLET, each field in the column of its name. Nothing here is
+ * encrypted.
  */
 public class WalletDao2 implements DocumentDao {
     public WalletDao2() {
@@ -36,9 +36,9 @@ public class WalletDao2 implements DocumentDao {
 
         // WALLET TABLE
         values.put("NAME", document.getName());
-        values.put("DESC", document.getContent());
-        values.put("USER_ID", document.getNoteId());
-        values.put("OR_AUTHENTICATION", document.isLocked());
+        values.put("DESC", document.getDescription());
+        values.put("USER_ID", document.getUserId());
+        values.put("OR_AUTHENTICATION", document.isOrAuthentication());
         // ROOT_FOLDER is NOT NULL, so it needs a value before the folder exists. The 0 is replaced
         // by updateWallet at the end.
         values.put("ROOT_FOLDER", 0);
@@ -66,7 +66,7 @@ public class WalletDao2 implements DocumentDao {
         root.setCreatedAt((Long) null);
         root.setUpdatedAt(tmp);
         // The folder's generated id becomes the wallet's parent id, which is saved as ROOT_FOLDER.
-        document.setParentId(folderHandler.insert(root));
+        document.setRootFolderId(folderHandler.insert(root));
 
         // UPDATE THE WALLET
         updateWallet(document);
@@ -99,17 +99,17 @@ public class WalletDao2 implements DocumentDao {
             document = new Document();
             document.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
             document.setName(cursor.getString(cursor.getColumnIndexOrThrow("NAME")));
-            document.setContent(cursor.getString(cursor.getColumnIndexOrThrow("DESC")));
-            document.setNoteId(cursor.getLong(cursor.getColumnIndexOrThrow("USER_ID")));
-            document.setParentId(cursor.getLong(cursor.getColumnIndexOrThrow("ROOT_FOLDER")));
-            document.setLocked(cursor.getString(cursor.getColumnIndexOrThrow("OR_AUTHENTICATION")).equals("1"));
+            document.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("DESC")));
+            document.setUserId(cursor.getLong(cursor.getColumnIndexOrThrow("USER_ID")));
+            document.setRootFolderId(cursor.getLong(cursor.getColumnIndexOrThrow("ROOT_FOLDER")));
+            document.setOrAuthentication(cursor.getString(cursor.getColumnIndexOrThrow("OR_AUTHENTICATION")).equals("1"));
         }
         cursor.close();
         return document;
     }
 
     @Override
-    public List findByUserId(Long note_id) {
+    public List findByUserId(Long userId) {
 
         // read all wallet objects with the corresponding user_id
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();
@@ -122,7 +122,7 @@ public class WalletDao2 implements DocumentDao {
                 "ROOT_FOLDER",
                 "OR_AUTHENTICATION"
         },
-                "USER_ID" + "=" + note_id.toString(), null, null, null, null);
+                "USER_ID" + "=" + userId.toString(), null, null, null, null);
 
         List list = new ArrayList();
 
@@ -130,10 +130,10 @@ public class WalletDao2 implements DocumentDao {
             Document document = new Document();
             document.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
             document.setName(cursor.getString(cursor.getColumnIndexOrThrow("NAME")));
-            document.setContent(cursor.getString(cursor.getColumnIndexOrThrow("DESC")));
-            document.setNoteId(cursor.getLong(cursor.getColumnIndexOrThrow("USER_ID")));
-            document.setParentId(cursor.getLong(cursor.getColumnIndexOrThrow("ROOT_FOLDER")));
-            document.setLocked(cursor.getString(cursor.getColumnIndexOrThrow("OR_AUTHENTICATION")).equals("1"));
+            document.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("DESC")));
+            document.setUserId(cursor.getLong(cursor.getColumnIndexOrThrow("USER_ID")));
+            document.setRootFolderId(cursor.getLong(cursor.getColumnIndexOrThrow("ROOT_FOLDER")));
+            document.setOrAuthentication(cursor.getString(cursor.getColumnIndexOrThrow("OR_AUTHENTICATION")).equals("1"));
 
             list.add(document);
         }
@@ -154,10 +154,10 @@ public class WalletDao2 implements DocumentDao {
 
         values.put("_id",element.getId());
         values.put("NAME",element.getName());
-        values.put("DESC",element.getContent());
-        values.put("USER_ID",element.getNoteId());
-        values.put("ROOT_FOLDER",element.getParentId());
-        values.put("OR_AUTHENTICATION", element.isLocked());
+        values.put("DESC",element.getDescription());
+        values.put("USER_ID",element.getUserId());
+        values.put("ROOT_FOLDER",element.getRootFolderId());
+        values.put("OR_AUTHENTICATION", element.isOrAuthentication());
 
         Log.d("DaltaTia","Update properties of the folder " + element.getId());
 
@@ -174,10 +174,10 @@ public class WalletDao2 implements DocumentDao {
 
         values.put("_id",document.getId());
         values.put("NAME", document.getName());
-        values.put("DESC", document.getContent());
-        values.put("USER_ID", document.getNoteId());
-        values.put("ROOT_FOLDER", document.getParentId());
-        values.put("OR_AUTHENTICATION", document.isLocked());
+        values.put("DESC", document.getDescription());
+        values.put("USER_ID", document.getUserId());
+        values.put("ROOT_FOLDER", document.getRootFolderId());
+        values.put("OR_AUTHENTICATION", document.isOrAuthentication());
 
         Log.d("DaltaTia","Update properties of the folder " + document.getId());
 
@@ -200,7 +200,7 @@ public class WalletDao2 implements DocumentDao {
         RecordDao3 walletSqlHandler1= (RecordDao3)ServiceLocator.resolve(RecordDao3.class);
         RecordLookup consumer_order = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
         Document document = findById(id);
-        walletSqlHandler1.save(walletSqlHandler1.findById(Long.valueOf(document.getParentId())));
+        walletSqlHandler1.save(walletSqlHandler1.findById(Long.valueOf(document.getRootFolderId())));
         consumer_order.remove(id);
         DaltaTiaApp.getDatabase().getDatabase().delete("WALLET", "_id=" + id, null);
         Log.d("DaltaTia","Delete Wallet with id="+id);
@@ -228,10 +228,10 @@ public class WalletDao2 implements DocumentDao {
 
             document.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
             document.setName(cursor.getString(cursor.getColumnIndexOrThrow("NAME")));
-            document.setContent(cursor.getString(cursor.getColumnIndexOrThrow("DESC")));
-            document.setNoteId(cursor.getLong(cursor.getColumnIndexOrThrow("USER_ID")));
-            document.setParentId(cursor.getLong(cursor.getColumnIndexOrThrow("ROOT_FOLDER")));
-            document.setLocked(cursor.getString(cursor.getColumnIndexOrThrow("OR_AUTHENTICATION")).equals("1"));
+            document.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("DESC")));
+            document.setUserId(cursor.getLong(cursor.getColumnIndexOrThrow("USER_ID")));
+            document.setRootFolderId(cursor.getLong(cursor.getColumnIndexOrThrow("ROOT_FOLDER")));
+            document.setOrAuthentication(cursor.getString(cursor.getColumnIndexOrThrow("OR_AUTHENTICATION")).equals("1"));
 
             list.add(document);
         }

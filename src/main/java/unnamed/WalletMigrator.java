@@ -22,8 +22,8 @@ public class WalletMigrator {
             // create default wallet
             Document defaultWallet = new Document();
             defaultWallet.setName("Default");
-            defaultWallet.setContent("Default user wallet");
-            defaultWallet.setNoteId(DaltaTiaApp.getSession().getUserId());
+            defaultWallet.setDescription("Default user wallet");
+            defaultWallet.setUserId(DaltaTiaApp.getSession().getUserId());
 
             // The default wallet opens with the signature method, as UserActivity's does.
             long[] position = new long[]{2};
@@ -38,9 +38,9 @@ public class WalletMigrator {
                     RecordItem walletRecord = new RecordItem();
 
                     walletRecord.setName(wallet.getName());
-                    walletRecord.setNotes(wallet.getContent());
+                    walletRecord.setNotes(wallet.getDescription());
 
-                    walletRecord.setCreatedAt(defaultWallet.getParentId());
+                    walletRecord.setCreatedAt(defaultWallet.getRootFolderId());
                     walletRecord.setUpdatedAt(defaultWallet.getId());
 
                     // walletRecord.getId() is read after this insert to re-parent the entries
@@ -58,7 +58,7 @@ public class WalletMigrator {
                         // parent are re-pointed to walletRecord.
                         if (recordRecord.getCreatedAt() == null) {
                             recordsDao.remove(recordRecord);
-                        } else if (recordRecord.getCreatedAt() == wallet.getParentId()) {
+                        } else if (recordRecord.getCreatedAt() == wallet.getRootFolderId()) {
                             // update all documents in subfolders
                             recordRecord.setUpdatedAt(defaultWallet.getId());
                             recordRecord.setCreatedAt(walletRecord.getId());
@@ -68,12 +68,12 @@ public class WalletMigrator {
                     }
 
                     // migrate all records from the wallet as regular records
-                    List<Record> recordItems = recordsDispatcher.getRecords(wallet.getParentId());
+                    List<Record> recordItems = recordsDispatcher.getRecords(wallet.getRootFolderId());
 
                     // Only direct children of the wallet's parent folder are moved under
                     // walletRecord.
                     for (Record record : recordItems)
-                        if (record.getParentId() == wallet.getParentId()) {
+                        if (record.getParentId() == wallet.getRootFolderId()) {
                             record.setParentId(walletRecord.getId());
                             recordsController.consume(record);
                         }

@@ -128,16 +128,16 @@ public class DataLayerTest {
         RecordDao3 folders = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
         Document wallet = new Document();
         wallet.setName("Home");
-        wallet.setContent("desc");
-        wallet.setNoteId(1L);
+        wallet.setDescription("desc");
+        wallet.setUserId(1L);
         long walletId = wallets.insert(wallet, new long[]{2});
         Document read = wallets.findById(walletId);
-        RecordItem root = folders.findById(read.getParentId());
+        RecordItem root = folders.findById(read.getRootFolderId());
         assertEquals("rootFolder_Home", root.getName());
         Cursor links = db.rawQuery("SELECT * FROM METHODS_WALLET", null);
         assertEquals(1, links.getCount());
 
-        long parent = read.getParentId();
+        long parent = read.getRootFolderId();
         long[] recordIds = new long[3];
         for (int depth = 0; depth < 3; depth++) {
             RecordItem folder = new RecordItem();

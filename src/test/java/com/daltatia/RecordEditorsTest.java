@@ -67,12 +67,12 @@ public class RecordEditorsTest {
         DaltaTiaApp.setTimeoutMinutes(20);
         Document wallet = new Document();
         wallet.setName("Home");
-        wallet.setNoteId(1);
+        wallet.setUserId(1);
         ((DocumentDao) ServiceLocator.resolve(DocumentDao.class)).insert(wallet, new long[]{2});
         RecordItem folder = new RecordItem();
         folder.setName("Bank");
         folder.setNotes("Accounts");
-        folder.setCreatedAt(wallet.getParentId());
+        folder.setCreatedAt(wallet.getRootFolderId());
         folder.setUpdatedAt(wallet.getId());
         ((RecordDao3) ServiceLocator.resolve(RecordDao3.class)).insert(folder);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolderRecordActivity.class);

@@ -99,8 +99,8 @@ public class SettingsDataTest {
         for (String name : wallets) {
             Document wallet = new Document();
             wallet.setName(name);
-            wallet.setContent(name);
-            wallet.setNoteId(user.getUserId());
+            wallet.setDescription(name);
+            wallet.setUserId(user.getUserId());
             new WalletDao2().insert(wallet, new long[]{2L});
         }
         PagingConfig settings = new PagingConfig();
@@ -229,9 +229,9 @@ public class SettingsDataTest {
             RecordItem folder = new RecordItem();
             folder.setName("in " + wallet.getName());
             folder.setUpdatedAt(wallet.getId());
-            folder.setCreatedAt(wallet.getParentId());
+            folder.setCreatedAt(wallet.getRootFolderId());
             folderIds.add(folders.insert(folder));
-            for (long parent : new long[]{wallet.getParentId(), folder.getId()}) {
+            for (long parent : new long[]{wallet.getRootFolderId(), folder.getId()}) {
                 Record record = new Record();
                 record.setTitle("r" + parent);
                 record.setType(2);

@@ -81,9 +81,9 @@ public class WalletFolderTest {
     private Document wallet(String name) {
         Document w = new Document();
         w.setName(name);
-        w.setContent(name + " desc");
-        w.setNoteId(user.getUserId());
-        w.setLocked(true);
+        w.setDescription(name + " desc");
+        w.setUserId(user.getUserId());
+        w.setOrAuthentication(true);
         new WalletDao2().insert(w, new long[]{2});
         return w;
     }
@@ -186,7 +186,7 @@ public class WalletFolderTest {
         assertEquals(View.GONE, list.findViewById(R.id.emptyLayout).getVisibility());
         Document home = (Document) WalletListActivity.getWallets(list).get(0);
         assertEquals(1, count("SELECT count(*) FROM METHODS_WALLET WHERE ID_WALLET = ? AND ID_METHOD = 2", home.getId()));
-        assertEquals(1, count("SELECT count(*) FROM FOLDER WHERE _id = ? AND WALLET_ID = ? AND PARENT_ID IS NULL", home.getParentId(), home.getId()));
+        assertEquals(1, count("SELECT count(*) FROM FOLDER WHERE _id = ? AND WALLET_ID = ? AND PARENT_ID IS NULL", home.getRootFolderId(), home.getId()));
 
         WalletActivity second = walletEditor(add.intent);
         ((CheckBox) second.findViewById(R.id.bioMethodsList).findViewWithTag("checkSignature")).performClick();
@@ -203,11 +203,11 @@ public class WalletFolderTest {
         enrol(true);
         Document home = wallet("Home");
         Document work = wallet("Work");
-        RecordItem bank = folder(home, home.getParentId(), "Bank");
+        RecordItem bank = folder(home, home.getRootFolderId(), "Bank");
         RecordItem cards = folder(home, bank.getId(), "Cards");
-        note(home.getParentId(), "top");
+        note(home.getRootFolderId(), "top");
         note(cards.getId(), "deep");
-        note(work.getParentId(), "other");
+        note(work.getRootFolderId(), "other");
         WalletListActivity list = Robolectric.buildActivity(WalletListActivity.class).setup().get();
         ListView walletList = list.findViewById(R.id.walletList);
         assertEquals(2, walletList.getAdapter().getCount());
@@ -227,8 +227,8 @@ public class WalletFolderTest {
         shadowOf(list).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
         Document house = new WalletDao2().findById(home.getId());
         assertEquals("House", house.getName());
-        assertFalse(house.isLocked());
-        assertEquals(home.getParentId(), house.getParentId());
+        assertFalse(house.isOrAuthentication());
+        assertEquals(home.getRootFolderId(), house.getRootFolderId());
         assertEquals(1, count("SELECT count(*) FROM METHODS_WALLET WHERE ID_WALLET = ?", home.getId()));
 
         walletList.getOnItemLongClickListener().onItemLongClick(walletList, null, 0, 0);
@@ -257,8 +257,8 @@ public class WalletFolderTest {
         enrol(true);
         wallet("Anna");
         Document home = wallet("Home");
-        RecordItem bank = folder(home, home.getParentId(), "Bank");
-        note(home.getParentId(), "Pins");
+        RecordItem bank = folder(home, home.getRootFolderId(), "Bank");
+        note(home.getRootFolderId(), "Pins");
         note(bank.getId(), "Safe");
         WalletListActivity list = Robolectric.buildActivity(WalletListActivity.class).setup().get();
         ListView walletList = list.findViewById(R.id.walletList);
@@ -291,7 +291,7 @@ public class WalletFolderTest {
         enrol(false);
         Document home = wallet("Home");
         wallet("Work");
-        folder(home, home.getParentId(), "Bank");
+        folder(home, home.getRootFolderId(), "Bank");
         WalletListActivity list = Robolectric.buildActivity(WalletListActivity.class).setup().get();
         ShadowActivity.IntentForResult auth = next(list, AuthenticationWizardActivity.class, 5);
         assertArrayEquals(new long[]{2}, auth.intent.getLongArrayExtra("BIOMETRIC_METHODS"));
@@ -331,9 +331,9 @@ public class WalletFolderTest {
         enrol(true);
         Document home = wallet("Home");
         Document work = wallet("Work");
-        folder(home, home.getParentId(), "Bank");
-        note(home.getParentId(), "Pins");
-        folder(work, work.getParentId(), "Office");
+        folder(home, home.getRootFolderId(), "Bank");
+        note(home.getRootFolderId(), "Pins");
+        folder(work, work.getRootFolderId(), "Office");
         FolderRecordActivity root = browse(home, null, "..");
 
         root.onMenuItemSelected(0, new RoboMenuItem(R.id.addFolder));
@@ -378,8 +378,8 @@ public class WalletFolderTest {
     public void cutAndPasteMovesRecordsAndFoldersAndDeleteDropsTheCut() {
         enrol(true);
         Document home = wallet("Home");
-        RecordItem bank = folder(home, home.getParentId(), "Bank");
-        RecordItem safe = folder(home, home.getParentId(), "Safe");
+        RecordItem bank = folder(home, home.getRootFolderId(), "Bank");
+        RecordItem safe = folder(home, home.getRootFolderId(), "Safe");
         folder(home, bank.getId(), "Old");
         note(bank.getId(), "Pins");
 
@@ -416,7 +416,7 @@ public class WalletFolderTest {
     public void longPressOnParentEntryOffersNoEditOrDelete() {
         enrol(true);
         Document home = wallet("Home");
-        RecordItem bank = folder(home, home.getParentId(), "Bank");
+        RecordItem bank = folder(home, home.getRootFolderId(), "Bank");
         folder(home, bank.getId(), "Old");
         for (FolderRecordActivity view : new FolderRecordActivity[]{browse(home, null, ".."), browse(home, bank, "../Bank")}) {
             assertTrue(longPress(view, 0));
@@ -436,7 +436,7 @@ public class WalletFolderTest {
     public void folderScreenWithoutSessionShowsAnEmptyList() {
         enrol(true);
         Document home = wallet("Home");
-        folder(home, home.getParentId(), "Bank");
+        folder(home, home.getRootFolderId(), "Bank");
         DaltaTiaApp.clearSession();
         assertEquals(Arrays.asList(), rows(browse(home, null, "..")));
     }

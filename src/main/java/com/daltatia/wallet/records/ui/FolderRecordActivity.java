@@ -229,7 +229,7 @@ public class FolderRecordActivity extends BaseActivity {
 		session = DaltaTiaApp.getSession();
 
 		if (parentFolderId == null) {
-			parentFolderId = wallet.getParentId();
+			parentFolderId = wallet.getRootFolderId();
 		}
 		// Items load only when the app has a session. Without one the list stays empty.
 		if (session != null) {
@@ -258,7 +258,7 @@ public class FolderRecordActivity extends BaseActivity {
 
 		// At the wallet root the title becomes "../" and folderPath is overwritten with "..".
 		// After that, getFolderPath returns ".." for this activity.
-		if (parentFolderId.longValue() == wallet.getParentId()) {
+		if (parentFolderId.longValue() == wallet.getRootFolderId()) {
 			folderPath = "..";
 			titleText.setText(folderPath + "/");
 		}
@@ -804,7 +804,7 @@ public class FolderRecordActivity extends BaseActivity {
 			// Below the wallet root the ".." entry is built from the parent folder. At the root it
 			// is added only for advanced sessions, and there it uses the wallet record's id with a
 			// null createdAt.
-			if (parentFolderId.longValue() != wallet.getParentId()) {
+			if (parentFolderId.longValue() != wallet.getRootFolderId()) {
 				RecordItem parentFolder = folderDao.findById(parentFolderId);
 				RecordItem parent = new RecordItem();
 				parent.setId(parentFolder.getCreatedAt());

@@ -99,12 +99,12 @@ public class WalletActivity extends BaseActivity {
 					"WALLET_SELECTED");
 			
 			nameEdit.setText(selectedWallet.getName());
-			descEdit.setText(selectedWallet.getContent());
+			descEdit.setText(selectedWallet.getDescription());
 			
-			// The OR radio mirrors isLocked, and saving writes orAuthRadio back through setLocked,
-			// so the two must stay consistent.
-			andAuthRadio.setChecked(!selectedWallet.isLocked());
-			orAuthRadio.setChecked(selectedWallet.isLocked());
+			// The OR radio mirrors isOrAuthentication, and saving writes orAuthRadio back through
+			// setOrAuthentication, so the two must stay consistent.
+			andAuthRadio.setChecked(!selectedWallet.isOrAuthentication());
+			orAuthRadio.setChecked(selectedWallet.isOrAuthentication());
 			
 		}else{
 			
@@ -150,10 +150,10 @@ public class WalletActivity extends BaseActivity {
 				
 				Document wallet = new Document();
 				wallet.setName(nameEdit.getText().toString());
-				wallet.setContent(descEdit.getText().toString());
-				wallet.setLocked(orAuthRadio.isChecked());
+				wallet.setDescription(descEdit.getText().toString());
+				wallet.setOrAuthentication(orAuthRadio.isChecked());
 				// The wallet is stored under the id of the session's user.
-				wallet.setNoteId(session.getUserId());
+				wallet.setUserId(session.getUserId());
 				
 				walletDao.insert(wallet, methods);
 				
@@ -199,11 +199,11 @@ public class WalletActivity extends BaseActivity {
 				// Carries over the id and parent id of the edited wallet. Only the form fields and
 				// methods change.
 				wallet.setId(selectedWallet.getId());
-				wallet.setParentId(selectedWallet.getParentId());
+				wallet.setRootFolderId(selectedWallet.getRootFolderId());
 				wallet.setName(nameEdit.getText().toString());
-				wallet.setContent(descEdit.getText().toString());
-				wallet.setLocked(orAuthRadio.isChecked());
-				wallet.setNoteId(session.getUserId());
+				wallet.setDescription(descEdit.getText().toString());
+				wallet.setOrAuthentication(orAuthRadio.isChecked());
+				wallet.setUserId(session.getUserId());
 				
 				walletDao.update(wallet, methods);
 				

@@ -136,7 +136,7 @@ public class WalletListActivity extends BaseActivity {
 		methodIds = ((RecordLookup)ServiceLocator.resolve(RecordLookup.class)).listValues(selectedWallet.getId());
 		Intent infoIntent = new Intent(this, AuthenticationWizardActivity.class);
 		infoIntent.putExtra("BIOMETRIC_METHODS", methodIds);
-		infoIntent.putExtra("OR_AUTHENTICATION", selectedWallet.isLocked());
+		infoIntent.putExtra("OR_AUTHENTICATION", selectedWallet.isOrAuthentication());
 		infoIntent.putExtra("ELEMENT_TO_ACCESS", selectedWallet.getName() + " Wallet");		
 		startActivityForResult(infoIntent, 1);
 	}
@@ -151,7 +151,7 @@ public class WalletListActivity extends BaseActivity {
 		boolean orAuthentication = false;
 		if(requestCode != 2){
 			methods = dao.listValues(selectedWallet.getId());
-			orAuthentication = selectedWallet.isLocked();
+			orAuthentication = selectedWallet.isOrAuthentication();
 		}
 		Intent infoIntent = new Intent(this, AuthenticationWizardActivity.class);
 		infoIntent.putExtra("BIOMETRIC_METHODS", methods);
@@ -190,7 +190,7 @@ public class WalletListActivity extends BaseActivity {
 			while(iterator.hasNext()){			
 				wallet = (Document)iterator.next();
 				methods = ((RecordLookup)ServiceLocator.resolve(RecordLookup.class)).listValues(wallet.getId());
-				walletAdapter.addItem(new SortableItem(wallet.getName(), wallet.getContent(), getWalletIcon(methods, wallet.isLocked()), buildMethodIcons(methods, wallet.isLocked())));
+				walletAdapter.addItem(new SortableItem(wallet.getName(), wallet.getDescription(), getWalletIcon(methods, wallet.isOrAuthentication()), buildMethodIcons(methods, wallet.isOrAuthentication())));
 				wallets.add(wallet);
 			}
 		} else {
@@ -412,7 +412,7 @@ public class WalletListActivity extends BaseActivity {
 			// it.
 			case 1:
 				if (resultCode == RESULT_OK) {					
-					if(DaltaTiaApp.hasPermissions(methodIds, selectedWallet.isLocked())){
+					if(DaltaTiaApp.hasPermissions(methodIds, selectedWallet.isOrAuthentication())){
 						Intent infoIntent = new Intent(this, FolderRecordActivity.class);
 						String path = "..";
 						infoIntent.putExtra("FOLDER_PATH", path);

@@ -192,9 +192,9 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 			DocumentDao walletDao = (WalletDao2)ServiceLocator.resolve(DocumentDao.class);
 			Document wallet = new Document();
 			wallet.setName(getResources().getString(R.string.defaultWalletName));
-			wallet.setContent(getResources().getString(R.string.defaultWalletDesc));
-			wallet.setNoteId(user.getUserId());
-			wallet.setLocked(true);
+			wallet.setDescription(getResources().getString(R.string.defaultWalletDesc));
+			wallet.setUserId(user.getUserId());
+			wallet.setOrAuthentication(true);
 			// The default wallet is locked and requires method 2.
 			long[] methods = {2L};
 			walletDao.insert(wallet, methods);
@@ -206,28 +206,28 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 			folder.setNotes(getResources().getString(R.string.bankingFolderDesc));
 			// Folders are inserted after the wallet because each reads the wallet's id and parent id.
 			folder.setUpdatedAt(wallet.getId());
-			folder.setCreatedAt(wallet.getParentId());
+			folder.setCreatedAt(wallet.getRootFolderId());
 			folderDao.insert(folder);
 			
 			folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.internetFolderName));
 			folder.setNotes(getResources().getString(R.string.internetFolderDesc));
 			folder.setUpdatedAt(wallet.getId());
-			folder.setCreatedAt(wallet.getParentId());
+			folder.setCreatedAt(wallet.getRootFolderId());
 			folderDao.insert(folder);
 			
 			folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.personalFolderName));
 			folder.setNotes(getResources().getString(R.string.personalFolderDesc));
 			folder.setUpdatedAt(wallet.getId());
-			folder.setCreatedAt(wallet.getParentId());
+			folder.setCreatedAt(wallet.getRootFolderId());
 			folderDao.insert(folder);
 			
 			folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.workFolderName));
 			folder.setNotes(getResources().getString(R.string.workFolderDesc));
 			folder.setUpdatedAt(wallet.getId());
-			folder.setCreatedAt(wallet.getParentId());
+			folder.setCreatedAt(wallet.getRootFolderId());
 			folderDao.insert(folder);			
 			
 		}
