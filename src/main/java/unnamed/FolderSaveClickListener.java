@@ -26,10 +26,8 @@ public class FolderSaveClickListener implements View.OnClickListener {
 			RecordItem folder = new RecordItem();
 			folder.setName(FolderActivity.getNameField(activity).getText().toString());
 			folder.setNotes(FolderActivity.getDescField(activity).getText().toString());
-			// createdAt and updatedAt carry the parent folder id and the wallet id here, not
-			// timestamps.
-			folder.setCreatedAt(FolderActivity.getParentFolderId(activity));
-			folder.setUpdatedAt(FolderActivity.getWalletId(activity));
+			folder.setParentId(FolderActivity.getParentFolderId(activity));
+			folder.setWalletId(FolderActivity.getWalletId(activity));
 
 			FolderActivity.getFolderService(activity).insert(folder);
 

@@ -30,8 +30,8 @@ public class FolderSaveListener implements View.OnClickListener {
             // Copies the id and the two link fields that FolderSqlDao stores as PARENT_ID and
             // WALLET_ID, so only the name and notes take new values.
             selectedFolder.setId(folder.getId());
-            selectedFolder.setCreatedAt(folder.getCreatedAt());
-            selectedFolder.setUpdatedAt(folder.getUpdatedAt());
+            selectedFolder.setParentId(folder.getParentId());
+            selectedFolder.setWalletId(folder.getWalletId());
             selectedFolder.setName(FolderActivity.getNameField(activity).getText().toString());
             selectedFolder.setNotes(FolderActivity.getDescField(activity).getText().toString());
 

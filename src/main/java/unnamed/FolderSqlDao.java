@@ -39,13 +39,12 @@ public class FolderSqlDao implements RecordDao3 {
         initialValues.put("NAME", profile.encrypt(record.getName()));
         initialValues.put("DESC", profile.encrypt(record.getNotes()));
 
-        if (record.getCreatedAt() != null) {
-            // In this table createdAt holds the parent folder id and updatedAt holds the wallet
-            // id. A null parent leaves PARENT_ID unset.
-            initialValues.put("PARENT_ID", record.getCreatedAt());
+        if (record.getParentId() != null) {
+            // A null parent leaves PARENT_ID unset.
+            initialValues.put("PARENT_ID", record.getParentId());
         }
 
-        initialValues.put("WALLET_ID", record.getUpdatedAt());
+        initialValues.put("WALLET_ID", record.getWalletId());
 
         long id = db.getDatabase().insert("FOLDER", null, initialValues);
         // The new row id is written back into the record, so the caller can use it right away.
@@ -74,11 +73,11 @@ public class FolderSqlDao implements RecordDao3 {
             item.setName(profile.decrypt(cur.getString(cur.getColumnIndexOrThrow("NAME"))));
             item.setNotes(profile.decrypt(cur.getString(cur.getColumnIndexOrThrow("DESC"))));
 
-            item.setUpdatedAt(Long.valueOf(cur.getLong(cur.getColumnIndexOrThrow("WALLET_ID"))));
+            item.setWalletId(Long.valueOf(cur.getLong(cur.getColumnIndexOrThrow("WALLET_ID"))));
 
-            // PARENT_ID is read only when it is not null. Otherwise setCreatedAt is not called.
+            // PARENT_ID is read only when it is not null. Otherwise setParentId is not called.
             if (!cur.isNull(cur.getColumnIndexOrThrow("PARENT_ID")))
-                item.setCreatedAt(Long.valueOf(cur.getLong(cur.getColumnIndexOrThrow("PARENT_ID"))));
+                item.setParentId(Long.valueOf(cur.getLong(cur.getColumnIndexOrThrow("PARENT_ID"))));
 
             folders.add(item);
         }
@@ -117,10 +116,10 @@ public class FolderSqlDao implements RecordDao3 {
             item.setName(profile.decrypt(cur.getString(cur.getColumnIndexOrThrow("NAME"))));
             item.setNotes(profile.decrypt(cur.getString(cur.getColumnIndexOrThrow("DESC"))));
 
-            item.setUpdatedAt(Long.valueOf(cur.getLong(cur.getColumnIndexOrThrow("WALLET_ID"))));
+            item.setWalletId(Long.valueOf(cur.getLong(cur.getColumnIndexOrThrow("WALLET_ID"))));
 
             if (!cur.isNull(cur.getColumnIndexOrThrow("PARENT_ID")))
-                item.setCreatedAt(Long.valueOf(cur.getLong(cur.getColumnIndexOrThrow("PARENT_ID"))));
+                item.setParentId(Long.valueOf(cur.getLong(cur.getColumnIndexOrThrow("PARENT_ID"))));
 
             folders.add(item);
         }
@@ -149,10 +148,10 @@ public class FolderSqlDao implements RecordDao3 {
             item.setName(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("NAME"))));
             item.setNotes(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("DESC"))));
 
-            item.setUpdatedAt(Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("WALLET_ID"))));
+            item.setWalletId(Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("WALLET_ID"))));
 
             if (!cursor.isNull(cursor.getColumnIndexOrThrow("PARENT_ID")))
-                item.setCreatedAt(Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("PARENT_ID"))));
+                item.setParentId(Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("PARENT_ID"))));
 
         }
         cursor.close();
@@ -192,7 +191,7 @@ public class FolderSqlDao implements RecordDao3 {
 
             // we get the directories contained within the selected folder that we want to delete
 
-            List<RecordItem> dependents = listBetween(record.getUpdatedAt(), record.getId());
+            List<RecordItem> dependents = listBetween(record.getWalletId(), record.getId());
 
             if (!dependents.isEmpty()) {
 
@@ -228,8 +227,8 @@ public class FolderSqlDao implements RecordDao3 {
         updateValues.put("DESC", profile.encrypt(folder.getNotes()));
 
         // A null parent id writes NULL, which moves the folder to the top level.
-        updateValues.put("PARENT_ID", folder.getCreatedAt());
-        updateValues.put("WALLET_ID", folder.getUpdatedAt());
+        updateValues.put("PARENT_ID", folder.getParentId());
+        updateValues.put("WALLET_ID", folder.getWalletId());
 
         Log.d("DaltaTia", "Update properties of the folder " + folder.getId().toString());
         db.getDatabase().update("FOLDER", updateValues, "_id=" + folder.getId().toString(), null);

@@ -10,8 +10,8 @@ public class RecordItem implements Serializable, Comparable {
     private Long id;
     private String name;
     private String notes;
-    private Long createdAt;
-    private Long updatedAt;
+    private Long parentId;
+    private Long walletId;
 
     @Override
     public int compareTo(Object anotherInstance) {
@@ -43,20 +43,20 @@ public class RecordItem implements Serializable, Comparable {
         this.notes = notes;
     }
 
-    public Long getCreatedAt() {
-        return createdAt;
+    public Long getParentId() {
+        return parentId;
     }
 
-    public void setCreatedAt(Long createdAt) {
-        this.createdAt = createdAt;
+    public void setParentId(Long parentId) {
+        this.parentId = parentId;
     }
 
-    public Long getUpdatedAt() {
-        return updatedAt;
+    public Long getWalletId() {
+        return walletId;
     }
 
-    public void setUpdatedAt(Long updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setWalletId(Long walletId) {
+        this.walletId = walletId;
     }
 
     /**

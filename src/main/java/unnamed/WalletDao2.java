@@ -63,8 +63,8 @@ public class WalletDao2 implements DocumentDao {
         // Name and notes both come from the wallet name, so "Home" gives "rootFolder_Home".
         root.setName("rootFolder_"+document.getName());
         root.setNotes("rootFolder_"+document.getName());
-        root.setCreatedAt((Long) null);
-        root.setUpdatedAt(tmp);
+        root.setParentId((Long) null);
+        root.setWalletId(tmp);
         // The folder's generated id becomes the wallet's parent id, which is saved as ROOT_FOLDER.
         document.setRootFolderId(folderHandler.insert(root));
 

@@ -40,8 +40,8 @@ public class WalletMigrator {
                     walletRecord.setName(wallet.getName());
                     walletRecord.setNotes(wallet.getDescription());
 
-                    walletRecord.setCreatedAt(defaultWallet.getRootFolderId());
-                    walletRecord.setUpdatedAt(defaultWallet.getId());
+                    walletRecord.setParentId(defaultWallet.getRootFolderId());
+                    walletRecord.setWalletId(defaultWallet.getId());
 
                     // walletRecord.getId() is read after this insert to re-parent the entries
                     // below.
@@ -52,16 +52,16 @@ public class WalletMigrator {
 
                     for (RecordItem recordRecord : records) {
                         // migrate the correct documents
-                        recordRecord.setUpdatedAt(defaultWallet.getId());
+                        recordRecord.setWalletId(defaultWallet.getId());
 
-                        // Entries with no createdAt are written back. Entries under the wallet's
+                        // Entries with no parent id are written back. Entries under the wallet's
                         // parent are re-pointed to walletRecord.
-                        if (recordRecord.getCreatedAt() == null) {
+                        if (recordRecord.getParentId() == null) {
                             recordsDao.remove(recordRecord);
-                        } else if (recordRecord.getCreatedAt() == wallet.getRootFolderId()) {
+                        } else if (recordRecord.getParentId() == wallet.getRootFolderId()) {
                             // update all documents in subfolders
-                            recordRecord.setUpdatedAt(defaultWallet.getId());
-                            recordRecord.setCreatedAt(walletRecord.getId());
+                            recordRecord.setWalletId(defaultWallet.getId());
+                            recordRecord.setParentId(walletRecord.getId());
                         }
 
                         recordsDao.remove(recordRecord);

@@ -142,8 +142,8 @@ public class DataLayerTest {
         for (int depth = 0; depth < 3; depth++) {
             RecordItem folder = new RecordItem();
             folder.setName("f" + depth);
-            folder.setCreatedAt(parent);
-            folder.setUpdatedAt(walletId);
+            folder.setParentId(parent);
+            folder.setWalletId(walletId);
             parent = folders.insert(folder);
             NoteRecord2 note = new NoteRecord2();
             note.setTitle("n" + depth);

@@ -72,8 +72,8 @@ public class RecordEditorsTest {
         RecordItem folder = new RecordItem();
         folder.setName("Bank");
         folder.setNotes("Accounts");
-        folder.setCreatedAt(wallet.getRootFolderId());
-        folder.setUpdatedAt(wallet.getId());
+        folder.setParentId(wallet.getRootFolderId());
+        folder.setWalletId(wallet.getId());
         ((RecordDao3) ServiceLocator.resolve(RecordDao3.class)).insert(folder);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolderRecordActivity.class);
         intent.putExtra("FOLDER_PATH", "../Bank");

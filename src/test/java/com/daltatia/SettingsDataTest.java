@@ -228,8 +228,8 @@ public class SettingsDataTest {
             Document wallet = (Document) o;
             RecordItem folder = new RecordItem();
             folder.setName("in " + wallet.getName());
-            folder.setUpdatedAt(wallet.getId());
-            folder.setCreatedAt(wallet.getRootFolderId());
+            folder.setWalletId(wallet.getId());
+            folder.setParentId(wallet.getRootFolderId());
             folderIds.add(folders.insert(folder));
             for (long parent : new long[]{wallet.getRootFolderId(), folder.getId()}) {
                 Record record = new Record();

@@ -92,8 +92,8 @@ public class WalletFolderTest {
         RecordItem f = new RecordItem();
         f.setName(name);
         f.setNotes(name + " notes");
-        f.setCreatedAt(parent);
-        f.setUpdatedAt(w.getId());
+        f.setParentId(parent);
+        f.setWalletId(w.getId());
         new FolderSqlDao().insert(f);
         return f;
     }

@@ -310,7 +310,7 @@ public class DaltaTiaApp extends Application {
         // RecordDispatcher.
         if (selectedEntry.getPosition() == 0) {
             final RecordItem record = aoWallet.findById(selectedEntry.getRecordId());
-            record.setCreatedAt(id);
+            record.setParentId(id);
             aoWallet.remove(record);
         } else {
             final Record record = aoDispatcher.getRecord(selectedEntry.getRecordId(), selectedEntry.getPosition());

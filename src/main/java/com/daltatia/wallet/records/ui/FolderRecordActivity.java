@@ -803,11 +803,11 @@ public class FolderRecordActivity extends BaseActivity {
 		if (session != null) {
 			// Below the wallet root the ".." entry is built from the parent folder. At the root it
 			// is added only for advanced sessions, and there it uses the wallet record's id with a
-			// null createdAt.
+			// null parent id.
 			if (parentFolderId.longValue() != wallet.getRootFolderId()) {
 				RecordItem parentFolder = folderDao.findById(parentFolderId);
 				RecordItem parent = new RecordItem();
-				parent.setId(parentFolder.getCreatedAt());
+				parent.setId(parentFolder.getParentId());
 				parent.setName("..");
 				parent.setNotes(this.getResources().getString(R.string.parentFolderDesc) + " ("
 						+ parentFolder.getName() + ")");
@@ -819,7 +819,7 @@ public class FolderRecordActivity extends BaseActivity {
 					RecordItem walletRecord = folderDao.findById(parentFolderId);
 					RecordItem parent = new RecordItem();
 					parent.setId(walletRecord.getId());
-					parent.setCreatedAt(null);
+					parent.setParentId(null);
 					parent.setName("..");
 					parent.setNotes(this.getResources().getString(R.string.parentWalletDesc) + " ("
 							+ wallet.getName() + ")");

@@ -205,29 +205,29 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 			folder.setName(getResources().getString(R.string.bankingFolderName));
 			folder.setNotes(getResources().getString(R.string.bankingFolderDesc));
 			// Folders are inserted after the wallet because each reads the wallet's id and parent id.
-			folder.setUpdatedAt(wallet.getId());
-			folder.setCreatedAt(wallet.getRootFolderId());
+			folder.setWalletId(wallet.getId());
+			folder.setParentId(wallet.getRootFolderId());
 			folderDao.insert(folder);
 			
 			folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.internetFolderName));
 			folder.setNotes(getResources().getString(R.string.internetFolderDesc));
-			folder.setUpdatedAt(wallet.getId());
-			folder.setCreatedAt(wallet.getRootFolderId());
+			folder.setWalletId(wallet.getId());
+			folder.setParentId(wallet.getRootFolderId());
 			folderDao.insert(folder);
 			
 			folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.personalFolderName));
 			folder.setNotes(getResources().getString(R.string.personalFolderDesc));
-			folder.setUpdatedAt(wallet.getId());
-			folder.setCreatedAt(wallet.getRootFolderId());
+			folder.setWalletId(wallet.getId());
+			folder.setParentId(wallet.getRootFolderId());
 			folderDao.insert(folder);
 			
 			folder = new RecordItem();
 			folder.setName(getResources().getString(R.string.workFolderName));
 			folder.setNotes(getResources().getString(R.string.workFolderDesc));
-			folder.setUpdatedAt(wallet.getId());
-			folder.setCreatedAt(wallet.getRootFolderId());
+			folder.setWalletId(wallet.getId());
+			folder.setParentId(wallet.getRootFolderId());
 			folderDao.insert(folder);			
 			
 		}
