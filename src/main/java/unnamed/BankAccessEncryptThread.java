@@ -25,11 +25,10 @@ class BankAccessEncryptThread extends Thread {
         record.setType(10);
         record.setTitle(RecordBankAccessActivity.getTitleField(task.activity).getText().toString());
         record.setParentId(RecordBankAccessActivity.getParentFolderId(task.activity));
-        // Field mapping: title2=URL, body=user id, author=password, location=operation key.
-        record.setTitle2(RecordBankAccessActivity.getUrlField(task.activity).getText().toString());
-        record.setBody(RecordBankAccessActivity.getUserIdField(task.activity).getText().toString());
-        record.setAuthor(RecordBankAccessActivity.getPassField(task.activity).getText().toString());
-        record.setLocation(RecordBankAccessActivity.getOpKeyField(task.activity).getText().toString());
+        record.setUrl(RecordBankAccessActivity.getUrlField(task.activity).getText().toString());
+        record.setUserId(RecordBankAccessActivity.getUserIdField(task.activity).getText().toString());
+        record.setPassword(RecordBankAccessActivity.getPassField(task.activity).getText().toString());
+        record.setOperationKey(RecordBankAccessActivity.getOpKeyField(task.activity).getText().toString());
         record.setNotes(RecordBankAccessActivity.getNoteField(task.activity).getText().toString());
 
         // Set before message 1 so the handler can read the text when it shows progress.

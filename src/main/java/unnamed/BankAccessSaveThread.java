@@ -18,29 +18,16 @@ class BankAccessSaveThread extends Thread {
     @Override
     public void run() {
         NoteRecord record = new NoteRecord();
-        String title;
-        String title2;
-        String body;
-        String author;
-        String location;
-        String notes;
         record.setType(10);
-        title = RecordBankAccessActivity.getTitleField(source.activity).getText().toString();
-        record.setTitle(title);
+        record.setTitle(RecordBankAccessActivity.getTitleField(source.activity).getText().toString());
         // Id and parent id come from the listener's record, not from the form.
         record.setId(source.noteRecord.getId());
         record.setParentId(source.noteRecord.getParentId());
-        // URL maps to title2, user id to body, password to author and operation key to location.
-        title2 = RecordBankAccessActivity.getUrlField(source.activity).getText().toString();
-        record.setTitle2(title2);
-        body = RecordBankAccessActivity.getUserIdField(source.activity).getText().toString();
-        record.setBody(body);
-        author = RecordBankAccessActivity.getPassField(source.activity).getText().toString();
-        record.setAuthor(author);
-        location = RecordBankAccessActivity.getOpKeyField(source.activity).getText().toString();
-        record.setLocation(location);
-        notes = RecordBankAccessActivity.getNoteField(source.activity).getText().toString();
-        record.setNotes(notes);
+        record.setUrl(RecordBankAccessActivity.getUrlField(source.activity).getText().toString());
+        record.setUserId(RecordBankAccessActivity.getUserIdField(source.activity).getText().toString());
+        record.setPassword(RecordBankAccessActivity.getPassField(source.activity).getText().toString());
+        record.setOperationKey(RecordBankAccessActivity.getOpKeyField(source.activity).getText().toString());
+        record.setNotes(RecordBankAccessActivity.getNoteField(source.activity).getText().toString());
         // pendingMessage is set before message 1 so it is there when that message is handled.
         // Messages 1 and 2 bracket the save.
         source.activity.pendingMessage="Encrypting document";

@@ -39,13 +39,12 @@ public class BankAccountDao extends RecordDao2 implements RecordDao {
       Crypto crypt = DaltaTiaApp.getProfile();
 
       ContentValues values = new ContentValues();
-      // The column mapping is label to URL, owner to ACCOUNTNUMBER, notes2 to ACCOUNTHOLDER and
-      // tag to ACCOUNTHOLDER2. load() and update must keep the same mapping.
+      // The user id is kept in the URL column.
       values.put("_id", data.getId());
-      values.put("URL",  crypt.encrypt(data.getLabel()));
-      values.put("ACCOUNTNUMBER", crypt.encrypt(data.getOwner()));
-      values.put("ACCOUNTHOLDER", crypt.encrypt(data.getNotes2()));
-      values.put("ACCOUNTHOLDER2", crypt.encrypt(data.getTag()));
+      values.put("URL",  crypt.encrypt(data.getUserId()));
+      values.put("ACCOUNTNUMBER", crypt.encrypt(data.getAccountNumber()));
+      values.put("ACCOUNTHOLDER", crypt.encrypt(data.getAccountHolder()));
+      values.put("ACCOUNTHOLDER2", crypt.encrypt(data.getAccountHolder2()));
 
       // SQLiteDatabase.insert returns the new row id, or -1 on failure.
       return db.getDatabase().insert("RECORD_BANKACCOUNT", null, values);
@@ -78,10 +77,10 @@ public class BankAccountDao extends RecordDao2 implements RecordDao {
             data.setType(header.getType());
             data.setParentId(header.getParentId());
             data.setNotes(header.getNotes());
-            data.setLabel(crypt.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("URL"))));
-            data.setOwner(crypt.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("ACCOUNTNUMBER"))));
-            data.setNotes2(crypt.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("ACCOUNTHOLDER"))));
-            data.setTag(crypt.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("ACCOUNTHOLDER2"))));
+            data.setUserId(crypt.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("URL"))));
+            data.setAccountNumber(crypt.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("ACCOUNTNUMBER"))));
+            data.setAccountHolder(crypt.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("ACCOUNTHOLDER"))));
+            data.setAccountHolder2(crypt.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("ACCOUNTHOLDER2"))));
          }
 
            // The cursor is closed whether or not a row matched.
@@ -110,10 +109,10 @@ public class BankAccountDao extends RecordDao2 implements RecordDao {
 
       ContentValues values = new ContentValues();
       values.put("_id", data.getId());
-      values.put("URL", crypt.encrypt(data.getLabel()));
-      values.put("ACCOUNTNUMBER", crypt.encrypt(data.getOwner()));
-      values.put("ACCOUNTHOLDER", crypt.encrypt(data.getNotes2()));
-      values.put("ACCOUNTHOLDER2", crypt.encrypt(data.getTag()));
+      values.put("URL", crypt.encrypt(data.getUserId()));
+      values.put("ACCOUNTNUMBER", crypt.encrypt(data.getAccountNumber()));
+      values.put("ACCOUNTHOLDER", crypt.encrypt(data.getAccountHolder()));
+      values.put("ACCOUNTHOLDER2", crypt.encrypt(data.getAccountHolder2()));
 
       Log.d("DaltaTia", "Update properties of the record " + data.getId().toString());
 

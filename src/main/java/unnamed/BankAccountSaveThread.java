@@ -19,8 +19,7 @@ class BankAccountSaveThread extends Thread {
 
    /**
     * Runs off the UI thread. The id and parent come from the controller, so the save overwrites
-    * the record being edited. The user-id field feeds label, which the DAO stores in the URL
-    * column.
+    * the record being edited. The user id is stored in the URL column.
     */
    @Override
    public void run() {
@@ -30,10 +29,10 @@ class BankAccountSaveThread extends Thread {
       details.setTitle(RecordBankAccountActivity.getTitleField(owner.activity).getText().toString());
       details.setId(owner.controller.getId());
       details.setParentId(owner.controller.getParentId());
-      details.setLabel(RecordBankAccountActivity.getUserIdField(owner.activity).getText().toString());
-      details.setOwner(RecordBankAccountActivity.getAccountNumberField(owner.activity).getText().toString());
-      details.setNotes2(RecordBankAccountActivity.getAccountHolderField(owner.activity).getText().toString());
-      details.setTag(RecordBankAccountActivity.getAccountHolder2Field(owner.activity).getText().toString());
+      details.setUserId(RecordBankAccountActivity.getUserIdField(owner.activity).getText().toString());
+      details.setAccountNumber(RecordBankAccountActivity.getAccountNumberField(owner.activity).getText().toString());
+      details.setAccountHolder(RecordBankAccountActivity.getAccountHolderField(owner.activity).getText().toString());
+      details.setAccountHolder2(RecordBankAccountActivity.getAccountHolder2Field(owner.activity).getText().toString());
       details.setNotes(RecordBankAccountActivity.getNoteField(owner.activity).getText().toString());
 
       owner.activity.pendingMessage = "Encrypting document";

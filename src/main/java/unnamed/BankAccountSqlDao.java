@@ -27,10 +27,10 @@ public class BankAccountSqlDao extends RecordDao2 implements BankAccessRepositor
 		
 		ContentValues values = new ContentValues();
 		values.put("_id", o.getId());
-		values.put("URL", crypto.encrypt(o.getTitle2()));
-		values.put("USERID", crypto.encrypt(o.getBody()));
-		values.put("PASS", crypto.encrypt(o.getAuthor()));
-		values.put("OPERATIONKEY", crypto.encrypt(o.getLocation()));
+		values.put("URL", crypto.encrypt(o.getUrl()));
+		values.put("USERID", crypto.encrypt(o.getUserId()));
+		values.put("PASS", crypto.encrypt(o.getPassword()));
+		values.put("OPERATIONKEY", crypto.encrypt(o.getOperationKey()));
 		
 		return dbm.getDatabase().insert("RECORD_BANKACCESS", null, values);
 	}
@@ -57,10 +57,10 @@ public class BankAccountSqlDao extends RecordDao2 implements BankAccessRepositor
 				rb.setType(r.getType());
 				rb.setParentId(r.getParentId());
 				rb.setNotes(r.getNotes());
-				rb.setTitle2(crypto.decrypt(c.getString(c.getColumnIndexOrThrow("URL"))));
-				rb.setBody(crypto.decrypt(c.getString(c.getColumnIndexOrThrow("USERID"))));
-				rb.setAuthor(crypto.decrypt(c.getString(c.getColumnIndexOrThrow("PASS"))));
-				rb.setLocation(crypto.decrypt(c.getString(c.getColumnIndexOrThrow("OPERATIONKEY"))));
+				rb.setUrl(crypto.decrypt(c.getString(c.getColumnIndexOrThrow("URL"))));
+				rb.setUserId(crypto.decrypt(c.getString(c.getColumnIndexOrThrow("USERID"))));
+				rb.setPassword(crypto.decrypt(c.getString(c.getColumnIndexOrThrow("PASS"))));
+				rb.setOperationKey(crypto.decrypt(c.getString(c.getColumnIndexOrThrow("OPERATIONKEY"))));
 			}
 
 			c.close();
@@ -86,10 +86,10 @@ public class BankAccountSqlDao extends RecordDao2 implements BankAccessRepositor
 		
 		ContentValues values = new ContentValues();
 		values.put("_id", o.getId());
-		values.put("URL", crypto.encrypt(o.getTitle2()));
-		values.put("USERID", crypto.encrypt(o.getBody()));
-		values.put("PASS", crypto.encrypt(o.getAuthor()));
-		values.put("OPERATIONKEY", crypto.encrypt(o.getLocation()));
+		values.put("URL", crypto.encrypt(o.getUrl()));
+		values.put("USERID", crypto.encrypt(o.getUserId()));
+		values.put("PASS", crypto.encrypt(o.getPassword()));
+		values.put("OPERATIONKEY", crypto.encrypt(o.getOperationKey()));
 		
 		Log.d("DaltaTia", "Update properties of the record "+o.getId().toString());
 		dbm.getDatabase().update("RECORD_BANKACCESS", values, "_id="+o.getId().toString(), null);

@@ -29,12 +29,12 @@ class BankAccountUpdateThread extends Thread {
         details.setNotes(RecordBankAccountActivity.getNoteField(owner.activity).getText().toString());
         // account details
 
-        details.setLabel(RecordBankAccountActivity.getUserIdField(owner.activity).getText().toString());
+        details.setUserId(RecordBankAccountActivity.getUserIdField(owner.activity).getText().toString());
         // The field mapping must match the existing-record save thread so the DAO stores each
         // value in the same column.
-        details.setOwner(RecordBankAccountActivity.getAccountNumberField(owner.activity).getText().toString());
-        details.setNotes2(RecordBankAccountActivity.getAccountHolderField(owner.activity).getText().toString());
-        details.setTag(RecordBankAccountActivity.getAccountHolder2Field(owner.activity).getText().toString());
+        details.setAccountNumber(RecordBankAccountActivity.getAccountNumberField(owner.activity).getText().toString());
+        details.setAccountHolder(RecordBankAccountActivity.getAccountHolderField(owner.activity).getText().toString());
+        details.setAccountHolder2(RecordBankAccountActivity.getAccountHolder2Field(owner.activity).getText().toString());
         details.setNotes(RecordBankAccountActivity.getNoteField(owner.activity).getText().toString());
 
         owner.activity.pendingMessage = "Encrypting document";

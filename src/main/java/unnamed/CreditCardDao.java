@@ -8,8 +8,7 @@ import com.daltatia.android.DaltaTiaApp;
 
 /**
  * Card fields are kept in RECORD_CREDITCARD, sharing _id with the base record that the superclass
- * stores. The columns hold encrypted label, value, category, comment, detail and extra, in that
- * order.
+ * stores. The columns hold the encrypted card fields.
  */
 public class CreditCardDao extends RecordDao2 implements SimpleRecordDao {
 
@@ -29,17 +28,17 @@ public class CreditCardDao extends RecordDao2 implements SimpleRecordDao {
 		ContentValues rowValues = new ContentValues();
 		rowValues.put("_id", card.getId());
 		rowValues.put("NUMBER",
-				profile.encrypt(card.getLabel()));
+				profile.encrypt(card.getCardNumber()));
 		rowValues.put("NAME",
-				profile.encrypt(card.getValue()));
+				profile.encrypt(card.getCardName()));
 		rowValues.put("EXPIRATION_DATE",
-				profile.encrypt(card.getCategory()));
+				profile.encrypt(card.getExpirationDate()));
 		rowValues.put("CVC",
-				profile.encrypt(card.getComment()));
+				profile.encrypt(card.getCvc()));
 		rowValues.put("PIN",
-				profile.encrypt(card.getDetail()));
+				profile.encrypt(card.getPin()));
 		rowValues.put("PHONE_NUMBER",
-				profile.encrypt(card.getExtra()));
+				profile.encrypt(card.getPhoneNumber()));
 		long id = dbm.getDatabase().insert("RECORD_CREDITCARD",
 				null, rowValues);
 		return id;
@@ -71,22 +70,22 @@ public class CreditCardDao extends RecordDao2 implements SimpleRecordDao {
 				card.setType(record.getType());
 				card.setParentId(record.getParentId());
 				// decrypt sensitives fields
-				card.setLabel(profile.decrypt(recordsCursor
+				card.setCardNumber(profile.decrypt(recordsCursor
 						.getString(recordsCursor
 								.getColumnIndexOrThrow("NUMBER"))));
-				card.setValue(profile.decrypt(recordsCursor
+				card.setCardName(profile.decrypt(recordsCursor
 						.getString(recordsCursor
 								.getColumnIndexOrThrow("NAME"))));
-				card.setCategory(profile.decrypt(recordsCursor
+				card.setExpirationDate(profile.decrypt(recordsCursor
 						.getString(recordsCursor
 								.getColumnIndexOrThrow("EXPIRATION_DATE"))));
-				card.setComment(profile.decrypt(recordsCursor
+				card.setCvc(profile.decrypt(recordsCursor
 						.getString(recordsCursor
 								.getColumnIndexOrThrow("CVC"))));
-				card.setDetail(profile.decrypt(recordsCursor
+				card.setPin(profile.decrypt(recordsCursor
 						.getString(recordsCursor
 								.getColumnIndexOrThrow("PIN"))));
-				card.setExtra(profile.decrypt(recordsCursor
+				card.setPhoneNumber(profile.decrypt(recordsCursor
 						.getString(recordsCursor
 								.getColumnIndexOrThrow("PHONE_NUMBER"))));
 			}
@@ -114,17 +113,17 @@ public class CreditCardDao extends RecordDao2 implements SimpleRecordDao {
 		rowValues.put("_id",
 				record.getId());
 		rowValues.put("NUMBER",
-				profile.encrypt(record.getLabel()));
+				profile.encrypt(record.getCardNumber()));
 		rowValues.put("NAME",
-				profile.encrypt(record.getValue()));
+				profile.encrypt(record.getCardName()));
 		rowValues.put("EXPIRATION_DATE",
-				profile.encrypt(record.getCategory()));
+				profile.encrypt(record.getExpirationDate()));
 		rowValues.put("CVC",
-				profile.encrypt(record.getComment()));
+				profile.encrypt(record.getCvc()));
 		rowValues.put("PIN",
-				profile.encrypt(record.getDetail()));
+				profile.encrypt(record.getPin()));
 		rowValues.put("PHONE_NUMBER",
-				profile.encrypt(record.getExtra()));
+				profile.encrypt(record.getPhoneNumber()));
 		Log.d("DaltaTia","Update properties of the record "+ record.getId().toString());
 		dbm.getDatabase().update("RECORD_CREDITCARD", 
 				rowValues, 

@@ -26,7 +26,7 @@ class DocumentEncryptThread extends Thread {
         record.setParentId((RecordDocumentActivity.getParentFolderId(owner.activity)));
         record.setNotes(RecordDocumentActivity.getNoteEdit(owner.activity).getText().toString());
 
-        record.setPosition(RecordDocumentActivity.getTypeSpinner(owner.activity).getSelectedItemPosition());
+        record.setDocumentType(RecordDocumentActivity.getTypeSpinner(owner.activity).getSelectedItemPosition());
 
         List errorMessages;
 

@@ -28,7 +28,7 @@ class DocumentEncryptThread2 extends Thread {
         updatedDocument.setParentId(task.document.getParentId());
         updatedDocument.setNotes(RecordDocumentActivity.getNoteEdit(task.activity).getText().toString());
         // Stores the spinner's selected index, not its value.
-        updatedDocument.setPosition(RecordDocumentActivity.getTypeSpinner(task.activity).getSelectedItemPosition());
+        updatedDocument.setDocumentType(RecordDocumentActivity.getTypeSpinner(task.activity).getSelectedItemPosition());
 
         // Set before message 1 so the handler can read the text when it shows progress.
         task.activity.pendingMessage = "Encrypting document";

@@ -1,37 +1,37 @@
 package unnamed;
 
 /**
- * A Record with a name, a description and a file path. Each is null until set.
+ * An internet record: a Record with a url, a username and a password. Each is null until set.
  */
 public class DocumentRecord extends Record {
-    private String name;
+    private String url;
 
-    private String desc;
+    private String username;
 
-    private String path;
+    private String password;
 
 
-    public String getName() {
-        return name;
+    public String getUrl() {
+        return url;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getUsername() {
+        return username;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
-    public String getPath() {
-        return path;
+    public String getPassword() {
+        return password;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setPassword(String password) {
+        this.password = password;
     }
 }

@@ -1,46 +1,46 @@
 package unnamed;
 
 /**
- * Adds label, owner, second notes and tag fields to Record. All are plain strings and stay null
- * until set.
+ * Adds the bank account's user id, account number and two account holders to Record. All are plain
+ * strings and stay null until set.
  */
 public class FolderData extends Record {
-	private String label;
-	private String owner;
-	private String notes2;
-	private String tag; 
+	private String userId;
+	private String accountNumber;
+	private String accountHolder;
+	private String accountHolder2; 
 	
     
-    public String getLabel() {
-        return label;
+    public String getUserId() {
+        return userId;
     }
     
-    public void setLabel(String label) {
-        this.label = label;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }  
     
-    public String getOwner() {
-        return owner;
+    public String getAccountNumber() {
+        return accountNumber;
     }
     
-    public void setOwner(String owner) {
-        this.owner = owner;
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
     } 
     
-    public String getNotes2() {
-        return notes2;
+    public String getAccountHolder() {
+        return accountHolder;
     }
     
-    public void setNotes2(String notes2) {
-        this.notes2 = notes2;
+    public void setAccountHolder(String accountHolder) {
+        this.accountHolder = accountHolder;
     } 
     
-    public String getTag() {
-        return tag;
+    public String getAccountHolder2() {
+        return accountHolder2;
     }
     
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setAccountHolder2(String accountHolder2) {
+        this.accountHolder2 = accountHolder2;
     }  
 	
 }

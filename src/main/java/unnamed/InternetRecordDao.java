@@ -38,11 +38,9 @@ public class InternetRecordDao extends RecordDao2 implements RecordStore2 {
         ContentValues values = new ContentValues();
 
         values.put("_id", record.getId());
-        // Column pairing: URL=name, USER=desc, PASS=path. load() must decrypt them back in the
-        // same pairing.
-        values.put("URL", crypto.encrypt(record.getName()));
-        values.put("USER", crypto.encrypt(record.getDesc()));
-        values.put("PASS", crypto.encrypt(record.getPath()));
+        values.put("URL", crypto.encrypt(record.getUrl()));
+        values.put("USER", crypto.encrypt(record.getUsername()));
+        values.put("PASS", crypto.encrypt(record.getPassword()));
 
 
         // SQLiteDatabase.insert returns the new row id, or -1 if the insert fails.
@@ -81,9 +79,9 @@ public class InternetRecordDao extends RecordDao2 implements RecordStore2 {
                 record.setType(existingRecord.getType());
                 record.setParentId(existingRecord.getParentId());
                 record.setNotes(existingRecord.getNotes());
-                record.setName(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("URL"))));
-                record.setDesc(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("USER"))));
-                record.setPath(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("PASS"))));
+                record.setUrl(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("URL"))));
+                record.setUsername(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("USER"))));
+                record.setPassword(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("PASS"))));
             }
             // Closed on both paths, whether or not a row was found.
             cursor.close();
@@ -121,9 +119,9 @@ public class InternetRecordDao extends RecordDao2 implements RecordStore2 {
         ContentValues values = new ContentValues();
 
         values.put("_id", record.getId());
-        values.put("URL", crypto.encrypt(record.getName()));
-        values.put("USER", crypto.encrypt(record.getDesc()));
-        values.put("PASS", crypto.encrypt(record.getPath()));
+        values.put("URL", crypto.encrypt(record.getUrl()));
+        values.put("USER", crypto.encrypt(record.getUsername()));
+        values.put("PASS", crypto.encrypt(record.getPassword()));
 
         Log.d("DaltaTia",
                 "Update properties of the record " + record.getId().toString());

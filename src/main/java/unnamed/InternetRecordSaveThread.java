@@ -33,11 +33,11 @@ class InternetRecordSaveThread extends Thread {
 
         // URL maps to name, user to desc and password to path.
         url = RecordInternetActivity.getUrlEdit(source.activity).getText().toString();
-        record.setName(url);
+        record.setUrl(url);
         user = RecordInternetActivity.getUserEdit(source.activity).getText().toString();
-        record.setDesc(user);
+        record.setUsername(user);
         pass = RecordInternetActivity.getPassEdit(source.activity).getText().toString();
-        record.setPath(pass);
+        record.setPassword(pass);
         notes = RecordInternetActivity.getNoteEdit(source.activity).getText().toString();
         record.setNotes(notes);
         // pendingMessage is set before message 1 so it is there when that message is handled.

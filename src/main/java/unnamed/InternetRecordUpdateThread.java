@@ -22,9 +22,9 @@ class InternetRecordUpdateThread extends Thread {
       details.setType(1);
       details.setTitle(RecordInternetActivity.getTitleEdit(owner.activity).getText().toString());
       details.setParentId(RecordInternetActivity.getParentFolderId(owner.activity));
-      details.setName(RecordInternetActivity.getUrlEdit(owner.activity).getText().toString());
-      details.setDesc(RecordInternetActivity.getUserEdit(owner.activity).getText().toString());
-      details.setPath(RecordInternetActivity.getPassEdit(owner.activity).getText().toString());
+      details.setUrl(RecordInternetActivity.getUrlEdit(owner.activity).getText().toString());
+      details.setUsername(RecordInternetActivity.getUserEdit(owner.activity).getText().toString());
+      details.setPassword(RecordInternetActivity.getPassEdit(owner.activity).getText().toString());
       details.setNotes(RecordInternetActivity.getNoteEdit(owner.activity).getText().toString());
 
       // Set before message 1 because the handler copies it into the progress label.

@@ -40,13 +40,11 @@ public class MailRecordDao extends RecordDao2 implements NoteStore {
         ContentValues values = new ContentValues();
 
         values.put("_id", record.getId());
-        // Column pairing: USER=subject, PASS=body, SMTP=recipient, POP=sender, IMAP=tag. load()
-        // must decrypt them back in the same pairing.
-        values.put("USER", crypto.encrypt(record.getSubject()));
-        values.put("PASS", crypto.encrypt(record.getBody()));
-        values.put("SMTP", crypto.encrypt(record.getRecipient()));
-        values.put("POP", crypto.encrypt(record.getSender()));
-        values.put("IMAP", crypto.encrypt(record.getTag()));
+        values.put("USER", crypto.encrypt(record.getUsername()));
+        values.put("PASS", crypto.encrypt(record.getPassword()));
+        values.put("SMTP", crypto.encrypt(record.getSmtp()));
+        values.put("POP", crypto.encrypt(record.getPop()));
+        values.put("IMAP", crypto.encrypt(record.getImap()));
 
 
         // SQLiteDatabase.insert returns the new row id, or -1 if the insert fails.
@@ -87,11 +85,11 @@ public class MailRecordDao extends RecordDao2 implements NoteStore {
                 record.setType(existingRecord.getType());
                 record.setParentId(existingRecord.getParentId());
                 record.setNotes(existingRecord.getNotes());
-                record.setSubject(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("USER"))));
-                record.setBody(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("PASS"))));
-                record.setRecipient(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("SMTP"))));
-                record.setSender(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("POP"))));
-                record.setTag(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("IMAP"))));
+                record.setUsername(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("USER"))));
+                record.setPassword(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("PASS"))));
+                record.setSmtp(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("SMTP"))));
+                record.setPop(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("POP"))));
+                record.setImap(profile.decrypt(cursor.getString(cursor.getColumnIndexOrThrow("IMAP"))));
             }
             // Closed on both paths, whether or not a row was found.
             cursor.close();
@@ -129,11 +127,11 @@ public class MailRecordDao extends RecordDao2 implements NoteStore {
         ContentValues values = new ContentValues();
 
         values.put("_id", record.getId());
-        values.put("USER", crypto.encrypt(record.getSubject()));
-        values.put("PASS", crypto.encrypt(record.getBody()));
-        values.put("SMTP", crypto.encrypt(record.getRecipient()));
-        values.put("POP", crypto.encrypt(record.getSender()));
-        values.put("IMAP", crypto.encrypt(record.getTag()));
+        values.put("USER", crypto.encrypt(record.getUsername()));
+        values.put("PASS", crypto.encrypt(record.getPassword()));
+        values.put("SMTP", crypto.encrypt(record.getSmtp()));
+        values.put("POP", crypto.encrypt(record.getPop()));
+        values.put("IMAP", crypto.encrypt(record.getImap()));
 
         Log.d("DaltaTia",
                 "Update properties of the record " + record.getId().toString());

@@ -26,14 +26,12 @@ class MailRecordSaveThread extends Thread {
       details.setTitle(RecordMailActivity.getTitleEdit(owner.activity).getText().toString());
       details.setParentId(RecordMailActivity.getParentFolderId(owner.activity));
 
-      // The user field goes into subject, pass into body, SMTP into recipient, POP into sender and
-      // IMAP into tag. Reading the record back must use the same mapping.
-      details.setSubject(RecordMailActivity.getUserEdit(owner.activity).getText().toString());
-      details.setBody(RecordMailActivity.getPassEdit(owner.activity).getText().toString());
+      details.setUsername(RecordMailActivity.getUserEdit(owner.activity).getText().toString());
+      details.setPassword(RecordMailActivity.getPassEdit(owner.activity).getText().toString());
 
-      details.setRecipient(RecordMailActivity.getSmtpEdit(owner.activity).getText().toString());
-      details.setSender(RecordMailActivity.getPopEdit(owner.activity).getText().toString());
-      details.setTag(RecordMailActivity.getImapEdit(owner.activity).getText().toString());
+      details.setSmtp(RecordMailActivity.getSmtpEdit(owner.activity).getText().toString());
+      details.setPop(RecordMailActivity.getPopEdit(owner.activity).getText().toString());
+      details.setImap(RecordMailActivity.getImapEdit(owner.activity).getText().toString());
 
       details.setNotes(RecordMailActivity.getNoteEdit(owner.activity).getText().toString());
 

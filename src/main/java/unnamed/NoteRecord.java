@@ -1,35 +1,35 @@
 package unnamed;
 
 /**
- * A Record with four plain string fields. This class neither encrypts nor checks them.
+ * A bank access record: a Record with four plain string fields. This class neither encrypts nor checks them.
  */
 public class NoteRecord extends Record {
-	private String title2;
-	private String body;
-	private String author;
-	private String location;
-	public String getTitle2() {
-		return title2;
+	private String url;
+	private String userId;
+	private String password;
+	private String operationKey;
+	public String getUrl() {
+		return url;
 	}
-	public void setTitle2(String title2) {
-		this.title2 = title2;
+	public void setUrl(String url) {
+		this.url = url;
 	}
-	public String getBody() {
-		return body;
+	public String getUserId() {
+		return userId;
 	}
-	public void setBody(String body) {
-		this.body = body;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
-	public String getAuthor() {
-		return author;
+	public String getPassword() {
+		return password;
 	}
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setPassword(String password) {
+		this.password = password;
 	}
-	public String getLocation() {
-		return location;
+	public String getOperationKey() {
+		return operationKey;
 	}
-	public void setLocation(String location) {
-		this.location = location;
+	public void setOperationKey(String operationKey) {
+		this.operationKey = operationKey;
 	}
 }

@@ -1,37 +1,37 @@
 package unnamed;
 
 public class RecordDetails extends Record{
-    private String subject;
-    private String body;
-    private String recipient;
-    private String sender;
-    private String tag;
+    private String username;
+    private String password;
+    private String smtp;
+    private String pop;
+    private String imap;
 
-    public String getSubject() {
-        return subject;
+    public String getUsername() {
+        return username;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
-    public String getBody() {
-        return body;
+    public String getPassword() {
+        return password;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public void setRecipient(String recipient) { this.recipient = recipient; }
+    public void setSmtp(String smtp) { this.smtp = smtp; }
 
-    public String getRecipient() { return recipient; }
+    public String getSmtp() { return smtp; }
 
-    public void setSender(String sender) { this.sender = sender; }
+    public void setPop(String pop) { this.pop = pop; }
 
-    public String getSender() { return sender; }
+    public String getPop() { return pop; }
 
-    public void setTag(String tag) { this.tag = tag; }
+    public void setImap(String imap) { this.imap = imap; }
 
-    public String getTag() { return tag; }
+    public String getImap() { return imap; }
 }

@@ -27,7 +27,7 @@ public class RecordDocumentDao extends RecordDao2 implements MailRecordRepositor
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();
         ContentValues values= new ContentValues();
         values.put("_id", document.getId());
-        values.put("DOCUMENT_TYPE", document.getPosition());
+        values.put("DOCUMENT_TYPE", document.getDocumentType());
 
         return databaseManager.getDatabase().insert("RECORD_DOCUMENT", null, values);
     }
@@ -56,7 +56,7 @@ public class RecordDocumentDao extends RecordDao2 implements MailRecordRepositor
                 doc.setType(rec.getType());
                 doc.setParentId(rec.getParentId());
                 doc.setNotes(rec.getNotes());
-                doc.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("DOCUMENT_TYPE")));
+                doc.setDocumentType(cursor.getInt(cursor.getColumnIndexOrThrow("DOCUMENT_TYPE")));
 
             }
 
@@ -79,7 +79,7 @@ public class RecordDocumentDao extends RecordDao2 implements MailRecordRepositor
         ContentValues values= new ContentValues();
 
         values.put("_id",documentRecord.getId());
-        values.put("DOCUMENT_TYPE", documentRecord.getPosition());
+        values.put("DOCUMENT_TYPE", documentRecord.getDocumentType());
 
         Log.d("DaltaTia","Update properties of the record " + documentRecord.getId().toString());
 

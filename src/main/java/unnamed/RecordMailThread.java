@@ -26,11 +26,11 @@ class RecordMailThread extends Thread {
     	note.setTitle(RecordMailActivity.getTitleEdit(this.owner.activity).getText().toString());
     	note.setId(owner.options.getId());
     	note.setParentId(this.owner.options.getParentId());
-    	note.setSubject(RecordMailActivity.getUserEdit(this.owner.activity).getText().toString());
-		note.setBody(RecordMailActivity.getPassEdit(this.owner.activity).getText().toString());
-		note.setRecipient(RecordMailActivity.getSmtpEdit(this.owner.activity).getText().toString());
-		note.setSender(RecordMailActivity.getPopEdit(this.owner.activity).getText().toString());
-		note.setTag(RecordMailActivity.getImapEdit(this.owner.activity).getText().toString());
+    	note.setUsername(RecordMailActivity.getUserEdit(this.owner.activity).getText().toString());
+		note.setPassword(RecordMailActivity.getPassEdit(this.owner.activity).getText().toString());
+		note.setSmtp(RecordMailActivity.getSmtpEdit(this.owner.activity).getText().toString());
+		note.setPop(RecordMailActivity.getPopEdit(this.owner.activity).getText().toString());
+		note.setImap(RecordMailActivity.getImapEdit(this.owner.activity).getText().toString());
 		note.setNotes(RecordMailActivity.getNoteEdit(this.owner.activity).getText().toString());
     	
 		// The message text is set before message 1 is sent so the handler can show it. Message 2

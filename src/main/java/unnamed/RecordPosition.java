@@ -3,17 +3,17 @@ package unnamed;
 public class RecordPosition extends Record
 {
 	// Members
-	private int position;
+	private int documentType;
 
 	// Properties
-	public void setPosition(int value)
+	public void setDocumentType(int value)
 	{
-		this.position = value;
+		this.documentType = value;
 	}
 
-	public int getPosition()
+	public int getDocumentType()
 	{
-		return position;
+		return documentType;
 	}
 
 }

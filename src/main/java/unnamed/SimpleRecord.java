@@ -2,64 +2,64 @@ package unnamed;
 
 public class SimpleRecord extends Record
 {
-	private String label;
-	private String value;
-	private String category;
-	private String comment;
-	private String detail;
-	private String extra;
+	private String cardNumber;
+	private String cardName;
+	private String expirationDate;
+	private String cvc;
+	private String pin;
+	private String phoneNumber;
 	
 	
-	public String getLabel() {
-		return label;
+	public String getCardNumber() {
+		return cardNumber;
 	}
 	
-	public void setLabel(String label) {
-		this.label = label;
+	public void setCardNumber(String cardNumber) {
+		this.cardNumber = cardNumber;
 	}
 	
-	public String getValue() {
-		return value;
+	public String getCardName() {
+		return cardName;
 	}
 	
-	public void setValue(String value) {
-		this.value = value;
+	public void setCardName(String cardName) {
+		this.cardName = cardName;
 	}
 	
-	public String getCategory() {
-		return category;
+	public String getExpirationDate() {
+		return expirationDate;
 	}
 	
-	public void setCategory(String category) {
-		this.category = category;
+	public void setExpirationDate(String expirationDate) {
+		this.expirationDate = expirationDate;
 	}
 	
-	public String getComment() {
-		return comment;
+	public String getCvc() {
+		return cvc;
 	}
 	
-	public void setComment(String comment)
+	public void setCvc(String cvc)
 	{
-		this.comment = comment;
+		this.cvc = cvc;
 	}
 	
-	public String getDetail()
+	public String getPin()
 	{
-		return detail;
+		return pin;
 	}
 	
-	public void setDetail(String detail)
+	public void setPin(String pin)
 	{
-		this.detail = detail;
+		this.pin = pin;
 	}
 	
-	public String getExtra()
+	public String getPhoneNumber()
 	{
-		return extra;
+		return phoneNumber;
 	}
 	
-	public void setExtra(String extra)
+	public void setPhoneNumber(String phoneNumber)
 	{
-		this.extra = extra;
+		this.phoneNumber = phoneNumber;
 	}
 }

@@ -59,36 +59,36 @@ public class DataLayerTest {
     @Test
     public void everyRecordTypeStoresLoadsUpdatesAndDeletesEncrypted() {
         DocumentRecord internet = new DocumentRecord();
-        internet.setName("url");
-        internet.setDesc("user");
-        internet.setPath("pass");
+        internet.setUrl("url");
+        internet.setUsername("user");
+        internet.setPassword("pass");
         NoteRecord2 note = new NoteRecord2();
         note.setNote("note");
         SimpleRecord card = new SimpleRecord();
-        card.setLabel("4111111111111111");
-        card.setValue("holder");
-        card.setCategory("12/30");
-        card.setComment("123");
-        card.setDetail("9999");
-        card.setExtra("555");
+        card.setCardNumber("4111111111111111");
+        card.setCardName("holder");
+        card.setExpirationDate("12/30");
+        card.setCvc("123");
+        card.setPin("9999");
+        card.setPhoneNumber("555");
         RecordDetails mail = new RecordDetails();
-        mail.setSubject("user");
-        mail.setBody("pass");
-        mail.setRecipient("smtp");
-        mail.setSender("pop");
-        mail.setTag("imap");
+        mail.setUsername("user");
+        mail.setPassword("pass");
+        mail.setSmtp("smtp");
+        mail.setPop("pop");
+        mail.setImap("imap");
         NoteRecord access = new NoteRecord();
-        access.setTitle2("url");
-        access.setBody("userid");
-        access.setAuthor("pass");
-        access.setLocation("opkey");
+        access.setUrl("url");
+        access.setUserId("userid");
+        access.setPassword("pass");
+        access.setOperationKey("opkey");
         FolderData account = new FolderData();
-        account.setLabel("userid");
-        account.setOwner("number");
-        account.setNotes2("holder");
-        account.setTag("holder2");
+        account.setUserId("userid");
+        account.setAccountNumber("number");
+        account.setAccountHolder("holder");
+        account.setAccountHolder2("holder2");
         RecordPosition document = new RecordPosition();
-        document.setPosition(3);
+        document.setDocumentType(3);
 
         Record[] records = {internet, note, card, mail, access, account, document};
         int[] types = {1, 2, 6, 9, 10, 11, 12};
@@ -165,26 +165,26 @@ public class DataLayerTest {
 
     private static String fieldsOf(Record r) {
         if (r instanceof DocumentRecord)
-            return ((DocumentRecord) r).getName() + "|" + ((DocumentRecord) r).getDesc() + "|" + ((DocumentRecord) r).getPath();
+            return ((DocumentRecord) r).getUrl() + "|" + ((DocumentRecord) r).getUsername() + "|" + ((DocumentRecord) r).getPassword();
         if (r instanceof NoteRecord2)
             return ((NoteRecord2) r).getNote();
         if (r instanceof SimpleRecord) {
             SimpleRecord s = (SimpleRecord) r;
-            return s.getLabel() + "|" + s.getValue() + "|" + s.getCategory() + "|" + s.getComment() + "|" + s.getDetail() + "|" + s.getExtra();
+            return s.getCardNumber() + "|" + s.getCardName() + "|" + s.getExpirationDate() + "|" + s.getCvc() + "|" + s.getPin() + "|" + s.getPhoneNumber();
         }
         if (r instanceof RecordDetails) {
             RecordDetails m = (RecordDetails) r;
-            return m.getSubject() + "|" + m.getBody() + "|" + m.getRecipient() + "|" + m.getSender() + "|" + m.getTag();
+            return m.getUsername() + "|" + m.getPassword() + "|" + m.getSmtp() + "|" + m.getPop() + "|" + m.getImap();
         }
         if (r instanceof NoteRecord) {
             NoteRecord a = (NoteRecord) r;
-            return a.getTitle2() + "|" + a.getBody() + "|" + a.getAuthor() + "|" + a.getLocation();
+            return a.getUrl() + "|" + a.getUserId() + "|" + a.getPassword() + "|" + a.getOperationKey();
         }
         if (r instanceof FolderData) {
             FolderData b = (FolderData) r;
-            return b.getLabel() + "|" + b.getOwner() + "|" + b.getNotes2() + "|" + b.getTag();
+            return b.getUserId() + "|" + b.getAccountNumber() + "|" + b.getAccountHolder() + "|" + b.getAccountHolder2();
         }
-        return String.valueOf(((RecordPosition) r).getPosition());
+        return String.valueOf(((RecordPosition) r).getDocumentType());
     }
 
     private String stored(String table, String column, long id) {

@@ -553,9 +553,9 @@ public class FolderRecordActivity extends BaseActivity {
 					// internet record
 					DocumentRecord documentrecord = (DocumentRecord) selectedRecord;
 
-					urlText.setText(documentrecord.getName());
-					usernameText.setText(documentrecord.getDesc());
-					passwordText.setText(documentrecord.getPath());
+					urlText.setText(documentrecord.getUrl());
+					usernameText.setText(documentrecord.getUsername());
+					passwordText.setText(documentrecord.getPassword());
 
 					layoutRecordInternet.setVisibility(View.VISIBLE);
 					break;
@@ -570,20 +570,20 @@ public class FolderRecordActivity extends BaseActivity {
 					// credit card record
 					SimpleRecord simpleRecord = (SimpleRecord) selectedRecord;
 
-					cardNumberText.setText(simpleRecord.getLabel());
-					cardNameText.setText(simpleRecord.getValue());
+					cardNumberText.setText(simpleRecord.getCardNumber());
+					cardNameText.setText(simpleRecord.getCardName());
 
 					// expiration date is stored as MMYY
-					if ((simpleRecord.getCategory() != null)
-							&& (simpleRecord.getCategory().length() > 0)) {
-						expirationDateText.setText(simpleRecord.getCategory().substring(0, 2)
-								+ "/" + simpleRecord.getCategory().substring(2, 4));
+					if ((simpleRecord.getExpirationDate() != null)
+							&& (simpleRecord.getExpirationDate().length() > 0)) {
+						expirationDateText.setText(simpleRecord.getExpirationDate().substring(0, 2)
+								+ "/" + simpleRecord.getExpirationDate().substring(2, 4));
 					} else {
-						expirationDateText.setText(simpleRecord.getCategory());
+						expirationDateText.setText(simpleRecord.getExpirationDate());
 					}
 
-					cvcText.setText(simpleRecord.getComment());
-					pinText.setText(simpleRecord.getDetail());
+					cvcText.setText(simpleRecord.getCvc());
+					pinText.setText(simpleRecord.getPin());
 
 					layoutRecordCreditCard.setVisibility(View.VISIBLE);
 					break;
@@ -591,8 +591,8 @@ public class FolderRecordActivity extends BaseActivity {
 					// mail record
 					RecordDetails recordDetails = (RecordDetails) selectedRecord;
 
-					mailAccountText.setText(recordDetails.getSubject());
-					passAccountText.setText(recordDetails.getBody());
+					mailAccountText.setText(recordDetails.getUsername());
+					passAccountText.setText(recordDetails.getPassword());
 
 					layoutRecordMail.setVisibility(View.VISIBLE);
 					break;
@@ -600,10 +600,10 @@ public class FolderRecordActivity extends BaseActivity {
 					// bank access record
 					NoteRecord noteRecord = (NoteRecord) selectedRecord;
 
-					urlBAccessText.setText(noteRecord.getTitle2());
-					userIdBAccessText.setText(noteRecord.getBody());
-					passBAccessText.setText(noteRecord.getAuthor());
-					operationKeyText.setText(noteRecord.getLocation());
+					urlBAccessText.setText(noteRecord.getUrl());
+					userIdBAccessText.setText(noteRecord.getUserId());
+					passBAccessText.setText(noteRecord.getPassword());
+					operationKeyText.setText(noteRecord.getOperationKey());
 
 					layoutRecordBankAccess.setVisibility(View.VISIBLE);
 					break;
@@ -611,9 +611,9 @@ public class FolderRecordActivity extends BaseActivity {
 					// bank account record
 					FolderData folderData = (FolderData) selectedRecord;
 
-					userIdBAccountText.setText(folderData.getLabel());
-					accountNumberText.setText(folderData.getOwner());
-					accountHolderText.setText(folderData.getNotes2());
+					userIdBAccountText.setText(folderData.getUserId());
+					accountNumberText.setText(folderData.getAccountNumber());
+					accountHolderText.setText(folderData.getAccountHolder());
 
 					layoutRecordBankAccount.setVisibility(View.VISIBLE);
 					break;
@@ -621,8 +621,8 @@ public class FolderRecordActivity extends BaseActivity {
 					// document record
 					RecordPosition positionDocument = (RecordPosition) selectedRecord;
 
-					// The record's position is used as an index into Record.TYPE_NAMES.
-					documentTypeText.setText(Record.TYPE_NAMES[positionDocument.getPosition()]);
+					// The record's document type is used as an index into Record.TYPE_NAMES.
+					documentTypeText.setText(Record.TYPE_NAMES[positionDocument.getDocumentType()]);
 
 					layoutRecordDocument.setVisibility(View.VISIBLE);
 					break;

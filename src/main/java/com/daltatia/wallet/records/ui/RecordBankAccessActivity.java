@@ -156,18 +156,17 @@ public class RecordBankAccessActivity extends RecordBaseActivity {
 	}
 
 	/**
-	 * Fills the form from the record under RECORD_SELECTED: body goes to user id, author to
-	 * password, title2 to URL and location to operation key.
+	 * Fills the form from the record under RECORD_SELECTED.
 	 */
 	private void setupEditMode() {
 
 		if (getIntent().getAction().equals(Intent.ACTION_EDIT)) {
 			NoteRecord selectedRecord = (NoteRecord) getIntent().getSerializableExtra("RECORD_SELECTED");
 			titleField.setText(selectedRecord.getTitle());
-			userIdField.setText(selectedRecord.getBody());
-			passField.setText(selectedRecord.getAuthor());
-			urlField.setText(selectedRecord.getTitle2());
-			opKeyField.setText(selectedRecord.getLocation());
+			userIdField.setText(selectedRecord.getUserId());
+			passField.setText(selectedRecord.getPassword());
+			urlField.setText(selectedRecord.getUrl());
+			opKeyField.setText(selectedRecord.getOperationKey());
 			noteField.setText(selectedRecord.getNotes());
 
 			saveButton.setOnClickListener(new RecordBankAccessConfirmClickListener(this, selectedRecord));

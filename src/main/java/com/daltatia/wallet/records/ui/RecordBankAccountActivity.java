@@ -115,14 +115,12 @@ public class RecordBankAccountActivity extends RecordBaseActivity {
 	private void setupEditMode() {
 
 		if (getIntent().getAction().equals(Intent.ACTION_EDIT)) {
-			// Mapping from the record: label to user id, owner to account number, and notes2 and
-			// tag to the two holder fields.
 			FolderData selectedRecord = (FolderData) getIntent().getSerializableExtra("RECORD_SELECTED");
 			titleField.setText(selectedRecord.getTitle());
-			userIdField.setText(selectedRecord.getLabel());
-			accountNumberField.setText(selectedRecord.getOwner());
-			accountHolderField.setText(selectedRecord.getNotes2());
-			accountHolder2Field.setText(selectedRecord.getTag());
+			userIdField.setText(selectedRecord.getUserId());
+			accountNumberField.setText(selectedRecord.getAccountNumber());
+			accountHolderField.setText(selectedRecord.getAccountHolder());
+			accountHolder2Field.setText(selectedRecord.getAccountHolder2());
 			noteField.setText(selectedRecord.getNotes());
 
 			saveButton.setOnClickListener(new BankAccountSaveListener(this, selectedRecord));

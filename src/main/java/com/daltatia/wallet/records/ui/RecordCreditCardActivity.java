@@ -265,7 +265,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 			if (numberField.getText().toString().length() > 0)
 				v.validate(numberField, cardType, this);
 			if (!v.hasError) {
-				// Month and year are joined after padding and stored as the record's category:
+				// Month and year are joined after padding and stored as the record's expiration date:
 				// month "3" and year "7" become "0307".
 				String expirationDate = expirationMonthField.getText().toString()
 						+ expirationYearField.getText().toString();
@@ -305,17 +305,17 @@ public class RecordCreditCardActivity extends BaseActivity {
 
 	private void fillFields(SimpleRecord record) {
 		titleField.setText(record.getTitle());
-		numberField.setText(record.getLabel());
-		cardNameField.setText(record.getValue());
-		// The category holds month then year as built above: "0327" splits into "03" and "27". A
+		numberField.setText(record.getCardNumber());
+		cardNameField.setText(record.getCardName());
+		// The expiration date holds month then year as built above: "0327" splits into "03" and "27". A
 		// value of two characters or fewer leaves the expiration fields untouched.
-		if (record.getCategory().length() > 2) {
-			expirationMonthField.setText(record.getCategory().substring(0, 2));
-			expirationYearField.setText(record.getCategory().substring(2, record.getCategory().length()));
+		if (record.getExpirationDate().length() > 2) {
+			expirationMonthField.setText(record.getExpirationDate().substring(0, 2));
+			expirationYearField.setText(record.getExpirationDate().substring(2, record.getExpirationDate().length()));
 		}
-		phoneField.setText(record.getExtra());
-		cvcField.setText(record.getComment());
-		pinField.setText(record.getDetail());
+		phoneField.setText(record.getPhoneNumber());
+		cvcField.setText(record.getCvc());
+		pinField.setText(record.getPin());
 
 		// Restores the card type from the record and reapplies its artwork.
 		cardType = record.getType();
@@ -323,20 +323,18 @@ public class RecordCreditCardActivity extends BaseActivity {
 	}
 
 	private SimpleRecord buildCardRecord(String expirationDate) {
-		// The mapping must mirror fillFields: label holds the number, value the card name,
-		// category the expiration, comment the CVC, detail the PIN and extra the phone.
 		// parentFolderId is -1 when the intent had none.
 		SimpleRecord r = new SimpleRecord();
 		r.setType(cardType);
 		r.setTitle(titleField.getText().toString());
 		r.setParentId(
 				parentFolderId);
-		r.setLabel(numberField.getText().toString());
-		r.setValue(cardNameField.getText().toString());
-		r.setCategory(expirationDate);
-		r.setComment(cvcField.getText().toString());
-		r.setDetail(pinField.getText().toString());
-		r.setExtra(phoneField.getText().toString());
+		r.setCardNumber(numberField.getText().toString());
+		r.setCardName(cardNameField.getText().toString());
+		r.setExpirationDate(expirationDate);
+		r.setCvc(cvcField.getText().toString());
+		r.setPin(pinField.getText().toString());
+		r.setPhoneNumber(phoneField.getText().toString());
 		return r;
 	}
 

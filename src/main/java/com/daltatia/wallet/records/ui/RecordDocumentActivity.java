@@ -139,9 +139,9 @@ public class RecordDocumentActivity extends RecordBaseActivity {
 		
 			titleEdit.setText(record.getTitle());
 			noteEdit.setText(record.getNotes());
-			// The stored position is used directly as a spinner index and must lie within the
+			// The stored document type is used directly as a spinner index and must lie within the
 			// options array.
-			typeSpinner.setSelection(record.getPosition());
+			typeSpinner.setSelection(record.getDocumentType());
 
 			// Bind event buttons 
 			saveButton.setOnClickListener(new DocumentUpdateClickListener(this, record));

@@ -139,9 +139,9 @@ public class RecordInternetActivity extends RecordBaseActivity {
 			titleEdit.setText(record.getTitle());
 			// The DocumentRecord fields are reused here: name fills the URL field, desc the user
 			// field and path the password field.
-			urlEdit.setText(record.getName());
-			userEdit.setText(record.getDesc());
-			passEdit.setText(record.getPath());
+			urlEdit.setText(record.getUrl());
+			userEdit.setText(record.getUsername());
+			passEdit.setText(record.getPassword());
 			noteEdit.setText(record.getNotes());
 
 			// Bind event buttons 

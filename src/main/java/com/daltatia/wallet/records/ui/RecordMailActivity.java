@@ -139,13 +139,11 @@ public class RecordMailActivity extends RecordBaseActivity {
 					"RECORD_SELECTED");
 
 			titleEdit.setText(record.getTitle());
-			// The RecordDetails getters are reused: subject fills the user field, body the
-			// password, recipient SMTP, sender POP and tag IMAP.
-			userEdit.setText(record.getSubject());
-			passEdit.setText(record.getBody());
-			smtpEdit.setText(record.getRecipient());
-			popEdit.setText(record.getSender());
-			imapEdit.setText(record.getTag());
+			userEdit.setText(record.getUsername());
+			passEdit.setText(record.getPassword());
+			smtpEdit.setText(record.getSmtp());
+			popEdit.setText(record.getPop());
+			imapEdit.setText(record.getImap());
 			noteEdit.setText(record.getNotes());
 
 			// Bind event buttons 
