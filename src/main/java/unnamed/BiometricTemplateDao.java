@@ -22,10 +22,10 @@ public class BiometricTemplateDao implements ItemDao {
 	public long add(Profile biometricTemplate) {
 		DatabaseManager database = DaltaTiaApp.getDatabase();
 		ContentValues vals = new ContentValues();
-		vals.put("PSEUDO_BT", biometricTemplate.getNickname());
-		vals.put("KEY_HASH", biometricTemplate.getAvatar());
-		vals.put("USER_ID", biometricTemplate.getCreatedTime());
-		vals.put("BIOMETHOD_ID", biometricTemplate.getUpdatedTime());
+		vals.put("PSEUDO_BT", biometricTemplate.getTemplate());
+		vals.put("KEY_HASH", biometricTemplate.getKeyHash());
+		vals.put("USER_ID", biometricTemplate.getUserId());
+		vals.put("BIOMETHOD_ID", biometricTemplate.getMethodId());
 		// Whatever id the insert reports, including a failure value, is written back onto the
 		// template. PSEUDO_BT and USER_ID are not null.
 		long id = database.getDatabase().insert("BIOMETRIC_TEMPLATE", null, vals);
@@ -47,10 +47,10 @@ public class BiometricTemplateDao implements ItemDao {
 		while (cursor.moveToNext()) {
 			Profile biometricTemplate = new Profile();
 			biometricTemplate.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-			biometricTemplate.setNickname(cursor.getString(cursor.getColumnIndexOrThrow("PSEUDO_BT")));
-			biometricTemplate.setAvatar(cursor.getString(cursor.getColumnIndexOrThrow("KEY_HASH")));
-			biometricTemplate.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("USER_ID")));
-			biometricTemplate.setUpdatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("BIOMETHOD_ID")));
+			biometricTemplate.setTemplate(cursor.getString(cursor.getColumnIndexOrThrow("PSEUDO_BT")));
+			biometricTemplate.setKeyHash(cursor.getString(cursor.getColumnIndexOrThrow("KEY_HASH")));
+			biometricTemplate.setUserId(cursor.getLong(cursor.getColumnIndexOrThrow("USER_ID")));
+			biometricTemplate.setMethodId(cursor.getLong(cursor.getColumnIndexOrThrow("BIOMETHOD_ID")));
 			templates.add(biometricTemplate);
 		}
 		cursor.close();

@@ -3,69 +3,69 @@ package unnamed;
 import java.io.Serializable;
 
 public class PagingConfig implements Serializable {
-    private String query;
-    private int page = 0;
-    private int pageSize = 20;
-    private int pageCount = 10;
-    private int offset = 0;
+    private String passRecovery;
+    private int trustedPhone = 0;
+    private int inactivityTime = 20;
+    private int locationTime = 10;
+    private int enableLocations = 0;
 
-    private Long cursorStart;
+    private Long id;
 
-    private Long cursorEnd;
+    private Long userId;
 
-    public String getQuery() {
-        return query;
+    public String getPassRecovery() {
+        return passRecovery;
     }
 
-    public void setQuery(String filter) {
-        this.query = filter;
+    public void setPassRecovery(String passRecovery) {
+        this.passRecovery = passRecovery;
     }
 
-    public int getPage() {
-        return page;
+    public int getTrustedPhone() {
+        return trustedPhone;
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setTrustedPhone(int trustedPhone) {
+        this.trustedPhone = trustedPhone;
     }
 
-    public Long getCursorEnd() {
-        return cursorEnd;
+    public Long getUserId() {
+        return userId;
     }
 
-    public void setCursorEnd(Long endRecord) {
-        this.cursorEnd = endRecord;
+    public void setUserId(Long userId) {
+        this.userId = userId;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getInactivityTime() {
+        return inactivityTime;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setInactivityTime(int inactivityTime) {
+        this.inactivityTime = inactivityTime;
     }
 
-    public Long getCursorStart() {
-        return cursorStart;
+    public Long getId() {
+        return id;
     }
 
-    public void setCursorStart(Long startRecord) {
-        this.cursorStart = startRecord;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public int getPageCount() {
-       return pageCount;
+    public int getLocationTime() {
+       return locationTime;
     }
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setLocationTime(int locationTime) {
+        this.locationTime = locationTime;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getEnableLocations() {
+        return enableLocations;
     }
 
-    public void setOffset(int offsetBy) {
-        this.offset = offsetBy;
+    public void setEnableLocations(int enableLocations) {
+        this.enableLocations = enableLocations;
     }
 }

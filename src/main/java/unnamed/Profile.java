@@ -3,40 +3,40 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Serializable bean. id can be set but has no getter. The times are boxed Longs and may be null.
+ * A biometric template bean. id can be set but has no getter. The ids are boxed Longs and may be null.
  */
 public class Profile implements Serializable {
 
 	private Long id;
-	private String nickname;
-	private String avatar;
-	private Long createdTime;
-	private Long updatedTime;
+	private String template;
+	private String keyHash;
+	private Long userId;
+	private Long methodId;
 
-	public String getNickname() {
-		return this.nickname;
+	public String getTemplate() {
+		return this.template;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-
-	}
-
-	public String getAvatar() {
-		return this.avatar;
-	}
-
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setTemplate(String template) {
+		this.template = template;
 
 	}
 
-	public Long getCreatedTime() {
-		return this.createdTime;
+	public String getKeyHash() {
+		return this.keyHash;
 	}
 
-	public void setCreatedTime(Long createdTime) {
-		this.createdTime = createdTime;
+	public void setKeyHash(String keyHash) {
+		this.keyHash = keyHash;
+
+	}
+
+	public Long getUserId() {
+		return this.userId;
+	}
+
+	public void setUserId(Long userId) {
+		this.userId = userId;
 
 	}
 
@@ -44,12 +44,12 @@ public class Profile implements Serializable {
 		this.id = id;
 	}
 
-	public void setUpdatedTime(Long updatedTime) {
-		this.updatedTime = updatedTime;
+	public void setMethodId(Long methodId) {
+		this.methodId = methodId;
 
 	}
 
-	public Long getUpdatedTime() {
-		return updatedTime;
+	public Long getMethodId() {
+		return methodId;
 	}
 }

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.daltatia.android.DaltaTiaApp;
 
 /**
- * Keeps one PagingConfig per user in SETTING. cursorEnd carries the owning user id and cursorStart
- * the row _id. Every other column holds an encrypted string.
+ * Keeps one PagingConfig (a user's settings) per user in SETTING. Every column but _id and ID_USER
+ * holds an encrypted string.
  */
 public class SettingDao implements FileDao{
 	
@@ -21,22 +21,22 @@ public class SettingDao implements FileDao{
 		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
 		Crypto profile = DaltaTiaApp.getProfile();
 		ContentValues rowValues = new ContentValues();
-		rowValues.put("ID_USER",paging.getCursorEnd());
+		rowValues.put("ID_USER",paging.getUserId());
 		// default values are not stored
-		if (paging.getPageSize()!=20)
-			rowValues.put("INACTIVITY_TIME",profile.encrypt(Integer.toString(paging.getPageSize())));
-		if (paging.getPageCount()!=10)
-			rowValues.put("LOCATION_TIME",profile.encrypt(Integer.toString(paging.getPageCount())));
-		if (paging.getPage()!=0)
-			rowValues.put("TRUSTED_PHONE",profile.encrypt(Integer.toString(paging.getPage())));
-		if (paging.getQuery()!=null)
-			rowValues.put("PASS_RECOVERY",profile.encrypt(paging.getQuery()));
-		rowValues.put("ENABLE_LOCATIONS",profile.encrypt(Integer.toString(paging.getOffset())));		
+		if (paging.getInactivityTime()!=20)
+			rowValues.put("INACTIVITY_TIME",profile.encrypt(Integer.toString(paging.getInactivityTime())));
+		if (paging.getLocationTime()!=10)
+			rowValues.put("LOCATION_TIME",profile.encrypt(Integer.toString(paging.getLocationTime())));
+		if (paging.getTrustedPhone()!=0)
+			rowValues.put("TRUSTED_PHONE",profile.encrypt(Integer.toString(paging.getTrustedPhone())));
+		if (paging.getPassRecovery()!=null)
+			rowValues.put("PASS_RECOVERY",profile.encrypt(paging.getPassRecovery()));
+		rowValues.put("ENABLE_LOCATIONS",profile.encrypt(Integer.toString(paging.getEnableLocations())));		
 		long id = dbm.getDatabase().insert("SETTING", null, rowValues);
 		// The new row id goes back on the config so that delete2, which takes a row _id, can find
 		// this row later.
-		paging.setCursorStart(new Long(id));
-		Log.d("DaltaTia","Creatting Settings of user with id="+Long.toString(paging.getCursorEnd()));
+		paging.setId(new Long(id));
+		Log.d("DaltaTia","Creatting Settings of user with id="+Long.toString(paging.getUserId()));
 		return id;
 	}
 
@@ -58,28 +58,28 @@ public class SettingDao implements FileDao{
 		if(settingsCursor.getCount() > 0)  {
 			settingsCursor.moveToNext();
 			paging = new PagingConfig();
-			paging.setCursorStart(settingsCursor.getLong(settingsCursor.getColumnIndexOrThrow("_id")));
-			paging.setCursorEnd(settingsCursor.getLong(settingsCursor.getColumnIndexOrThrow("ID_USER")));
+			paging.setId(settingsCursor.getLong(settingsCursor.getColumnIndexOrThrow("_id")));
+			paging.setUserId(settingsCursor.getLong(settingsCursor.getColumnIndexOrThrow("ID_USER")));
 			String page_size = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("INACTIVITY_TIME"));
 			page_size = profile.decrypt(page_size);
 			String offset_size = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("ENABLE_LOCATIONS"));
 			offset_size = profile.decrypt(offset_size);
 			if (offset_size!=null)
-				paging.setOffset((new Integer(offset_size)).intValue());
+				paging.setEnableLocations((new Integer(offset_size)).intValue());
 			if (page_size !=null)
-				paging.setPageSize((new Integer(page_size)).intValue());
+				paging.setInactivityTime((new Integer(page_size)).intValue());
 			String page_count = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("LOCATION_TIME"));
 			page_count = profile.decrypt(page_count);
 			if (page_count !=null)
-				paging.setPageCount((new Integer(page_count)).intValue());
+				paging.setLocationTime((new Integer(page_count)).intValue());
 			String page = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("TRUSTED_PHONE"));
 			page = profile.decrypt(page);
 			if (page !=null)
-				paging.setPage((new Integer(page)).intValue());
+				paging.setTrustedPhone((new Integer(page)).intValue());
 			String query = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("PASS_RECOVERY"));
 			query = profile.decrypt(query);
 			if (query !=null)
-				paging.setQuery(query);			
+				paging.setPassRecovery(query);			
 		}
 		settingsCursor.close();
 		return paging;
@@ -90,17 +90,17 @@ public class SettingDao implements FileDao{
 		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
 		Crypto profile = DaltaTiaApp.getProfile();
 		ContentValues rowValues = new ContentValues();
-		rowValues.put("_id",paging.getCursorStart());
-		rowValues.put("ID_USER",paging.getCursorEnd());
-		rowValues.put("TRUSTED_PHONE",profile.encrypt(Integer.toString(paging.getPage())));
-		rowValues.put("INACTIVITY_TIME",profile.encrypt(Integer.toString(paging.getPageSize())));
-		rowValues.put("LOCATION_TIME",profile.encrypt(Integer.toString(paging.getPageCount())));
-		rowValues.put("PASS_RECOVERY",profile.encrypt(paging.getQuery()));
-		rowValues.put("ENABLE_LOCATIONS",profile.encrypt(Integer.toString(paging.getOffset())));
-		Log.d("DaltaTia","Update Settings of user with id="+Long.toString(paging.getCursorEnd()));
+		rowValues.put("_id",paging.getId());
+		rowValues.put("ID_USER",paging.getUserId());
+		rowValues.put("TRUSTED_PHONE",profile.encrypt(Integer.toString(paging.getTrustedPhone())));
+		rowValues.put("INACTIVITY_TIME",profile.encrypt(Integer.toString(paging.getInactivityTime())));
+		rowValues.put("LOCATION_TIME",profile.encrypt(Integer.toString(paging.getLocationTime())));
+		rowValues.put("PASS_RECOVERY",profile.encrypt(paging.getPassRecovery()));
+		rowValues.put("ENABLE_LOCATIONS",profile.encrypt(Integer.toString(paging.getEnableLocations())));
+		Log.d("DaltaTia","Update Settings of user with id="+Long.toString(paging.getUserId()));
 		dbm.getDatabase().update("SETTING", 
 				rowValues, 
-				"ID_USER="+paging.getCursorEnd().toString(), 
+				"ID_USER="+paging.getUserId().toString(), 
 				null);
 	}
 	@Override

@@ -9,15 +9,15 @@ public class UserBean implements Serializable{
 	
 	private String username;
 	
-	private String password;
+	private String firstName;
 	
-	private String pin;
+	private String lastName;
 	
 	private Long userId;
 	
 	private boolean advanced;
 	
-	private String displayName;
+	private String userPhoto;
 
 	public String getUsername() {
 		return username;
@@ -27,20 +27,20 @@ public class UserBean implements Serializable{
 		this.username = username;
 	}
 
-	public String getPassword() {
-		return password;
+	public String getFirstName() {
+		return firstName;
 	}
 
-	public void setPassword(String password) {
-		this.password = password;
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
 	}
 
-	public String getPin() {
-		return pin;
+	public String getLastName() {
+		return lastName;
 	}
 
-	public void setPin(String pin) {
-		this.pin = pin;
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
 	}
 
 	public Long getUserId() {
@@ -52,12 +52,12 @@ public class UserBean implements Serializable{
 	}
 
 	
-	public String getDisplayName() {
-		return displayName;
+	public String getUserPhoto() {
+		return userPhoto;
 	}
 
-	public void setDisplayName(String displayName) {
-		this.displayName = displayName;
+	public void setUserPhoto(String userPhoto) {
+		this.userPhoto = userPhoto;
 	}
 
 	public boolean isAdvanced() {

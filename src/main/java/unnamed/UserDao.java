@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * USERNAME, FIRST_NAME (password), LAST_NAME (pin) and USER_PHOTO (display name) are stored
+ * USERNAME, FIRST_NAME, LAST_NAME and USER_PHOTO are stored
  * encrypted. ADVANCED_USER is stored as a boolean, which comes back as the text "1" for true.
  */
 public class UserDao implements UserStore {
@@ -38,14 +38,14 @@ public class UserDao implements UserStore {
 		ContentValues rowValues = new ContentValues();
 		rowValues.put("USERNAME",
 				crypto.encrypt(user.getUsername()));
-		if (user.getPassword()!=null)
+		if (user.getFirstName()!=null)
 			rowValues.put("FIRST_NAME", crypto.encrypt(user
-					.getPassword()));
-		if (user.getPin()!=null)
-			rowValues.put("LAST_NAME", crypto.encrypt(user.getPin()));
-		if (user.getDisplayName()!=null)
+					.getFirstName()));
+		if (user.getLastName()!=null)
+			rowValues.put("LAST_NAME", crypto.encrypt(user.getLastName()));
+		if (user.getUserPhoto()!=null)
 			rowValues.put("USER_PHOTO", crypto.encrypt(user
-					.getDisplayName()));
+					.getUserPhoto()));
 		rowValues.put("ADVANCED_USER", user.isAdvanced());		
 		Log.d("DaltaTia",user.getUserId()+"___________"+user.getUserId().toString());
 		dbm.getDatabase().update("USER", 
@@ -61,12 +61,12 @@ public class UserDao implements UserStore {
 		ContentValues rowValues = new ContentValues();
 		rowValues.put("USERNAME",
 				crypto.encrypt(user.getUsername()));
-		if (user.getPassword()!=null)
-			rowValues.put("FIRST_NAME", crypto.encrypt(user.getPassword()));
-		if (user.getPin()!=null)
-			rowValues.put("LAST_NAME", crypto.encrypt(user.getPin()));
-		if (user.getDisplayName()!=null)
-			rowValues.put("USER_PHOTO", crypto.encrypt(user.getDisplayName()));
+		if (user.getFirstName()!=null)
+			rowValues.put("FIRST_NAME", crypto.encrypt(user.getFirstName()));
+		if (user.getLastName()!=null)
+			rowValues.put("LAST_NAME", crypto.encrypt(user.getLastName()));
+		if (user.getUserPhoto()!=null)
+			rowValues.put("USER_PHOTO", crypto.encrypt(user.getUserPhoto()));
 		rowValues.put("ADVANCED_USER",user.isAdvanced());		
 		long id = dbm.getDatabase().insert("USER", null, rowValues);
 		user.setUserId(new Long(id));
@@ -90,10 +90,10 @@ public class UserDao implements UserStore {
 			user = new UserBean();
 			user.setUserId(new Long(usersCursor.getLong(usersCursor.getColumnIndexOrThrow("_id"))));
 			user.setUsername(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("USERNAME"))));
-			user.setPassword(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("FIRST_NAME"))));
-			user.setPin(profile.decrypt(
+			user.setFirstName(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("FIRST_NAME"))));
+			user.setLastName(profile.decrypt(
 					usersCursor.getString(usersCursor.getColumnIndexOrThrow("LAST_NAME"))));
-			user.setDisplayName(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("USER_PHOTO"))));
+			user.setUserPhoto(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("USER_PHOTO"))));
 			String advanced = usersCursor.getString(usersCursor.getColumnIndexOrThrow("ADVANCED_USER"));
 			// insert4 and update4 always write ADVANCED_USER, so the text read here is expected to
 			// be non-null.
@@ -117,7 +117,7 @@ public class UserDao implements UserStore {
 		//remove the user's settings
 		FileDao fileDao = (FileDao)ServiceLocator.resolve(FileDao.class);
 		PagingConfig paging = fileDao.load(userId);
-		long settingsId = paging.getCursorStart().longValue();
+		long settingsId = paging.getId().longValue();
 		fileDao.delete2(settingsId);		
 		//remove the user
 		dbm.getDatabase().delete("USER", "_id="+userId, null);

@@ -162,13 +162,13 @@ public class EnrollmentAuthenticationTest {
         user.setUsername(name);
         long id = new UserDao().insert4(user);
         PagingConfig setting = new PagingConfig();
-        setting.setCursorEnd(id);
-        setting.setPageSize(timeout);
+        setting.setUserId(id);
+        setting.setInactivityTime(timeout);
         new SettingDao().insert3(setting);
         Profile t = new Profile();
-        t.setNickname(template);
-        t.setCreatedTime(id);
-        t.setUpdatedTime(2L);
+        t.setTemplate(template);
+        t.setUserId(id);
+        t.setMethodId(2L);
         new BiometricTemplateDao().add(t);
         DaltaTiaApp.setProfile(null);
         return id;
@@ -296,9 +296,9 @@ public class EnrollmentAuthenticationTest {
         AuthenticationWizardActivity w = wizard();
         signIn(w, null);
         assertEquals(w.getString(R.string.welcomeAuthUser) + " alice!", text(w, R.id.welcomeUser));
-        assertEquals("s3cret", DaltaTiaApp.getSession().getPassword());
+        assertEquals("s3cret", DaltaTiaApp.getSession().getFirstName());
         assertEquals(20 * 60 * 1000L, (long) ReflectionHelpers.getStaticField(DaltaTiaApp.class, "timeoutMillis"));
-        assertEquals("1234", DaltaTiaApp.getSession().getPin());
+        assertEquals("1234", DaltaTiaApp.getSession().getLastName());
     }
 
     @Test
@@ -384,8 +384,8 @@ public class EnrollmentAuthenticationTest {
         user.findViewById(R.id.buttonUserProfile).performClick();
         user.findViewById(R.id.buttonOk).performClick();
         UserBean saved = (UserBean) shadowOf(user).getResultIntent().getSerializableExtra("USER_BEAN_KEY");
-        assertEquals(second, saved.getDisplayName());
-        assertEquals(second, new UserDao().findById(saved.getUserId()).getDisplayName());
+        assertEquals(second, saved.getUserPhoto());
+        assertEquals(second, new UserDao().findById(saved.getUserId()).getUserPhoto());
         assertEquals(0, count("SELECT count(*) FROM WALLET"));
         assertEquals(1, count("SELECT count(*) FROM SETTING WHERE ID_USER = ?", saved.getUserId()));
 
@@ -401,7 +401,7 @@ public class EnrollmentAuthenticationTest {
         DaltaTiaApp.setProfile(new Crypto("C0FFEBABE".toCharArray()));
         UserBean me = new UserBean();
         me.setUsername("erin");
-        me.setDisplayName("android.resource://com.daltatia/" + R.drawable.info);
+        me.setUserPhoto("android.resource://com.daltatia/" + R.drawable.info);
         me.setAdvanced(true);
         new UserDao().insert4(me);
         DaltaTiaApp.beginSessionWithId(me, 2L);
@@ -409,7 +409,7 @@ public class EnrollmentAuthenticationTest {
         UserActivity form = Robolectric.buildActivity(UserActivity.class).setup().get();
         form.findViewById(R.id.buttonOk).performClick();
         assertTrue(new UserDao().findById(me.getUserId()).isAdvanced());
-        assertEquals(me.getDisplayName(), DaltaTiaApp.getSession().getDisplayName());
+        assertEquals(me.getUserPhoto(), DaltaTiaApp.getSession().getUserPhoto());
     }
 
     @Test

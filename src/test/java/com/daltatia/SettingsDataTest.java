@@ -92,8 +92,8 @@ public class SettingsDataTest {
     private void enrol(boolean advanced, String... wallets) {
         user = new UserBean();
         user.setUsername("ann");
-        user.setPassword("pw");
-        user.setPin("1234");
+        user.setFirstName("pw");
+        user.setLastName("1234");
         user.setAdvanced(advanced);
         new UserDao().insert4(user);
         for (String name : wallets) {
@@ -104,8 +104,8 @@ public class SettingsDataTest {
             new WalletDao2().insert(wallet, new long[]{2L});
         }
         PagingConfig settings = new PagingConfig();
-        settings.setCursorEnd(user.getUserId());
-        settings.setPageSize(20);
+        settings.setUserId(user.getUserId());
+        settings.setInactivityTime(20);
         new SettingDao().insert3(settings);
         DaltaTiaApp.beginSessionWithIds(new UserDao().findById(user.getUserId()), new long[]{2});
         DaltaTiaApp.setTimeoutMinutes(20);
@@ -173,7 +173,7 @@ public class SettingsDataTest {
         settings.findViewById(R.id.okSettigns).performClick();
         assertTrue(settings.isFinishing());
         assertEquals(14, shadowOf(settings).getResultCode());
-        assertEquals(90, new SettingDao().load(user.getUserId()).getPageSize());
+        assertEquals(90, new SettingDao().load(user.getUserId()).getInactivityTime());
         assertEquals("bob", stored("SELECT USERNAME FROM USER WHERE _id = ?"));
         assertEquals(uri.toString(), stored("SELECT USER_PHOTO FROM USER WHERE _id = ?"));
         assertEquals(R.style.Default, DaltaTiaApp.getPreferences().getInt("PREF_THEME", 0));
@@ -193,7 +193,7 @@ public class SettingsDataTest {
         settings.onMenuItemSelected(0, new RoboMenuItem(R.id.opOkSettings));
         assertEquals(settings.getString(R.string.error_inactivity_time), ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isFinishing());
-        assertEquals(20, new SettingDao().load(user.getUserId()).getPageSize());
+        assertEquals(20, new SettingDao().load(user.getUserId()).getInactivityTime());
 
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
@@ -202,7 +202,7 @@ public class SettingsDataTest {
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(settings.isFinishing());
-        assertEquals(20, new SettingDao().load(user.getUserId()).getPageSize());
+        assertEquals(20, new SettingDao().load(user.getUserId()).getInactivityTime());
 
         SettingOptionsActivity unchanged = openSettings(menu());
         Dialog before = ShadowDialog.getLatestDialog();

@@ -393,8 +393,8 @@ public class AuthenticationWizardActivity extends BaseActivity {
 		UserBean userBean = DaltaTiaApp.getSession();
 		welcomeView.setText(getResources().getString(R.string.welcomeAuthUser) + " " + userBean.getUsername() + "!");
 
-		if (userBean.getDisplayName() != null) {
-			authUserPhoto.setImageURI(Uri.parse(userBean.getDisplayName()));
+		if (userBean.getUserPhoto() != null) {
+			authUserPhoto.setImageURI(Uri.parse(userBean.getUserPhoto()));
 		}
 		
 		authUserLayout.setOnClickListener(new AuthWizardPositiveListener(this));
@@ -429,7 +429,7 @@ public class AuthenticationWizardActivity extends BaseActivity {
 		UserBean user = userDao.findById(userId);
 		DaltaTiaApp.beginSessionWithIds(user, methodIds);
 		SettingDao setDao = new SettingDao();
-		DaltaTiaApp.setTimeoutMinutes(setDao.load(user.getUserId()).getPageSize());
+		DaltaTiaApp.setTimeoutMinutes(setDao.load(user.getUserId()).getInactivityTime());
 	}
 
 	private void playResultSound(boolean result) {

@@ -362,15 +362,14 @@ public class EnrollmentActivity extends BaseActivity {
     }
 
     /**
-     * Requires currentUser and signTemplate to be set. The template becomes the profile nickname
-     * and the user id goes into the created-time field.
+     * Requires currentUser and signTemplate to be set.
      */
     private void saveSignatureProfile() {
 
         Profile profile = new Profile();
-        profile.setNickname(signTemplate);
-        profile.setCreatedTime(currentUser.getUserId());
-        profile.setUpdatedTime(2L);
+        profile.setTemplate(signTemplate);
+        profile.setUserId(currentUser.getUserId());
+        profile.setMethodId(2L);
         BiometricTemplateDao bt = new BiometricTemplateDao();
         bt.add(profile);
         DaltaTiaApp.beginSessionWithId(currentUser, 2L);

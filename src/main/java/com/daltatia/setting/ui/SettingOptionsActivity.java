@@ -186,8 +186,8 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 			timePicker.setIs24HourView(true);
 			// The timeout is stored as total minutes, so 90 shows as 1:30. The 24-hour view tops
 			// out at 23:59, which is 1439 minutes.
-			timePicker.setCurrentHour(inactivitySettings.getPageSize() / 60);
-			timePicker.setCurrentMinute(inactivitySettings.getPageSize() % 60);
+			timePicker.setCurrentHour(inactivitySettings.getInactivityTime() / 60);
+			timePicker.setCurrentMinute(inactivitySettings.getInactivityTime() % 60);
 
 			themeSpinner = (Spinner) findViewById(R.id.spinnerTheme);
 			okButton = (ImageButton) findViewById(R.id.okSettigns);
@@ -209,17 +209,17 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 
 		// The first-name field shows the stored password and the last-name field the PIN.
 		// saveChanges writes them back the same way.
-		if (userProfile.getPassword() != null) {
-			firstNameField.setText(userProfile.getPassword());
+		if (userProfile.getFirstName() != null) {
+			firstNameField.setText(userProfile.getFirstName());
 		}
 
-		if (userProfile.getPin() != null && !userProfile.getPin().equals("")) {
-			lastNameField.setText(userProfile.getPin());
+		if (userProfile.getLastName() != null && !userProfile.getLastName().equals("")) {
+			lastNameField.setText(userProfile.getLastName());
 		}
 
-		if (userProfile.getDisplayName() != null && !userProfile.getDisplayName().equals("")) {
-			photoUri = userProfile.getDisplayName();
-			userPhotoButton.setImageURI(Uri.parse(userProfile.getDisplayName()));
+		if (userProfile.getUserPhoto() != null && !userProfile.getUserPhoto().equals("")) {
+			photoUri = userProfile.getUserPhoto();
+			userPhotoButton.setImageURI(Uri.parse(userProfile.getUserPhoto()));
 		}
 
 		// A mode restored from saved state overrides the profile's mode.
@@ -381,7 +381,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 		settingsStore = new UserDao();
 		settingsRepository = new SettingDao();
 		inactivitySettings = settingsRepository.load(userProfile.getUserId());
-		actualSettingId = inactivitySettings.getCursorStart();
+		actualSettingId = inactivitySettings.getId();
 		setContentView(R.layout.settings_tabs);
 		// Stays true unless restored. loadUserFields then takes the mode from the profile.
 		isNormalUser = savedNormalUser;
@@ -468,13 +468,13 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 			Toast.makeText(this, getResources().getString(R.string.error_inactivity_time), Toast.LENGTH_SHORT).show();
 		} else {
 
-			inactivitySettings.setPageSize(new Integer(timeoutValue));
+			inactivitySettings.setInactivityTime(new Integer(timeoutValue));
 			settingsRepository.update3(inactivitySettings);
 
 			UserBean user = DaltaTiaApp.getSession();
 			user.setUsername(usernameField.getText().toString());
-			user.setPassword(firstNameField.getText().toString());
-			user.setPin(lastNameField.getText().toString());
+			user.setFirstName(firstNameField.getText().toString());
+			user.setLastName(lastNameField.getText().toString());
 
 			// Compared before setAdvanced overwrites the stored mode. The migration runs only on
 			// an advanced-to-normal switch.
@@ -484,13 +484,13 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 
 			user.setAdvanced(!isNormalUser);
 
-			// A null photo URI keeps the stored display name.
+			// A null photo URI keeps the stored user photo.
 			if (photoUri != null) {
-				user.setDisplayName(photoUri);
+				user.setUserPhoto(photoUri);
 			}
 
 			settingsStore.update4(user);
-			DaltaTiaApp.setTimeoutMinutes(inactivitySettings.getPageSize());
+			DaltaTiaApp.setTimeoutMinutes(inactivitySettings.getInactivityTime());
 
 			// The theme is saved only when the position changed. Result code 14 marks a theme
 			// change for the caller.
@@ -514,19 +514,19 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 		// Any edited field counts as a change. A null stored password or PIN never equals the
 		// field text, so it also counts as a change.
 		if (usernameField.getText().toString().equals(userProfile.getUsername())
-				&& firstNameField.getText().toString().equals(userProfile.getPassword())
-				&& lastNameField.getText().toString().equals(userProfile.getPin())
-				&& (photoUri == null || photoUri.equals(userProfile.getDisplayName()))
+				&& firstNameField.getText().toString().equals(userProfile.getFirstName())
+				&& lastNameField.getText().toString().equals(userProfile.getLastName())
+				&& (photoUri == null || photoUri.equals(userProfile.getUserPhoto()))
 				&& (userProfile.isAdvanced() == !isNormalUser)) {
 
-			if (inactivitySettings.getQuery() == null) {
-				inactivitySettings.setQuery("");
+			if (inactivitySettings.getPassRecovery() == null) {
+				inactivitySettings.setPassRecovery("");
 			}
 
 			// With all user fields unchanged, only a different timeout counts as a change.
 			int timeoutValue = timePicker.getCurrentHour() * 60 + timePicker.getCurrentMinute();
 
-			return inactivitySettings.getPageSize() != timeoutValue;
+			return inactivitySettings.getInactivityTime() != timeoutValue;
 		}
 		return true;
 

@@ -78,8 +78,8 @@ public class SignatureAuthenticationActivity extends Activity {
 		String templateString = "";
 		while (!authenticated && iProfile.hasNext()) {
 			Profile template = iProfile.next();
-			if (template.getUpdatedTime() == 2) {
-				templateString = template.getNickname();
+			if (template.getMethodId() == 2) {
+				templateString = template.getTemplate();
 				String[] stringParts = templateString.split("\\|");
 				String templateChainString = stringParts[0];
 				int templatePoints = Integer.valueOf(stringParts[1]);
@@ -105,7 +105,7 @@ public class SignatureAuthenticationActivity extends Activity {
 
 							if (levdit <= levenshteinThreshold) {
 								authenticated = true;
-								userId = template.getCreatedTime();
+								userId = template.getUserId();
 								biometricKey = new String(Crypto.installKey(this));
 								Log.i("DaltaTia", "User authenticated. Method Signature.  Levenshtein distance: " + levdit);
 								Log.i("DaltaTia", "User authenticated. Method Signature. Duration diff: " + diffDuration 

@@ -127,12 +127,12 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 		usernameField.setText(user.getUsername());
 		// The firstName field carries the password and lastName the PIN. bindTitleViews reads them
 		// back from the same ids.
-		if(user.getPassword() != null)
-			firstNameField.setText(user.getPassword());
-		if(user.getPin() != null)
-			lastNameField.setText(user.getPin());
-		// The display name holds the photo URI string, kept as photoUri unless a new photo is picked.
-		photoUri = user.getDisplayName();
+		if(user.getFirstName() != null)
+			firstNameField.setText(user.getFirstName());
+		if(user.getLastName() != null)
+			lastNameField.setText(user.getLastName());
+		// The user photo holds the photo URI string, kept as photoUri unless a new photo is picked.
+		photoUri = user.getUserPhoto();
 		if(photoUri != null)
 			photoButton.setImageURI(Uri.parse(photoUri));
 		// An advanced user cannot switch the profile type back.
@@ -146,10 +146,10 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 	private UserBean bindTitleViews() {
     	UserBean user = new UserBean();		
 		user.setUsername(((EditText) findViewById(R.id.username)).getText().toString());
-		user.setPassword(((EditText) findViewById(R.id.firstName)).getText().toString());
-		user.setPin(((EditText) findViewById(R.id.lastName)).getText().toString()); 
+		user.setFirstName(((EditText) findViewById(R.id.firstName)).getText().toString());
+		user.setLastName(((EditText) findViewById(R.id.lastName)).getText().toString()); 
 		if(photoUri != null)
-			user.setDisplayName(photoUri);
+			user.setUserPhoto(photoUri);
 		// normalUser is the inverse of the advanced flag.
 		user.setAdvanced(!normalUser);
 		UserStore userDao = (UserStore)ServiceLocator.resolve(UserStore.class);
@@ -234,9 +234,9 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 		// Paging settings and the 20-minute timeout are stored for every new user, whichever
 		// branch ran.
 		PagingConfig settings = new PagingConfig();
-		settings.setCursorEnd(user.getUserId());
-		settings.setPageSize(20);
-		settings.setPage(0);
+		settings.setUserId(user.getUserId());
+		settings.setInactivityTime(20);
+		settings.setTrustedPhone(0);
 		SettingDao settingDao = new SettingDao();		
 		settingDao.insert3(settings);
 		DaltaTiaApp.setTimeoutMinutes(20L);
