@@ -102,7 +102,7 @@ public class BankAccountDao extends RecordDao2 implements RecordDao {
 
    @Override
    public void update(FolderData data) {
-      super.consume(data);
+      super.updateRecord(data);
       DatabaseManager db = DaltaTiaApp.getDatabase();
 
       Crypto crypt = DaltaTiaApp.getProfile();

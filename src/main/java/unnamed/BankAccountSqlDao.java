@@ -79,7 +79,7 @@ public class BankAccountSqlDao extends RecordDao2 implements BankAccessRepositor
 
 	@Override
 	public void update(NoteRecord o) {
-		super.consume(o);
+		super.updateRecord(o);
 		
 		DatabaseManager dbm = DaltaTiaApp.getDatabase();
 		Crypto crypto = DaltaTiaApp.getProfile();

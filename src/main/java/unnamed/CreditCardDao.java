@@ -106,7 +106,7 @@ public class CreditCardDao extends RecordDao2 implements SimpleRecordDao {
 	
 	@Override
 	public void update(SimpleRecord record) {
-		super.consume(record);
+		super.updateRecord(record);
 		DatabaseManager dbm = DaltaTiaApp.getDatabase();
 		Crypto profile = DaltaTiaApp.getProfile();
 		ContentValues rowValues = new ContentValues();

@@ -6,9 +6,9 @@ package unnamed;
 public interface FileDao {
     PagingConfig load(Long key);
 
-    long insert3(PagingConfig entity);
+    long insert(PagingConfig entity);
 
-    void update3(PagingConfig entity);
+    void update(PagingConfig entity);
     
-    void delete2(long key);
+    void delete(long key);
 }

@@ -18,7 +18,7 @@ public class FolderSqlDao implements RecordDao3 {
 
     public static void createTable() {
         DatabaseManager db = DaltaTiaApp.getDatabase();
-        // A null PARENT_ID marks a top-level folder, which is how listBetween finds them.
+        // A null PARENT_ID marks a top-level folder, which is how listByParent finds them.
         db.execSql("create table if not exists " +
                 "FOLDER (_id integer primary key autoincrement, " +
                 "NAME text not null, " +
@@ -53,13 +53,13 @@ public class FolderSqlDao implements RecordDao3 {
     }
 
     @Override
-    public List listByKey(Long key) {
+    public List listByWallet(Long walletId) {
 
         DatabaseManager db = DaltaTiaApp.getDatabase();
         Crypto profile = DaltaTiaApp.getProfile();
 
         // Returns every folder of one wallet at any depth, sorted by RecordItem's natural order.
-        String whereClause = "WALLET_ID=" + key;
+        String whereClause = "WALLET_ID=" + walletId;
         List<RecordItem> folders = new ArrayList<>();
 
         Cursor cur = db.getDatabase().query("FOLDER",
@@ -87,7 +87,7 @@ public class FolderSqlDao implements RecordDao3 {
     }
 
     @Override
-    public List listBetween(Long walletId, Long parentFolderId) {
+    public List listByParent(Long walletId, Long parentFolderId) {
 
         DatabaseManager db = DaltaTiaApp.getDatabase();
         Crypto profile = DaltaTiaApp.getProfile();
@@ -162,7 +162,7 @@ public class FolderSqlDao implements RecordDao3 {
     public void delete(RecordItem record) {
         DatabaseManager db = DaltaTiaApp.getDatabase();
         // A null record is ignored. Only this folder's own row is removed; its contents are
-        // handled by save.
+        // handled by deleteRecursively.
         if (record != null) {
             db.getDatabase().delete("FOLDER", "_id=" + record.getId(), null);
             Log.d("DaltaTia", "Delete Folder with id=" + Long.toString(record.getId()));
@@ -174,7 +174,7 @@ public class FolderSqlDao implements RecordDao3 {
      * recursively, then its own row.
      */
     @Override
-    public void save(RecordItem record) {
+    public void deleteRecursively(RecordItem record) {
 
         RecordDispatcher dispatcher = new RecordDispatcher();
 
@@ -191,7 +191,7 @@ public class FolderSqlDao implements RecordDao3 {
 
             // we get the directories contained within the selected folder that we want to delete
 
-            List<RecordItem> dependents = listBetween(record.getWalletId(), record.getId());
+            List<RecordItem> dependents = listByParent(record.getWalletId(), record.getId());
 
             if (!dependents.isEmpty()) {
 
@@ -201,7 +201,7 @@ public class FolderSqlDao implements RecordDao3 {
 
                         // recursive calling to delete all the records in the subdirectories
 
-                        save(dependent);
+                        deleteRecursively(dependent);
 
                     }
                 }
@@ -216,7 +216,7 @@ public class FolderSqlDao implements RecordDao3 {
      * Nothing is deleted.
      */
     @Override
-    public void remove(RecordItem folder) {
+    public void update(RecordItem folder) {
 
         DatabaseManager db = DaltaTiaApp.getDatabase();
         Crypto profile = DaltaTiaApp.getProfile();

@@ -109,7 +109,7 @@ public class InternetRecordDao extends RecordDao2 implements RecordStore2 {
     @Override
     public void updateRecord(DocumentRecord record) {
         // update generic properties
-        super.consume(record);
+        super.updateRecord(record);
 
         // get services
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();

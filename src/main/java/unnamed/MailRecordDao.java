@@ -117,7 +117,7 @@ public class MailRecordDao extends RecordDao2 implements NoteStore {
     @Override
     public void update(RecordDetails record) {
         // update generic properties
-        super.consume(record);
+        super.updateRecord(record);
 
         // get services
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();

@@ -4,5 +4,5 @@ package unnamed;
  * Callback that is handed one Record per call.
  */
 public interface RecordConsumer {
-    public void consume(Record item);
+    public void updateRecord(Record item);
 }

@@ -130,7 +130,7 @@ public class RecordDao2 implements RecordConsumer {
      * with no row changes nothing. getId must not be null.
      */
     @Override
-    public void consume(Record element)  {
+    public void updateRecord(Record element)  {
 
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();
         Crypto crypto = DaltaTiaApp.getProfile();

@@ -13,23 +13,23 @@ public interface RecordDao3  {
 	 */
 		public long insert(RecordItem o);
 
-		/**Retrieves a list of Records that have the searched parentid
-		 * @param parentid The parentid of the searched records
-		 * @return The list of RecordItem that have the searched parentid 
+		/**Retrieves the folders of one wallet
+		 * @param walletId The wallet of the searched folders
+		 * @return The list of RecordItem that belong to the wallet
 		 */
-		public List listByKey(Long parentid);
+		public List listByWallet(Long walletId);
 
 		/**Deletes the row of one RecordItem
 		 * @param o The RecordItem to be deleted
 		 */
 		public void delete(RecordItem o);
 
-		public void save(RecordItem o);
+		public void deleteRecursively(RecordItem o);
 		
 		public RecordItem findById(Long id);
 
-		public void remove(RecordItem o);
+		public void update(RecordItem o);
 
-		public List listBetween(Long parentid, Long recordid);
+		public List listByParent(Long walletId, Long parentFolderId);
 
 }

@@ -74,7 +74,7 @@ public class RecordDocumentDao extends RecordDao2 implements MailRecordRepositor
 
     @Override
     public void update(RecordPosition documentRecord){
-        super.consume(documentRecord);
+        super.updateRecord(documentRecord);
         DatabaseManager databaseManager = DaltaTiaApp.getDatabase();
         ContentValues values= new ContentValues();
 

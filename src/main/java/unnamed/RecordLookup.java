@@ -3,12 +3,12 @@ package unnamed;
 public interface RecordLookup
 {
 
-	public void remove(long methodId);
+	public void remove(long walletId);
 
-	public boolean contains(long methodId, long userId);
+	public boolean contains(long walletId, long methodId);
 
-	public long getValue(long k1, long k2);
+	public long insert(long walletId, long methodId);
 
-	public long[] listValues(long k1);
+	public long[] listMethodIds(long walletId);
 
 }

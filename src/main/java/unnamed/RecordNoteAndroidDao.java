@@ -75,7 +75,7 @@ public class RecordNoteAndroidDao extends RecordDao2 implements WalletDao {
 
     @Override
     public void update(NoteRecord2 record) {
-        super.consume(record);
+        super.updateRecord(record);
 
         DatabaseManager dbManager = DaltaTiaApp.getDatabase();
         Crypto profile = DaltaTiaApp.getProfile();

@@ -17,7 +17,7 @@ public class SettingDao implements FileDao{
 				"create table SETTING (_id integer primary key autoincrement, ID_USER integer not null, TRUSTED_PHONE text, INACTIVITY_TIME text, LOCATION_TIME text, ENABLE_LOCATIONS text, PASS_RECOVERY text);");
 	}
 	@Override
-	public long insert3(PagingConfig paging) {
+	public long insert(PagingConfig paging) {
 		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
 		Crypto profile = DaltaTiaApp.getProfile();
 		ContentValues rowValues = new ContentValues();
@@ -33,7 +33,7 @@ public class SettingDao implements FileDao{
 			rowValues.put("PASS_RECOVERY",profile.encrypt(paging.getPassRecovery()));
 		rowValues.put("ENABLE_LOCATIONS",profile.encrypt(Integer.toString(paging.getEnableLocations())));		
 		long id = dbm.getDatabase().insert("SETTING", null, rowValues);
-		// The new row id goes back on the config so that delete2, which takes a row _id, can find
+		// The new row id goes back on the config so that delete, which takes a row _id, can find
 		// this row later.
 		paging.setId(new Long(id));
 		Log.d("DaltaTia","Creatting Settings of user with id="+Long.toString(paging.getUserId()));
@@ -86,7 +86,7 @@ public class SettingDao implements FileDao{
 	}
 
 	@Override
-	public void update3(PagingConfig paging) {
+	public void update(PagingConfig paging) {
 		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
 		Crypto profile = DaltaTiaApp.getProfile();
 		ContentValues rowValues = new ContentValues();
@@ -104,7 +104,7 @@ public class SettingDao implements FileDao{
 				null);
 	}
 	@Override
-	public void delete2(long id) {
+	public void delete(long id) {
 		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
 		dbm.getDatabase().delete("SETTING", "_id="+id, null);
 		Log.d("DaltaTia","Delete Seeting with id="+id);

@@ -30,7 +30,7 @@ public class UserDao implements UserStore {
 		return counter;
 	}
 	@Override
-	public void update4(UserBean user) {
+	public void update(UserBean user) {
 		Log.d("DaltaTia","Trying to update user...");
 		
 		Crypto crypto = DaltaTiaApp.getProfile();
@@ -55,7 +55,7 @@ public class UserDao implements UserStore {
 	}
 
 	@Override
-	public long insert4(UserBean user) {
+	public long insert(UserBean user) {
 		Crypto crypto = DaltaTiaApp.getProfile();
 		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
 		ContentValues rowValues = new ContentValues();
@@ -95,7 +95,7 @@ public class UserDao implements UserStore {
 					usersCursor.getString(usersCursor.getColumnIndexOrThrow("LAST_NAME"))));
 			user.setUserPhoto(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("USER_PHOTO"))));
 			String advanced = usersCursor.getString(usersCursor.getColumnIndexOrThrow("ADVANCED_USER"));
-			// insert4 and update4 always write ADVANCED_USER, so the text read here is expected to
+			// insert and update always write ADVANCED_USER, so the text read here is expected to
 			// be non-null.
 			user.setAdvanced(advanced.equals("1"));
 		}	
@@ -118,7 +118,7 @@ public class UserDao implements UserStore {
 		FileDao fileDao = (FileDao)ServiceLocator.resolve(FileDao.class);
 		PagingConfig paging = fileDao.load(userId);
 		long settingsId = paging.getId().longValue();
-		fileDao.delete2(settingsId);		
+		fileDao.delete(settingsId);		
 		//remove the user
 		dbm.getDatabase().delete("USER", "_id="+userId, null);
 

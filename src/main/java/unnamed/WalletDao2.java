@@ -51,7 +51,7 @@ public class WalletDao2 implements DocumentDao {
          // Entries equal to 0 are skipped. An empty array adds no links.
          for(long id : ids) {
               if (id != 0) {
-                 consumer_order.getValue(document.getId(), id);
+                 consumer_order.insert(document.getId(), id);
              }
          }
 
@@ -190,7 +190,7 @@ public class WalletDao2 implements DocumentDao {
         consumer_order.remove(document.getId());
         for(long id : ids) {
             if (id != 0) {
-                consumer_order.getValue(document.getId(), id);
+                consumer_order.insert(document.getId(), id);
             }
         }
     }
@@ -200,7 +200,7 @@ public class WalletDao2 implements DocumentDao {
         RecordDao3 walletSqlHandler1= (RecordDao3)ServiceLocator.resolve(RecordDao3.class);
         RecordLookup consumer_order = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
         Document document = findById(id);
-        walletSqlHandler1.save(walletSqlHandler1.findById(Long.valueOf(document.getRootFolderId())));
+        walletSqlHandler1.deleteRecursively(walletSqlHandler1.findById(Long.valueOf(document.getRootFolderId())));
         consumer_order.remove(id);
         DaltaTiaApp.getDatabase().getDatabase().delete("WALLET", "_id=" + id, null);
         Log.d("DaltaTia","Delete Wallet with id="+id);

@@ -25,7 +25,7 @@ public class WalletMethodDao implements RecordLookup {
 
 
     @Override
-    public long getValue(long idWallet, long idMethod) {
+    public long insert(long idWallet, long idMethod) {
         DatabaseManager db = DaltaTiaApp.getDatabase();
 
         ContentValues values = new ContentValues();
@@ -38,7 +38,7 @@ public class WalletMethodDao implements RecordLookup {
     }
 
     @Override
-    public long[] listValues(long idWallet) {
+    public long[] listMethodIds(long idWallet) {
         DatabaseManager db = DaltaTiaApp.getDatabase();
 
         String whereClause = "ID_WALLET" + "=" + idWallet;

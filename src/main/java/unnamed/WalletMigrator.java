@@ -48,7 +48,7 @@ public class WalletMigrator {
                     recordsDao.insert(walletRecord);
 
                     // get all records from the wallet as records
-                    List<RecordItem> records = recordsDao.listByKey(wallet.getId());
+                    List<RecordItem> records = recordsDao.listByWallet(wallet.getId());
 
                     for (RecordItem recordRecord : records) {
                         // migrate the correct documents
@@ -57,14 +57,14 @@ public class WalletMigrator {
                         // Entries with no parent id are written back. Entries under the wallet's
                         // parent are re-pointed to walletRecord.
                         if (recordRecord.getParentId() == null) {
-                            recordsDao.remove(recordRecord);
+                            recordsDao.update(recordRecord);
                         } else if (recordRecord.getParentId() == wallet.getRootFolderId()) {
                             // update all documents in subfolders
                             recordRecord.setWalletId(defaultWallet.getId());
                             recordRecord.setParentId(walletRecord.getId());
                         }
 
-                        recordsDao.remove(recordRecord);
+                        recordsDao.update(recordRecord);
                     }
 
                     // migrate all records from the wallet as regular records
@@ -75,7 +75,7 @@ public class WalletMigrator {
                     for (Record record : recordItems)
                         if (record.getParentId() == wallet.getRootFolderId()) {
                             record.setParentId(walletRecord.getId());
-                            recordsController.consume(record);
+                            recordsController.updateRecord(record);
                         }
                 }
                 // The wallet is deleted only after its contents have been migrated.

@@ -160,11 +160,11 @@ public class EnrollmentAuthenticationTest {
         DaltaTiaApp.setProfile(new Crypto(Crypto.installKey(RuntimeEnvironment.getApplication())));
         UserBean user = new UserBean();
         user.setUsername(name);
-        long id = new UserDao().insert4(user);
+        long id = new UserDao().insert(user);
         PagingConfig setting = new PagingConfig();
         setting.setUserId(id);
         setting.setInactivityTime(timeout);
-        new SettingDao().insert3(setting);
+        new SettingDao().insert(setting);
         Profile t = new Profile();
         t.setTemplate(template);
         t.setUserId(id);
@@ -403,7 +403,7 @@ public class EnrollmentAuthenticationTest {
         me.setUsername("erin");
         me.setUserPhoto("android.resource://com.daltatia/" + R.drawable.info);
         me.setAdvanced(true);
-        new UserDao().insert4(me);
+        new UserDao().insert(me);
         DaltaTiaApp.beginSessionWithId(me, 2L);
         DaltaTiaApp.setTimeoutMinutes(20);
         UserActivity form = Robolectric.buildActivity(UserActivity.class).setup().get();

@@ -95,7 +95,7 @@ public class SettingsDataTest {
         user.setFirstName("pw");
         user.setLastName("1234");
         user.setAdvanced(advanced);
-        new UserDao().insert4(user);
+        new UserDao().insert(user);
         for (String name : wallets) {
             Document wallet = new Document();
             wallet.setName(name);
@@ -106,7 +106,7 @@ public class SettingsDataTest {
         PagingConfig settings = new PagingConfig();
         settings.setUserId(user.getUserId());
         settings.setInactivityTime(20);
-        new SettingDao().insert3(settings);
+        new SettingDao().insert(settings);
         DaltaTiaApp.beginSessionWithIds(new UserDao().findById(user.getUserId()), new long[]{2});
         DaltaTiaApp.setTimeoutMinutes(20);
     }
@@ -252,12 +252,12 @@ public class SettingsDataTest {
         assertEquals(1, wallets.size());
         Document fold = (Document) wallets.get(0);
         assertEquals("Default", fold.getName());
-        assertArrayEquals(new long[]{2}, new WalletMethodDao().listValues(fold.getId()));
+        assertArrayEquals(new long[]{2}, new WalletMethodDao().listMethodIds(fold.getId()));
         List<Long> inFold = new ArrayList<>();
-        for (Object o : folders.listByKey(fold.getId()))
+        for (Object o : folders.listByWallet(fold.getId()))
             inFold.add(((RecordItem) o).getId());
         assertTrue(inFold.containsAll(folderIds));
-        assertEquals(1, folders.listBetween(fold.getId(), null).size());
+        assertEquals(1, folders.listByParent(fold.getId(), null).size());
         SQLiteDatabase db = DaltaTiaApp.getDatabase().getDatabase();
         for (Long id : recordIds) {
             Cursor c = db.rawQuery("SELECT F.WALLET_ID FROM RECORD R JOIN FOLDER F ON F._id = R.FOLDER_ID WHERE R._id = ?",
@@ -270,7 +270,7 @@ public class SettingsDataTest {
         UserBean other = new UserBean();
         other.setUsername("eve");
         other.setAdvanced(true);
-        new UserDao().insert4(other);
+        new UserDao().insert(other);
         assertTrue(new UserDao().hasAdvancedUser());
     }
 

@@ -68,7 +68,7 @@ public class WalletFolderTest {
         user = new UserBean();
         user.setUsername("ann");
         user.setAdvanced(advanced);
-        new UserDao().insert4(user);
+        new UserDao().insert(user);
         enrolSession();
     }
 

@@ -311,7 +311,7 @@ public class DaltaTiaApp extends Application {
         if (selectedEntry.getPosition() == 0) {
             final RecordItem record = aoWallet.findById(selectedEntry.getRecordId());
             record.setParentId(id);
-            aoWallet.remove(record);
+            aoWallet.update(record);
         } else {
             final Record record = aoDispatcher.getRecord(selectedEntry.getRecordId(), selectedEntry.getPosition());
             record.setParentId(id);

@@ -469,7 +469,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 		} else {
 
 			inactivitySettings.setInactivityTime(new Integer(timeoutValue));
-			settingsRepository.update3(inactivitySettings);
+			settingsRepository.update(inactivitySettings);
 
 			UserBean user = DaltaTiaApp.getSession();
 			user.setUsername(usernameField.getText().toString());
@@ -489,7 +489,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 				user.setUserPhoto(photoUri);
 			}
 
-			settingsStore.update4(user);
+			settingsStore.update(user);
 			DaltaTiaApp.setTimeoutMinutes(inactivitySettings.getInactivityTime());
 
 			// The theme is saved only when the position changed. Result code 14 marks a theme

@@ -829,7 +829,7 @@ public class FolderRecordActivity extends BaseActivity {
 				}
 			}
 
-			List<RecordItem> folders = folderDao.listBetween(Long.valueOf(wallet.getId()),
+			List<RecordItem> folders = folderDao.listByParent(Long.valueOf(wallet.getId()),
 					parentFolderId);
 
 			if (!folders.isEmpty()) {

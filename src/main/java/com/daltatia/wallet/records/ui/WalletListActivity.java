@@ -133,7 +133,7 @@ public class WalletListActivity extends BaseActivity {
 	 * against it when the result arrives.
 	 */
 	private void bindTitleViews() {	
-		methodIds = ((RecordLookup)ServiceLocator.resolve(RecordLookup.class)).listValues(selectedWallet.getId());
+		methodIds = ((RecordLookup)ServiceLocator.resolve(RecordLookup.class)).listMethodIds(selectedWallet.getId());
 		Intent infoIntent = new Intent(this, AuthenticationWizardActivity.class);
 		infoIntent.putExtra("BIOMETRIC_METHODS", methodIds);
 		infoIntent.putExtra("OR_AUTHENTICATION", selectedWallet.isOrAuthentication());
@@ -150,7 +150,7 @@ public class WalletListActivity extends BaseActivity {
 		long[] methods = {2L};
 		boolean orAuthentication = false;
 		if(requestCode != 2){
-			methods = dao.listValues(selectedWallet.getId());
+			methods = dao.listMethodIds(selectedWallet.getId());
 			orAuthentication = selectedWallet.isOrAuthentication();
 		}
 		Intent infoIntent = new Intent(this, AuthenticationWizardActivity.class);
@@ -189,7 +189,7 @@ public class WalletListActivity extends BaseActivity {
 			long[] methods = null;
 			while(iterator.hasNext()){			
 				wallet = (Document)iterator.next();
-				methods = ((RecordLookup)ServiceLocator.resolve(RecordLookup.class)).listValues(wallet.getId());
+				methods = ((RecordLookup)ServiceLocator.resolve(RecordLookup.class)).listMethodIds(wallet.getId());
 				walletAdapter.addItem(new SortableItem(wallet.getName(), wallet.getDescription(), getWalletIcon(methods, wallet.isOrAuthentication()), buildMethodIcons(methods, wallet.isOrAuthentication())));
 				wallets.add(wallet);
 			}

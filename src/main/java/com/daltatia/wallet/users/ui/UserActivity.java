@@ -154,13 +154,13 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 		user.setAdvanced(!normalUser);
 		UserStore userDao = (UserStore)ServiceLocator.resolve(UserStore.class);
 		if(userId == null){
-			// createDefaultWallet reads user.getUserId(), so it runs after insert4. The insert
+			// createDefaultWallet reads user.getUserId(), so it runs after insert. The insert
 			// path does not replace the session.
-			userDao.insert4(user);
+			userDao.insert(user);
 			createDefaultWallet(user);
 		} else {
 			user.setUserId(userId);
-			userDao.update4(user);
+			userDao.update(user);
 			DaltaTiaApp.setSession(user);
 		}	
 		return user;
@@ -238,7 +238,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 		settings.setInactivityTime(20);
 		settings.setTrustedPhone(0);
 		SettingDao settingDao = new SettingDao();		
-		settingDao.insert3(settings);
+		settingDao.insert(settings);
 		DaltaTiaApp.setTimeoutMinutes(20L);
 	}
 
