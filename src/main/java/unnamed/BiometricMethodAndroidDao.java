@@ -25,18 +25,18 @@ public class BiometricMethodAndroidDao implements RecordStore {
         dbItem.put("AVAILABLE", model.isEnabled());
 
         long newId = dbManager.getDatabase().insert("BIOMETRIC_METHOD", null, dbItem);
-        model.setMethodId(new Long(newId).longValue());
+        model.setMethodId(newId);
 
         return newId; // newId will be -1 if there was an error.
     }
 
     @Override
-    public List findMethods(boolean isReading) {
+    public List findMethods(boolean availableOnly) {
         DatabaseManager dbManager = DaltaTiaApp.getDatabase();
 
         String query = null;
 
-        if (isReading) {
+        if (availableOnly) {
             query = "AVAILABLE=1";
         }
 

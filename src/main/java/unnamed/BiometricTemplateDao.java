@@ -29,7 +29,7 @@ public class BiometricTemplateDao implements ItemDao {
 		// Whatever id the insert reports, including a failure value, is written back onto the
 		// template. PSEUDO_BT and USER_ID are not null.
 		long id = database.getDatabase().insert("BIOMETRIC_TEMPLATE", null, vals);
-		biometricTemplate.setId(new Long(id));
+		biometricTemplate.setId(id);
 		return id;
 	}
 

@@ -48,7 +48,7 @@ public class FolderSqlDao implements RecordDao3 {
 
         long id = db.getDatabase().insert("FOLDER", null, initialValues);
         // The new row id is written back into the record, so the caller can use it right away.
-        record.setId(new Long(id)); // last inserted value
+        record.setId(id); // last inserted value
         return id;
     }
 

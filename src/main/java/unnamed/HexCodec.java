@@ -98,8 +98,8 @@ public class HexCodec {
       // A null argument throws NullPointerException.
       return decode((encrypted instanceof String) ? ((String) encrypted).toCharArray() : (char[]) encrypted);
     }
-    catch (ClassCastException idx) {
-      throw new Exception(idx.getMessage());
+    catch (ClassCastException e) {
+      throw new Exception(e.getMessage());
     }
   }
 

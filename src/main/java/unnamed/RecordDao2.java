@@ -43,7 +43,7 @@ public class RecordDao2 implements RecordConsumer {
         values.put("NOTES", crypto.encrypt(rec.getNotes()));
 
         long tmp = databaseManager.getDatabase().insert("RECORD", null, values);
-        rec.setId(new Long(tmp));
+        rec.setId(tmp);
         return tmp;
     }
 

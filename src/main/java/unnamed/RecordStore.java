@@ -8,6 +8,6 @@ import java.util.List;
 public interface RecordStore {
 
     public long insert(BiometricMethod biometricMethod);
-    public List findMethods(boolean deleted);
+    public List findMethods(boolean availableOnly);
     
 }

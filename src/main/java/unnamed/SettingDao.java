@@ -35,7 +35,7 @@ public class SettingDao implements FileDao{
 		long id = dbm.getDatabase().insert("SETTING", null, rowValues);
 		// The new row id goes back on the config so that delete, which takes a row _id, can find
 		// this row later.
-		paging.setId(new Long(id));
+		paging.setId(id);
 		Log.d("DaltaTia","Creatting Settings of user with id="+Long.toString(paging.getUserId()));
 		return id;
 	}
@@ -60,26 +60,26 @@ public class SettingDao implements FileDao{
 			paging = new PagingConfig();
 			paging.setId(settingsCursor.getLong(settingsCursor.getColumnIndexOrThrow("_id")));
 			paging.setUserId(settingsCursor.getLong(settingsCursor.getColumnIndexOrThrow("ID_USER")));
-			String page_size = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("INACTIVITY_TIME"));
-			page_size = profile.decrypt(page_size);
-			String offset_size = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("ENABLE_LOCATIONS"));
-			offset_size = profile.decrypt(offset_size);
-			if (offset_size!=null)
-				paging.setEnableLocations((new Integer(offset_size)).intValue());
-			if (page_size !=null)
-				paging.setInactivityTime((new Integer(page_size)).intValue());
-			String page_count = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("LOCATION_TIME"));
-			page_count = profile.decrypt(page_count);
-			if (page_count !=null)
-				paging.setLocationTime((new Integer(page_count)).intValue());
-			String page = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("TRUSTED_PHONE"));
-			page = profile.decrypt(page);
-			if (page !=null)
-				paging.setTrustedPhone((new Integer(page)).intValue());
-			String query = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("PASS_RECOVERY"));
-			query = profile.decrypt(query);
-			if (query !=null)
-				paging.setPassRecovery(query);			
+			String inactivityTime = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("INACTIVITY_TIME"));
+			inactivityTime = profile.decrypt(inactivityTime);
+			String enableLocations = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("ENABLE_LOCATIONS"));
+			enableLocations = profile.decrypt(enableLocations);
+			if (enableLocations!=null)
+				paging.setEnableLocations(Integer.parseInt(enableLocations));
+			if (inactivityTime !=null)
+				paging.setInactivityTime(Integer.parseInt(inactivityTime));
+			String locationTime = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("LOCATION_TIME"));
+			locationTime = profile.decrypt(locationTime);
+			if (locationTime !=null)
+				paging.setLocationTime(Integer.parseInt(locationTime));
+			String trustedPhone = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("TRUSTED_PHONE"));
+			trustedPhone = profile.decrypt(trustedPhone);
+			if (trustedPhone !=null)
+				paging.setTrustedPhone(Integer.parseInt(trustedPhone));
+			String passRecovery = settingsCursor.getString(settingsCursor.getColumnIndexOrThrow("PASS_RECOVERY"));
+			passRecovery = profile.decrypt(passRecovery);
+			if (passRecovery !=null)
+				paging.setPassRecovery(passRecovery);			
 		}
 		settingsCursor.close();
 		return paging;

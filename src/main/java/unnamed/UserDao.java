@@ -69,7 +69,7 @@ public class UserDao implements UserStore {
 			rowValues.put("USER_PHOTO", crypto.encrypt(user.getUserPhoto()));
 		rowValues.put("ADVANCED_USER",user.isAdvanced());		
 		long id = dbm.getDatabase().insert("USER", null, rowValues);
-		user.setUserId(new Long(id));
+		user.setUserId(id);
 		return id;
 
 	}
@@ -88,7 +88,7 @@ public class UserDao implements UserStore {
 		if(usersCursor.getCount() > 0)  {
 			usersCursor.moveToNext();
 			user = new UserBean();
-			user.setUserId(new Long(usersCursor.getLong(usersCursor.getColumnIndexOrThrow("_id"))));
+			user.setUserId(usersCursor.getLong(usersCursor.getColumnIndexOrThrow("_id")));
 			user.setUsername(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("USERNAME"))));
 			user.setFirstName(profile.decrypt(usersCursor.getString(usersCursor.getColumnIndexOrThrow("FIRST_NAME"))));
 			user.setLastName(profile.decrypt(
@@ -106,18 +106,18 @@ public class UserDao implements UserStore {
 	public void deleteById(long userId) {
 		DatabaseManager dbm  = DaltaTiaApp.getDatabase();
 		// remove the user's wallets
-		DocumentDao docDao = (DocumentDao)ServiceLocator.resolve(DocumentDao.class);
-		List wallets = docDao.findByUserId(userId);
+		DocumentDao walletDao = (DocumentDao)ServiceLocator.resolve(DocumentDao.class);
+		List wallets = walletDao.findByUserId(userId);
 		Iterator itr = wallets.iterator();
 		while(itr.hasNext()){
-			Document doc = (Document) itr.next();
-			long documentId = doc.getId();
-			docDao.deleteById(documentId);
+			Document wallet = (Document) itr.next();
+			long walletId = wallet.getId();
+			walletDao.deleteById(walletId);
 		}	
 		//remove the user's settings
 		FileDao fileDao = (FileDao)ServiceLocator.resolve(FileDao.class);
-		PagingConfig paging = fileDao.load(userId);
-		long settingsId = paging.getId().longValue();
+		PagingConfig settings = fileDao.load(userId);
+		long settingsId = settings.getId();
 		fileDao.delete(settingsId);		
 		//remove the user
 		dbm.getDatabase().delete("USER", "_id="+userId, null);

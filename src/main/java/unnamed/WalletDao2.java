@@ -46,12 +46,12 @@ public class WalletDao2 implements DocumentDao {
                 null,
                 values);
 
-        document.setId(new Long(tmp));
-        RecordLookup consumer_order = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
+        document.setId(tmp);
+        RecordLookup walletMethods = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
          // Entries equal to 0 are skipped. An empty array adds no links.
          for(long id : ids) {
               if (id != 0) {
-                 consumer_order.insert(document.getId(), id);
+                 walletMethods.insert(document.getId(), id);
              }
          }
 
@@ -63,7 +63,7 @@ public class WalletDao2 implements DocumentDao {
         // Name and notes both come from the wallet name, so "Home" gives "rootFolder_Home".
         root.setName("rootFolder_"+document.getName());
         root.setNotes("rootFolder_"+document.getName());
-        root.setParentId((Long) null);
+        root.setParentId(null);
         root.setWalletId(tmp);
         // The folder's generated id becomes the wallet's parent id, which is saved as ROOT_FOLDER.
         document.setRootFolderId(folderHandler.insert(root));
@@ -186,22 +186,22 @@ public class WalletDao2 implements DocumentDao {
                 "_id" + "=" + document.getId(),
                 null);
 
-        RecordLookup consumer_order = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
-        consumer_order.remove(document.getId());
+        RecordLookup walletMethods = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
+        walletMethods.remove(document.getId());
         for(long id : ids) {
             if (id != 0) {
-                consumer_order.insert(document.getId(), id);
+                walletMethods.insert(document.getId(), id);
             }
         }
     }
 
     @Override
     public void deleteById(long id) {
-        RecordDao3 walletSqlHandler1= (RecordDao3)ServiceLocator.resolve(RecordDao3.class);
-        RecordLookup consumer_order = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
+        RecordDao3 folderDao= (RecordDao3)ServiceLocator.resolve(RecordDao3.class);
+        RecordLookup walletMethods = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
         Document document = findById(id);
-        walletSqlHandler1.deleteRecursively(walletSqlHandler1.findById(Long.valueOf(document.getRootFolderId())));
-        consumer_order.remove(id);
+        folderDao.deleteRecursively(folderDao.findById(Long.valueOf(document.getRootFolderId())));
+        walletMethods.remove(id);
         DaltaTiaApp.getDatabase().getDatabase().delete("WALLET", "_id=" + id, null);
         Log.d("DaltaTia","Delete Wallet with id="+id);
 

@@ -26,9 +26,9 @@ public class WalletMigrator {
             defaultWallet.setUserId(DaltaTiaApp.getSession().getUserId());
 
             // The default wallet opens with the signature method, as UserActivity's does.
-            long[] position = new long[]{2};
+            long[] methodIds = new long[]{2};
 
-            documentsDao.insert(defaultWallet, position);
+            documentsDao.insert(defaultWallet, methodIds);
 
             // migrate any other wallets + records
             for (Document wallet : documents) {
