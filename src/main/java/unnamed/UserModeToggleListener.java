@@ -20,11 +20,11 @@ public class UserModeToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(UserActivity.isNormalUser(activity)){
 			UserActivity.getProfileButton(activity).setBackgroundResource(R.drawable.android_advanced_user);
-			UserActivity.getDefaultStructureCheck(activity).setVisibility(0);
+			UserActivity.getDefaultStructureCheck(activity).setVisibility(View.VISIBLE);
 			UserActivity.setNormalUser(activity, false);
 		}else{
 			UserActivity.getProfileButton(activity).setBackgroundResource(R.drawable.android_normal_user);
-			UserActivity.getDefaultStructureCheck(activity).setVisibility(8);
+			UserActivity.getDefaultStructureCheck(activity).setVisibility(View.GONE);
 			UserActivity.setNormalUser(activity, true);
 		}
 	}

@@ -97,7 +97,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 		    	userId = user.getUserId();
 		    	fillForm(user);
 	    }
-	    // Saved state overrides the photo and profile mode set by fillForm. 8 hides and 0 shows
+	    // Saved state overrides the photo and profile mode set by fillForm. GONE hides and VISIBLE shows
 	    // the default-structure checkbox, which only advanced mode offers.
 	    if(savedInstanceState != null){
 	    	photoUri = savedInstanceState.getString("statusPhotoUri");
@@ -108,10 +108,10 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 			normalUser = savedInstanceState.getBoolean("statusNormalUser");
 			if(normalUser){
 				profileButton.setBackgroundResource(R.drawable.android_normal_user);
-				defaultStructureCheck.setVisibility(8);
+				defaultStructureCheck.setVisibility(View.GONE);
 			} else {
 				profileButton.setBackgroundResource(R.drawable.android_advanced_user);
-				defaultStructureCheck.setVisibility(0);
+				defaultStructureCheck.setVisibility(View.VISIBLE);
 			}
 	    }		
     }
