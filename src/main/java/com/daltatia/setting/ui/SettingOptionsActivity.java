@@ -147,7 +147,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 	 * Needs the views looked up by initTimePicker and loadUserFields. Those are set only when the
 	 * inactivity settings and the session user are both non-null.
 	 */
-	private void addCustomTitle() {
+	private void setupControls() {
 
 		userPhotoButton.setOnClickListener(new PhotoClickListener(this));
 
@@ -176,7 +176,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 	 * Runs the wallet migration. saveChanges calls this only when switching from advanced to
 	 * normal mode.
 	 */
-	protected void bindTitleViews() {
+	protected void migrateDefaultWallet() {
 		new WalletMigrator().migrateDefaultWallet();
 	}
 
@@ -387,7 +387,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 		isNormalUser = savedNormalUser;
 		setupTabs();
 		initTimePicker();
-		addCustomTitle();
+		setupControls();
 		restoreState();
 	}
 
@@ -479,7 +479,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 			// Compared before setAdvanced overwrites the stored mode. The migration runs only on
 			// an advanced-to-normal switch.
 			if (isNormalUser != !user.isAdvanced() && isNormalUser) {
-				bindTitleViews();
+				migrateDefaultWallet();
 			}
 
 			user.setAdvanced(!isNormalUser);
