@@ -68,7 +68,7 @@ public class DeleteUserInformationActivity extends BaseActivity {
 		// the confirm button so the user can try again.
 		case 0:
 			if (resultCode == Activity.RESULT_OK) {
-				bindTitleViews();
+				showNextStep();
 			} else {
 				confirmButton.setEnabled(true);
 			}
@@ -76,7 +76,7 @@ public class DeleteUserInformationActivity extends BaseActivity {
 		}
 	}
 
-	private void bindTitleViews() {
+	private void showNextStep() {
 
 		nextStepLayout.setVisibility(View.VISIBLE);
 		confirmLayout.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class DeleteUserInformationActivity extends BaseActivity {
 	 * The database is marked removed and the session cleared before the database reference is
 	 * dropped. RESULT_OK is set only after all three steps.
 	 */
-	private void addCustomTitle() {
+	private void removeUserInformation() {
 
 		DaltaTiaApp.onDatabaseRemoved(true);
 
@@ -117,6 +117,6 @@ public class DeleteUserInformationActivity extends BaseActivity {
 	}
 
 	public static void deleteUserInformation(DeleteUserInformationActivity activity) {
-		activity.addCustomTitle();
+		activity.removeUserInformation();
 	}
 }
