@@ -70,7 +70,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 	}
 
 	public static UserBean buildUser(UserActivity activity) {
-		return activity.bindTitleViews();
+		return activity.saveUser();
 	}
 
     @Override
@@ -125,7 +125,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
     
 	private void fillForm(UserBean user) {
 		usernameField.setText(user.getUsername());
-		// The firstName field carries the password and lastName the PIN. bindTitleViews reads them
+		// The firstName field carries the password and lastName the PIN. saveUser reads them
 		// back from the same ids.
 		if(user.getFirstName() != null)
 			firstNameField.setText(user.getFirstName());
@@ -143,7 +143,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 		}	
     }
 	
-	private UserBean bindTitleViews() {
+	private UserBean saveUser() {
     	UserBean user = new UserBean();		
 		user.setUsername(((EditText) findViewById(R.id.username)).getText().toString());
 		user.setFirstName(((EditText) findViewById(R.id.firstName)).getText().toString());
