@@ -62,7 +62,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 	private Long actualSettingId;
 	private PagingConfig inactivitySettings;
 	private FileDao settingsRepository;
-	private UserStore settingsStore;
+	private UserStore userDao;
 	private UserBean userProfile;
 	private boolean isNormalUser = true;
 	private boolean initialized = false;
@@ -378,7 +378,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 	 */
 	private void initAfterAuthentication() {
 		userProfile = DaltaTiaApp.getSession();
-		settingsStore = new UserDao();
+		userDao = new UserDao();
 		settingsRepository = new SettingDao();
 		inactivitySettings = settingsRepository.load(userProfile.getUserId());
 		actualSettingId = inactivitySettings.getId();
@@ -489,7 +489,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 				user.setUserPhoto(photoUri);
 			}
 
-			settingsStore.update(user);
+			userDao.update(user);
 			DaltaTiaApp.setTimeoutMinutes(inactivitySettings.getInactivityTime());
 
 			// The theme is saved only when the position changed. Result code 14 marks a theme
