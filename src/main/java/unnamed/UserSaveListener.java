@@ -17,10 +17,10 @@ public class UserSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		FormValidator v2 = new FormValidator();
-		v2.validateRequired(UserActivity.getUsernameField(activity), "Username", activity);
+		FormValidator validator = new FormValidator();
+		validator.validateRequired(UserActivity.getUsernameField(activity), "Username", activity);
 		
-		if (!v2.hasError){
+		if (!validator.hasError){
 			UserBean bean = UserActivity.buildUser(activity);
 			Intent i = new Intent();
 			i.putExtra("USER_BEAN_KEY", bean);
@@ -28,7 +28,7 @@ public class UserSaveListener implements View.OnClickListener {
 			activity.finish();
 			
 		}else{
-			v2.showErrors(activity);
+			validator.showErrors(activity);
 		}
 
 	}
