@@ -89,7 +89,7 @@ public class UserPhotoSwitcherActivity extends BaseActivity implements AdapterVi
         imageSwitcher.setOnClickListener(new PhotoSwitcherClickListener(this));
         Gallery gallery = (Gallery) findViewById(R.id.userGallery);
         gallery.setAdapter(new UserPhotoAdapter(this, this));
-        gallery.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)this);  
+        gallery.setOnItemSelectedListener(this);  
         // The warning shows unless turned off. onStop writes showWarning back, so its value at
         // stop decides the next launch.
         showWarning = DaltaTiaApp.getPreferences().getBoolean("CAMERA_GRID_SHOW_WARNING", true);
@@ -124,7 +124,7 @@ public class UserPhotoSwitcherActivity extends BaseActivity implements AdapterVi
 			case 1:
 	            	// Not cancelable, so only the OK button closes it. The id must match
 	            	// showDialog(1).
-	            	warningDialog = (Dialog) new AlertDialog.Builder(this)
+	            	warningDialog = new AlertDialog.Builder(this)
 			            					.setTitle(R.string.SamplesGridActivity_WarningTitle)
 			            					.setView(inflater.inflate(R.layout.warning_dialog, null))
 				            				.setCancelable(false)
