@@ -468,7 +468,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 			Toast.makeText(this, getResources().getString(R.string.error_inactivity_time), Toast.LENGTH_SHORT).show();
 		} else {
 
-			inactivitySettings.setInactivityTime(new Integer(timeoutValue));
+			inactivitySettings.setInactivityTime(timeoutValue);
 			settingsRepository.update(inactivitySettings);
 
 			UserBean user = DaltaTiaApp.getSession();
