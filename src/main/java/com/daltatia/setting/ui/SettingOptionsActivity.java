@@ -62,7 +62,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 	private Long actualSettingId;
 	private PagingConfig inactivitySettings;
 	private FileDao settingsRepository;
-	private UserStore settingsStore;
+	private UserStore userDao;
 	private UserBean userProfile;
 	private boolean isNormalUser = true;
 	private boolean initialized = false;
@@ -147,7 +147,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 	 * Needs the views looked up by initTimePicker and loadUserFields. Those are set only when the
 	 * inactivity settings and the session user are both non-null.
 	 */
-	private void addCustomTitle() {
+	private void setupControls() {
 
 		userPhotoButton.setOnClickListener(new PhotoClickListener(this));
 
@@ -176,7 +176,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 	 * Runs the wallet migration. saveChanges calls this only when switching from advanced to
 	 * normal mode.
 	 */
-	protected void bindTitleViews() {
+	protected void migrateDefaultWallet() {
 		new WalletMigrator().migrateDefaultWallet();
 	}
 
@@ -378,7 +378,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 	 */
 	private void initAfterAuthentication() {
 		userProfile = DaltaTiaApp.getSession();
-		settingsStore = new UserDao();
+		userDao = new UserDao();
 		settingsRepository = new SettingDao();
 		inactivitySettings = settingsRepository.load(userProfile.getUserId());
 		actualSettingId = inactivitySettings.getId();
@@ -387,7 +387,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 		isNormalUser = savedNormalUser;
 		setupTabs();
 		initTimePicker();
-		addCustomTitle();
+		setupControls();
 		restoreState();
 	}
 
@@ -468,7 +468,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 			Toast.makeText(this, getResources().getString(R.string.error_inactivity_time), Toast.LENGTH_SHORT).show();
 		} else {
 
-			inactivitySettings.setInactivityTime(new Integer(timeoutValue));
+			inactivitySettings.setInactivityTime(timeoutValue);
 			settingsRepository.update(inactivitySettings);
 
 			UserBean user = DaltaTiaApp.getSession();
@@ -479,7 +479,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 			// Compared before setAdvanced overwrites the stored mode. The migration runs only on
 			// an advanced-to-normal switch.
 			if (isNormalUser != !user.isAdvanced() && isNormalUser) {
-				bindTitleViews();
+				migrateDefaultWallet();
 			}
 
 			user.setAdvanced(!isNormalUser);
@@ -489,7 +489,7 @@ public class SettingOptionsActivity extends BaseActivity implements ViewSwitcher
 				user.setUserPhoto(photoUri);
 			}
 
-			settingsStore.update(user);
+			userDao.update(user);
 			DaltaTiaApp.setTimeoutMinutes(inactivitySettings.getInactivityTime());
 
 			// The theme is saved only when the position changed. Result code 14 marks a theme

@@ -70,7 +70,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 	}
 
 	public static UserBean buildUser(UserActivity activity) {
-		return activity.bindTitleViews();
+		return activity.saveUser();
 	}
 
     @Override
@@ -97,7 +97,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 		    	userId = user.getUserId();
 		    	fillForm(user);
 	    }
-	    // Saved state overrides the photo and profile mode set by fillForm. 8 hides and 0 shows
+	    // Saved state overrides the photo and profile mode set by fillForm. GONE hides and VISIBLE shows
 	    // the default-structure checkbox, which only advanced mode offers.
 	    if(savedInstanceState != null){
 	    	photoUri = savedInstanceState.getString("statusPhotoUri");
@@ -108,10 +108,10 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 			normalUser = savedInstanceState.getBoolean("statusNormalUser");
 			if(normalUser){
 				profileButton.setBackgroundResource(R.drawable.android_normal_user);
-				defaultStructureCheck.setVisibility(8);
+				defaultStructureCheck.setVisibility(View.GONE);
 			} else {
 				profileButton.setBackgroundResource(R.drawable.android_advanced_user);
-				defaultStructureCheck.setVisibility(0);
+				defaultStructureCheck.setVisibility(View.VISIBLE);
 			}
 	    }		
     }
@@ -125,7 +125,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
     
 	private void fillForm(UserBean user) {
 		usernameField.setText(user.getUsername());
-		// The firstName field carries the password and lastName the PIN. bindTitleViews reads them
+		// The firstName field carries the password and lastName the PIN. saveUser reads them
 		// back from the same ids.
 		if(user.getFirstName() != null)
 			firstNameField.setText(user.getFirstName());
@@ -143,7 +143,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
 		}	
     }
 	
-	private UserBean bindTitleViews() {
+	private UserBean saveUser() {
     	UserBean user = new UserBean();		
 		user.setUsername(((EditText) findViewById(R.id.username)).getText().toString());
 		user.setFirstName(((EditText) findViewById(R.id.firstName)).getText().toString());

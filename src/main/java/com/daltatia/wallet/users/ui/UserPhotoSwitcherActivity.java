@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -88,7 +89,7 @@ public class UserPhotoSwitcherActivity extends BaseActivity implements AdapterVi
         imageSwitcher.setOnClickListener(new PhotoSwitcherClickListener(this));
         Gallery gallery = (Gallery) findViewById(R.id.userGallery);
         gallery.setAdapter(new UserPhotoAdapter(this, this));
-        gallery.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)this);  
+        gallery.setOnItemSelectedListener(this);  
         // The warning shows unless turned off. onStop writes showWarning back, so its value at
         // stop decides the next launch.
         showWarning = DaltaTiaApp.getPreferences().getBoolean("CAMERA_GRID_SHOW_WARNING", true);
@@ -123,7 +124,7 @@ public class UserPhotoSwitcherActivity extends BaseActivity implements AdapterVi
 			case 1:
 	            	// Not cancelable, so only the OK button closes it. The id must match
 	            	// showDialog(1).
-	            	warningDialog = (Dialog) new AlertDialog.Builder(this)
+	            	warningDialog = new AlertDialog.Builder(this)
 			            					.setTitle(R.string.SamplesGridActivity_WarningTitle)
 			            					.setView(inflater.inflate(R.layout.warning_dialog, null))
 				            				.setCancelable(false)
@@ -153,7 +154,7 @@ public class UserPhotoSwitcherActivity extends BaseActivity implements AdapterVi
 	@Override
 	public View makeView() {
         ImageView imageView = new ImageView(this);
-        imageView.setBackgroundColor(0xFF000000);
+        imageView.setBackgroundColor(Color.BLACK);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
