@@ -125,8 +125,7 @@ public class UserActivity extends BaseActivity implements ViewSwitcher.ViewFacto
     
 	private void fillForm(UserBean user) {
 		usernameField.setText(user.getUsername());
-		// The firstName field carries the password and lastName the PIN. saveUser reads them
-		// back from the same ids.
+		// saveUser reads the name fields back from the same ids.
 		if(user.getFirstName() != null)
 			firstNameField.setText(user.getFirstName());
 		if(user.getLastName() != null)
