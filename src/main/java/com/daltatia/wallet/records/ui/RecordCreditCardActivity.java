@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.daltatia.R;
@@ -272,11 +273,11 @@ public class RecordCreditCardActivity extends BaseActivity {
 				cardRecord = buildCardRecord(expirationDate);
 				go = true;
 			} else {
-				v.showErrorsWithDuration(this, 1);
+				v.showErrorsWithDuration(this, Toast.LENGTH_LONG);
 				go = false;
 			}
 		} else {
-			v.showErrorsWithDuration(this, 1);
+			v.showErrorsWithDuration(this, Toast.LENGTH_LONG);
 			go = false;
 		}
 		return go;
