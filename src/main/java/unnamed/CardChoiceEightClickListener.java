@@ -10,11 +10,11 @@ import com.daltatia.wallet.records.ui.RecordCreditCardActivity;
  */
 public class CardChoiceEightClickListener implements View.OnClickListener {
     final RecordCreditCardActivity activity;
-    final String cardNumber;
+    final String action;
     final Dialog dialog;
-    public CardChoiceEightClickListener(RecordCreditCardActivity activity,String cardNumber, Dialog dialog){
+    public CardChoiceEightClickListener(RecordCreditCardActivity activity,String action, Dialog dialog){
         this.activity=activity;
-        this.cardNumber=cardNumber;
+        this.action=action;
         this.dialog=dialog;
     }
     @Override
@@ -22,7 +22,7 @@ public class CardChoiceEightClickListener implements View.OnClickListener {
         // The type is set first so the background and the card action both see type 8.
         RecordCreditCardActivity.setCardType(activity, 8);
         RecordCreditCardActivity.addCustomTitle(activity);
-        RecordCreditCardActivity.onCardActionSelected(activity, cardNumber);
+        RecordCreditCardActivity.onCardActionSelected(activity, action);
         dialog.dismiss();
     }
 }
