@@ -13,12 +13,12 @@ public class BankAccountSaveListener implements View.OnClickListener
 
 	final RecordBankAccountActivity activity;
 
-	final FolderData controller;
+	final FolderData record;
 
-	public BankAccountSaveListener(RecordBankAccountActivity a, FolderData c)
+	public BankAccountSaveListener(RecordBankAccountActivity a, FolderData record)
 	{
 		this.activity = a;
-		this.controller = c;
+		this.record = record;
 	}
 
 	public void onClick(View view)

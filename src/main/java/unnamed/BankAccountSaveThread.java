@@ -18,7 +18,7 @@ class BankAccountSaveThread extends Thread {
    }
 
    /**
-    * Runs off the UI thread. The id and parent come from the controller, so the save overwrites
+    * Runs off the UI thread. The id and parent come from the edited record, so the save overwrites
     * the record being edited. The user id is stored in the URL column.
     */
    @Override
@@ -27,8 +27,8 @@ class BankAccountSaveThread extends Thread {
 
       details.setType(11);
       details.setTitle(RecordBankAccountActivity.getTitleField(owner.activity).getText().toString());
-      details.setId(owner.controller.getId());
-      details.setParentId(owner.controller.getParentId());
+      details.setId(owner.record.getId());
+      details.setParentId(owner.record.getParentId());
       details.setUserId(RecordBankAccountActivity.getUserIdField(owner.activity).getText().toString());
       details.setAccountNumber(RecordBankAccountActivity.getAccountNumberField(owner.activity).getText().toString());
       details.setAccountHolder(RecordBankAccountActivity.getAccountHolderField(owner.activity).getText().toString());
