@@ -21,8 +21,8 @@ class BankAccessSaveThread extends Thread {
         record.setType(10);
         record.setTitle(RecordBankAccessActivity.getTitleField(source.activity).getText().toString());
         // Id and parent id come from the listener's record, not from the form.
-        record.setId(source.noteRecord.getId());
-        record.setParentId(source.noteRecord.getParentId());
+        record.setId(source.record.getId());
+        record.setParentId(source.record.getParentId());
         record.setUrl(RecordBankAccessActivity.getUrlField(source.activity).getText().toString());
         record.setUserId(RecordBankAccessActivity.getUserIdField(source.activity).getText().toString());
         record.setPassword(RecordBankAccessActivity.getPassField(source.activity).getText().toString());

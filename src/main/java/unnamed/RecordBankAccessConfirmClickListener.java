@@ -8,12 +8,12 @@ import com.daltatia.wallet.records.ui.RecordBankAccessActivity;
 public class RecordBankAccessConfirmClickListener implements View.OnClickListener {
 
 	final RecordBankAccessActivity activity;
-	final NoteRecord noteRecord;
+	final NoteRecord record;
 	
-	public RecordBankAccessConfirmClickListener(RecordBankAccessActivity activity, NoteRecord noteRecord)
+	public RecordBankAccessConfirmClickListener(RecordBankAccessActivity activity, NoteRecord record)
 	{
 		this.activity = activity;
-		this.noteRecord = noteRecord;
+		this.record = record;
 	}
 	
 	@Override
