@@ -36,12 +36,12 @@ class BankAccessEncryptThread extends Thread {
         task.activity.handler.sendEmptyMessage(1);
 
         // insert record
-        List deletionErrors = RecordBankAccessActivity.getController(task.activity).insert(record);
+        List errors = RecordBankAccessActivity.getController(task.activity).insert(record);
 
         // Message 2 follows the insert, closing what message 1 opened.
         task.activity.handler.sendEmptyMessage(2);
 
-        task.activity.showDeleteErrors(deletionErrors);
+        task.activity.showDeleteErrors(errors);
 
         task.activity.setResult(Activity.RESULT_OK);
         task.activity.finish();
