@@ -14,22 +14,22 @@ import java.util.List;
  */
 public class CardAdapter extends BaseAdapter {
     private Activity activity;
-    private int columns = 0;
+    private int textSize = 0;
     private List items = new ArrayList();
     /**
      * Default cell padding as left, top, right, bottom.
      */
     private Rect padding = new Rect(3,2,5,3);
 
-    public CardAdapter(Activity activity, int columns) {
+    public CardAdapter(Activity activity, int textSize) {
         super();
 
         this.activity = activity;
-        this.columns = columns;
+        this.textSize = textSize;
     }
 
-    public CardAdapter(Activity activity, int columns, Rect padding) {
-        this(activity,columns);
+    public CardAdapter(Activity activity, int textSize, Rect padding) {
+        this(activity,textSize);
         this.padding = padding;
     }
 
@@ -60,7 +60,7 @@ public class CardAdapter extends BaseAdapter {
         IconItem item = (IconItem)items.get(position);
 
         // A new view is built on every call, and convertView is not reused.
-        View view = new FolderItemView(activity,item,columns,padding);
+        View view = new FolderItemView(activity,item,textSize,padding);
 
         return view;
     }
