@@ -78,10 +78,10 @@ public class RecordBankAccessActivity extends RecordBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.record_bank_access_base);
-		// Order matters: addCustomTitle binds the views and tabHost that the listener and mode
+		// Order matters: bindViews binds the views and tabHost that the listener and mode
 		// setup use, and the base bindTitleViews needs tabHost built.
 		dispatcher = new RecordDispatcher(this);
-		addCustomTitle();
+		bindViews();
 		setupGenerateListeners();
 
 		if (getIntent().getAction().equals(Intent.ACTION_INSERT)) {
@@ -112,7 +112,7 @@ public class RecordBankAccessActivity extends RecordBaseActivity {
 	
 
 
-	private void addCustomTitle() {
+	private void bindViews() {
 
 		int[] tabContentIds = new int[] { R.id.infoTab, R.id.notesTab };
 		String tabTitles[] = new String[] { getResources().getString(R.string.infoTab),

@@ -67,7 +67,7 @@ public class RecordBankAccountActivity extends RecordBaseActivity {
 		dispatcher = new RecordDispatcher(this);
 		// Views and tabHost are bound first, because mode setup attaches listeners to the buttons
 		// and bindTitleViews needs tabHost.
-		addCustomTitle();
+		bindViews();
 
 		// Actions other than INSERT and EDIT leave save and cancel without listeners.
 		if (getIntent().getAction().equals(Intent.ACTION_INSERT)) {
@@ -80,7 +80,7 @@ public class RecordBankAccountActivity extends RecordBaseActivity {
 
 	
 
-	private void addCustomTitle() {
+	private void bindViews() {
 
 		int[] tabContentIds = new int[] { R.id.infoTab, R.id.notesTab };
 		String tabTitles[] = new String[] { getResources().getString(R.string.infoTab),
