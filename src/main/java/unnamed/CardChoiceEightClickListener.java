@@ -21,7 +21,7 @@ public class CardChoiceEightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The type is set first so the background and the card action both see type 8.
         RecordCreditCardActivity.setCardType(activity, 8);
-        RecordCreditCardActivity.addCustomTitle(activity);
+        RecordCreditCardActivity.applyCardArtwork(activity);
         RecordCreditCardActivity.onCardActionSelected(activity, action);
         dialog.dismiss();
     }

@@ -21,7 +21,7 @@ public class CardChoiceSixClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The type is set first so the background and the card action both see type 6.
         RecordCreditCardActivity.setCardType(activity, 6);
-        RecordCreditCardActivity.addCustomTitle(activity);
+        RecordCreditCardActivity.applyCardArtwork(activity);
         RecordCreditCardActivity.onCardActionSelected(activity, action);
         dialog.dismiss();
     }

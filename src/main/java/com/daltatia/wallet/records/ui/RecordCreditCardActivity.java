@@ -43,7 +43,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 	private ImageButton cardTypesButton;
 
 	/**
-	 * Drives the card artwork in addCustomTitle: 5, 6, 7 and 8 select Visa, Mastercard, generic
+	 * Drives the card artwork in applyCardArtwork: 5, 6, 7 and 8 select Visa, Mastercard, generic
 	 * and American Express images. 0 and other values leave the backgrounds unchanged.
 	 */
 	private int cardType = 0;
@@ -69,8 +69,8 @@ public class RecordCreditCardActivity extends BaseActivity {
 		activity.setPasswordVisible(showPasswordActive);
 	}
 
-	public static void addCustomTitle(RecordCreditCardActivity activity) {
-		activity.addCustomTitle();
+	public static void applyCardArtwork(RecordCreditCardActivity activity) {
+		activity.applyCardArtwork();
 	}
 
 	public static void onCardActionSelected(RecordCreditCardActivity activity, String action) {
@@ -135,7 +135,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 			} else {
 				String action = savedInstanceState.getString("statusAction");
 				if (action.equals(Intent.ACTION_INSERT)) {
-					addCustomTitle();
+					applyCardArtwork();
 					setupCreateMode();
 				} else if (action.equals(Intent.ACTION_EDIT)) {
 					setupEditMode();
@@ -207,7 +207,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 		}
 	}
 
-	private void addCustomTitle() {
+	private void applyCardArtwork() {
 		LinearLayout front = (LinearLayout) findViewById(R.id.frontCard);
 		LinearLayout back = (LinearLayout) findViewById(R.id.backCard);
 		switch (cardType) {
@@ -320,7 +320,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 
 		// Restores the card type from the record and reapplies its artwork.
 		cardType = record.getType();
-		addCustomTitle();
+		applyCardArtwork();
 	}
 
 	private SimpleRecord buildCardRecord(String expirationDate) {
