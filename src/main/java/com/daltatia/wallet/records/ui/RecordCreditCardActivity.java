@@ -120,10 +120,10 @@ public class RecordCreditCardActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		dispatcher = new RecordDispatcher();
 		setContentView(R.layout.creditcard_types);
-		// bindViews sets the form layout and binds the views, so it must precede bindTitleViews
+		// bindViews sets the form layout and binds the views, so it must precede setupButtonListeners
 		// and any mode setup.
 		bindViews();
-		bindTitleViews();
+		setupButtonListeners();
 		// After recreation, either the dialog reopens or the form is rebuilt for the saved action.
 		// Insert mode reapplies the restored card type's artwork, while edit mode takes cardType
 		// from the record again.
@@ -172,7 +172,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 	}
 
 	
-	private void bindTitleViews() {
+	private void setupButtonListeners() {
 		cardTypesButton.setOnClickListener(new EditActionClickListener(this));
 		showPassToggle.setOnClickListener(new CheckedClickListener(this));
 	}
