@@ -60,9 +60,7 @@ public class CardAdapter extends BaseAdapter {
         IconItem item = (IconItem)items.get(position);
 
         // A new view is built on every call, and convertView is not reused.
-        View view = new FolderItemView(activity,item,textSize,padding);
-
-        return view;
+        return new FolderItemView(activity,item,textSize,padding);
     }
 
     public void setActivity(Activity activity) {

@@ -14,12 +14,10 @@ public class SaveCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing is saved and the screen stays open until validate passes.
         if(RecordCreditCardActivity.validate(activity)){
-            SimpleRecord record;
             // Month text and year text are joined with no separator, so "07" and "26" give "0726".
             String expDate = RecordCreditCardActivity.getExpirationMonthField(activity).getText().toString()
                     + RecordCreditCardActivity.getExpirationYearField(activity).getText().toString();
-            record = RecordCreditCardActivity.buildCardRecord(activity, expDate);
-                RecordCreditCardActivity.getController(activity).insert(record);
+                RecordCreditCardActivity.getController(activity).insert(RecordCreditCardActivity.buildCardRecord(activity, expDate));
                 activity.setResult(RecordCreditCardActivity.RESULT_OK);
                 activity.finish();
         }
