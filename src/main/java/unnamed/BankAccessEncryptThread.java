@@ -36,7 +36,7 @@ class BankAccessEncryptThread extends Thread {
         task.activity.handler.sendEmptyMessage(1);
 
         // insert record
-        List errors = RecordBankAccessActivity.getController(task.activity).insert(record);
+        List errors = RecordBankAccessActivity.getDispatcher(task.activity).insert(record);
 
         // Message 2 follows the insert, closing what message 1 opened.
         task.activity.handler.sendEmptyMessage(2);

@@ -32,7 +32,7 @@ class BankAccessSaveThread extends Thread {
         // Messages 1 and 2 bracket the save.
         source.activity.pendingMessage="Encrypting document";
         source.activity.handler.sendEmptyMessage(1);
-        List errors = RecordBankAccessActivity.getController(source.activity).update(record);
+        List errors = RecordBankAccessActivity.getDispatcher(source.activity).update(record);
         source.activity.handler.sendEmptyMessage(2);
         source.activity.showDeleteErrors(errors);
         // The activity finishes with RESULT_OK whatever errors holds.

@@ -40,7 +40,7 @@ class BankAccountSaveThread extends Thread {
       // label.
       owner.activity.handler.sendEmptyMessage(1);
 
-      List errors = RecordBankAccountActivity.getController(owner.activity).update(details);
+      List errors = RecordBankAccountActivity.getDispatcher(owner.activity).update(details);
 
       owner.activity.handler.sendEmptyMessage(2);
 

@@ -41,7 +41,7 @@ class BankAccountUpdateThread extends Thread {
         // pendingMessage must be set before message 1, which shows it.
         owner.activity.handler.sendEmptyMessage(1);
 
-        List errors = RecordBankAccountActivity.getController(owner.activity).insert(details);
+        List errors = RecordBankAccountActivity.getDispatcher(owner.activity).insert(details);
 
         owner.activity.handler.sendEmptyMessage(2);
 

@@ -17,7 +17,7 @@ public class SaveCardClickListener implements View.OnClickListener {
             // Month text and year text are joined with no separator, so "07" and "26" give "0726".
             String expDate = RecordCreditCardActivity.getExpirationMonthField(activity).getText().toString()
                     + RecordCreditCardActivity.getExpirationYearField(activity).getText().toString();
-                RecordCreditCardActivity.getController(activity).insert(RecordCreditCardActivity.buildCardRecord(activity, expDate));
+                RecordCreditCardActivity.getDispatcher(activity).insert(RecordCreditCardActivity.buildCardRecord(activity, expDate));
                 activity.setResult(RecordCreditCardActivity.RESULT_OK);
                 activity.finish();
         }

@@ -33,7 +33,7 @@ public class SaveRecordClickListener implements View.OnClickListener{
 		// RESULT_OK is set only after the update.
 		if (RecordCreditCardActivity.validate(activity)){
 			RecordCreditCardActivity.getCardRecord(activity).setId(record.getId());
-			RecordCreditCardActivity.getController(activity).update(RecordCreditCardActivity.getCardRecord(activity));
+			RecordCreditCardActivity.getDispatcher(activity).update(RecordCreditCardActivity.getCardRecord(activity));
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}				

@@ -66,7 +66,7 @@ public class RecordBankAccessActivity extends RecordBaseActivity {
 
 	private RecordDispatcher dispatcher;
 
-	public static RecordDispatcher getController(RecordBankAccessActivity activity) {
+	public static RecordDispatcher getDispatcher(RecordBankAccessActivity activity) {
 		return activity.dispatcher;
 	}
 

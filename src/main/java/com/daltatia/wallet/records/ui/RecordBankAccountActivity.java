@@ -52,7 +52,7 @@ public class RecordBankAccountActivity extends RecordBaseActivity {
 
 	private RecordDispatcher dispatcher;
 
-	public static RecordDispatcher getController(RecordBankAccountActivity activity) {
+	public static RecordDispatcher getDispatcher(RecordBankAccountActivity activity) {
 		return activity.dispatcher;
 	}
 

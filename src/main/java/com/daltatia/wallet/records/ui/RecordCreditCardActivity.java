@@ -111,7 +111,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 
 	private Dialog cardTypeDialog;
 
-	public static RecordDispatcher getController(RecordCreditCardActivity activity) {
+	public static RecordDispatcher getDispatcher(RecordCreditCardActivity activity) {
 		return activity.dispatcher;
 	}
 
