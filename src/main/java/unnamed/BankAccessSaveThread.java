@@ -21,8 +21,8 @@ class BankAccessSaveThread extends Thread {
         record.setType(10);
         record.setTitle(RecordBankAccessActivity.getTitleField(source.activity).getText().toString());
         // Id and parent id come from the listener's record, not from the form.
-        record.setId(source.noteRecord.getId());
-        record.setParentId(source.noteRecord.getParentId());
+        record.setId(source.record.getId());
+        record.setParentId(source.record.getParentId());
         record.setUrl(RecordBankAccessActivity.getUrlField(source.activity).getText().toString());
         record.setUserId(RecordBankAccessActivity.getUserIdField(source.activity).getText().toString());
         record.setPassword(RecordBankAccessActivity.getPassField(source.activity).getText().toString());
@@ -32,7 +32,7 @@ class BankAccessSaveThread extends Thread {
         // Messages 1 and 2 bracket the save.
         source.activity.pendingMessage="Encrypting document";
         source.activity.handler.sendEmptyMessage(1);
-        List errors = RecordBankAccessActivity.getController(source.activity).update(record);
+        List errors = RecordBankAccessActivity.getDispatcher(source.activity).update(record);
         source.activity.handler.sendEmptyMessage(2);
         source.activity.showDeleteErrors(errors);
         // The activity finishes with RESULT_OK whatever errors holds.

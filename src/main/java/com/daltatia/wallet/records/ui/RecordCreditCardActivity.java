@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.daltatia.R;
@@ -42,7 +43,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 	private ImageButton cardTypesButton;
 
 	/**
-	 * Drives the card artwork in addCustomTitle: 5, 6, 7 and 8 select Visa, Mastercard, generic
+	 * Drives the card artwork in applyCardArtwork: 5, 6, 7 and 8 select Visa, Mastercard, generic
 	 * and American Express images. 0 and other values leave the backgrounds unchanged.
 	 */
 	private int cardType = 0;
@@ -68,8 +69,8 @@ public class RecordCreditCardActivity extends BaseActivity {
 		activity.setPasswordVisible(showPasswordActive);
 	}
 
-	public static void addCustomTitle(RecordCreditCardActivity activity) {
-		activity.addCustomTitle();
+	public static void applyCardArtwork(RecordCreditCardActivity activity) {
+		activity.applyCardArtwork();
 	}
 
 	public static void onCardActionSelected(RecordCreditCardActivity activity, String action) {
@@ -110,7 +111,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 
 	private Dialog cardTypeDialog;
 
-	public static RecordDispatcher getController(RecordCreditCardActivity activity) {
+	public static RecordDispatcher getDispatcher(RecordCreditCardActivity activity) {
 		return activity.dispatcher;
 	}
 
@@ -119,10 +120,10 @@ public class RecordCreditCardActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		dispatcher = new RecordDispatcher();
 		setContentView(R.layout.creditcard_types);
-		// bindViews sets the form layout and binds the views, so it must precede bindTitleViews
+		// bindViews sets the form layout and binds the views, so it must precede setupButtonListeners
 		// and any mode setup.
 		bindViews();
-		bindTitleViews();
+		setupButtonListeners();
 		// After recreation, either the dialog reopens or the form is rebuilt for the saved action.
 		// Insert mode reapplies the restored card type's artwork, while edit mode takes cardType
 		// from the record again.
@@ -134,7 +135,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 			} else {
 				String action = savedInstanceState.getString("statusAction");
 				if (action.equals(Intent.ACTION_INSERT)) {
-					addCustomTitle();
+					applyCardArtwork();
 					setupCreateMode();
 				} else if (action.equals(Intent.ACTION_EDIT)) {
 					setupEditMode();
@@ -171,7 +172,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 	}
 
 	
-	private void bindTitleViews() {
+	private void setupButtonListeners() {
 		cardTypesButton.setOnClickListener(new EditActionClickListener(this));
 		showPassToggle.setOnClickListener(new CheckedClickListener(this));
 	}
@@ -206,7 +207,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 		}
 	}
 
-	private void addCustomTitle() {
+	private void applyCardArtwork() {
 		LinearLayout front = (LinearLayout) findViewById(R.id.frontCard);
 		LinearLayout back = (LinearLayout) findViewById(R.id.backCard);
 		switch (cardType) {
@@ -272,11 +273,11 @@ public class RecordCreditCardActivity extends BaseActivity {
 				cardRecord = buildCardRecord(expirationDate);
 				go = true;
 			} else {
-				v.showErrorsWithDuration(this, 1);
+				v.showErrorsWithDuration(this, Toast.LENGTH_LONG);
 				go = false;
 			}
 		} else {
-			v.showErrorsWithDuration(this, 1);
+			v.showErrorsWithDuration(this, Toast.LENGTH_LONG);
 			go = false;
 		}
 		return go;
@@ -319,7 +320,7 @@ public class RecordCreditCardActivity extends BaseActivity {
 
 		// Restores the card type from the record and reapplies its artwork.
 		cardType = record.getType();
-		addCustomTitle();
+		applyCardArtwork();
 	}
 
 	private SimpleRecord buildCardRecord(String expirationDate) {
