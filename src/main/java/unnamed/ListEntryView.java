@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public class ListEntryView extends LinearLayout {
         titleView.setWidth(180);
 
         // A rotated screen (rotation 1) gets the wider title of 340 px instead of 180 px.
-        if(orientation==1)
+        if(orientation==Surface.ROTATION_90)
             titleView.setWidth(340);
 
         textLayout.addView(titleView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

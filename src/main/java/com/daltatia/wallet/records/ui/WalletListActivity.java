@@ -181,9 +181,9 @@ public class WalletListActivity extends BaseActivity {
 		List items = walletRepository.findAll();
 		wallets = new ArrayList();
 		if(!items.isEmpty()){
-			// 8 is View.GONE and 0 is View.VISIBLE. The empty-state layout shows only when no
+			// The empty-state layout shows only when no
 			// wallet is stored.
-			emptyLayout.setVisibility(8);
+			emptyLayout.setVisibility(View.GONE);
 			Iterator iterator = items.iterator();
 			Document wallet = null;
 			long[] methods = null;
@@ -194,7 +194,7 @@ public class WalletListActivity extends BaseActivity {
 				wallets.add(wallet);
 			}
 		} else {
-			emptyLayout.setVisibility(0);
+			emptyLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
