@@ -48,13 +48,13 @@ public class FolderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.folder_add_edit);
-		bindTitleViews();
+		bindViews();
 		
 
 		// The launching intent must carry an action. INSERT sets up creation and EDIT prefills the
 		// selected folder; any other action leaves save and cancel without listeners.
 		if (getIntent().getAction().equals(Intent.ACTION_INSERT)) {
-			addCustomTitle();
+			setupInsertMode();
 		} else if (getIntent().getAction().equals(Intent.ACTION_EDIT)) {
 			setupEditMode();
 		}
@@ -68,7 +68,7 @@ public class FolderActivity extends BaseActivity {
 	 * Must run before either mode setup, which attaches listeners to the buttons bound here. A
 	 * missing parent folder or wallet id reads as -1.
 	 */
-	private void bindTitleViews() {
+	private void bindViews() {
 		nameField = (EditText) findViewById(R.id.nameFolder);
 		descField = (EditText) findViewById(R.id.descFolder);
 		
@@ -80,7 +80,7 @@ public class FolderActivity extends BaseActivity {
 		folderService = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
 	}
 
-	private void addCustomTitle() {
+	private void setupInsertMode() {
 		setTitle(R.string.createFolder);
 		saveButton.setOnClickListener(new FolderSaveClickListener(this));
 		cancelButton.setOnClickListener(new FolderCancelClickListener(this));

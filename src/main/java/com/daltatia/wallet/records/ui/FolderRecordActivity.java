@@ -219,7 +219,7 @@ public class FolderRecordActivity extends BaseActivity {
 
 		itemAdapter = new CardAdapter(this, 20);
 
-		bindTitleViews();
+		bindViews();
 
 		this.registerForContextMenu(mainLayout);
 		foldersAndRecordsList.setOnItemClickListener(new FolderItemClickListener(this));
@@ -265,7 +265,7 @@ public class FolderRecordActivity extends BaseActivity {
 
 	}
 
-	private void bindTitleViews() {
+	private void bindViews() {
 		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 		foldersAndRecordsList = (ListView) findViewById(R.id.foldersAndRecordsList);
 

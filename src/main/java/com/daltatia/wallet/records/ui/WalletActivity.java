@@ -65,7 +65,7 @@ public class WalletActivity extends BaseActivity {
 		
 		// Must run before loadMethods. It resolves the repositories and sets selectedWallet, which
 		// loadMethods reads to pre-check rows.
-		bindTitleViews();
+		bindViews();
 		
 		methodAdapter = new CardAdapter(this, 20);
 		
@@ -85,7 +85,7 @@ public class WalletActivity extends BaseActivity {
 	}
 	
 	
-	private void bindTitleViews(){
+	private void bindViews(){
 		
 		nameEdit = (EditText) findViewById(R.id.editNameWallet);
 		descEdit = (EditText) findViewById(R.id.editDescWallet);
@@ -127,7 +127,7 @@ public class WalletActivity extends BaseActivity {
 	/**
 	 * Creates a new wallet from the form. It is reached only through saveWalletFromActivity.
 	 */
-	private void addCustomTitle(){
+	private void saveWallet(){
 		
 		bindCheckBoxes();
 		
@@ -265,7 +265,7 @@ public class WalletActivity extends BaseActivity {
 	 * instance.
 	 */
 	public static void saveWalletFromActivity(WalletActivity r){
-		r.addCustomTitle();
+		r.saveWallet();
 	}
 	
 	public static void updateWalletFromActivity(WalletActivity r){

@@ -71,7 +71,7 @@ public class WalletListActivity extends BaseActivity {
 	}
 
 	public static void launchAuthentication(WalletListActivity activity) {
-		activity.bindTitleViews();
+		activity.launchAuthentication();
 	}
 
 	public static void authenticateForAction(WalletListActivity activity, int requestCode) {
@@ -96,7 +96,7 @@ public class WalletListActivity extends BaseActivity {
 			selectedWallet = (Document)walletRepository.findAll().get(0);
 			authenticateForAction(5);
 		}
-		// addCustomTitle uses emptyLayout and walletAdapter, so both must be assigned before it
+		// loadWallets uses emptyLayout and walletAdapter, so both must be assigned before it
 		// runs.
 		setContentView(R.layout.wallets_layout);
 		mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
@@ -104,7 +104,7 @@ public class WalletListActivity extends BaseActivity {
 		walletList = (ListView) findViewById(R.id.walletList);
 		registerForContextMenu(mainLayout);
 		walletAdapter = new WalletListAdapter(this, 20);
-		addCustomTitle();
+		loadWallets();
 		walletList.setAdapter(walletAdapter);
 		walletList.setOnItemSelectedListener(new WalletSelectionListener(this));
 	    mainLayout.setOnLongClickListener(new WalletListLongClickListener(this));
@@ -132,7 +132,7 @@ public class WalletListActivity extends BaseActivity {
 	 * methodIds is kept in a field because the handler for request code 1 checks permissions
 	 * against it when the result arrives.
 	 */
-	private void bindTitleViews() {	
+	private void launchAuthentication() {	
 		methodIds = ((RecordLookup)ServiceLocator.resolve(RecordLookup.class)).listMethodIds(selectedWallet.getId());
 		Intent infoIntent = new Intent(this, AuthenticationWizardActivity.class);
 		infoIntent.putExtra("BIOMETRIC_METHODS", methodIds);
@@ -177,7 +177,7 @@ public class WalletListActivity extends BaseActivity {
 	 * Appends to walletAdapter, so the adapter must be fresh or rows are duplicated. wallets is
 	 * rebuilt each time in the same order as the adapter rows.
 	 */
-	private void addCustomTitle() {
+	private void loadWallets() {
 		List items = walletRepository.findAll();
 		wallets = new ArrayList();
 		if(!items.isEmpty()){
@@ -240,11 +240,11 @@ public class WalletListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * A new adapter is created because addCustomTitle only appends.
+	 * A new adapter is created because loadWallets only appends.
 	 */
 	private void refreshList(){
 		walletAdapter = new WalletListAdapter(this, 20);
-		addCustomTitle();
+		loadWallets();
 		walletList.setAdapter(walletAdapter);
 	}
 
