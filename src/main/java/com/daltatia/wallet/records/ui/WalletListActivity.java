@@ -165,12 +165,12 @@ public class WalletListActivity extends BaseActivity {
      * Returns false after selecting it.
      */
     private boolean selectWalletFrom(Object object) {    	
-    	boolean throwException = true; 
+    	boolean notWallet = true; 
     	if(object instanceof Document){
     		selectedWallet = (Document)object;
-    		throwException = false; 
+    		notWallet = false; 
     	}
-    	return throwException;
+    	return notWallet;
     }	 
 
 	/**
@@ -202,9 +202,9 @@ public class WalletListActivity extends BaseActivity {
 	 * The open icon is used only when hasPermissions accepts this wallet's methods under its
 	 * locked flag.
 	 */
-	private Drawable getWalletIcon(long[] methods, boolean requireAll) {
+	private Drawable getWalletIcon(long[] methods, boolean orAuthentication) {
 		Drawable icon = getResources().getDrawable(R.drawable.wallet_closed_list);
-		if(DaltaTiaApp.hasPermissions(methods, requireAll)) 
+		if(DaltaTiaApp.hasPermissions(methods, orAuthentication)) 
 			icon = getResources().getDrawable(R.drawable.wallet_open_list);
 		return icon;
 	}
@@ -215,11 +215,11 @@ public class WalletListActivity extends BaseActivity {
 	 * icon: {2, 2} gives signature, separator, signature. An id other than 2 adds only its
 	 * separator.
 	 */
-	private List buildMethodIcons(long[] methods, boolean requireAll) {
+	private List buildMethodIcons(long[] methods, boolean orAuthentication) {
 		List icons = new ArrayList();
 		for(int i = 0; i < methods.length; i++){
 			if(i != 0 && (i % 1) == 0){
-				if(requireAll){
+				if(orAuthentication){
 					if(DaltaTiaApp.loadTheme() == R.style.SecureBox)
 						icons.add(getResources().getDrawable(R.drawable.or));
 					else
@@ -354,14 +354,14 @@ public class WalletListActivity extends BaseActivity {
 	}	
 
 	private void confirmDeleteWallet() {
-		String bodyBuilder = (String) getResources().getText(R.string.warningDeleteWallet);
+		String message = (String) getResources().getText(R.string.warningDeleteWallet);
 		// The id is read now, so the delete listener keeps this wallet even if the selection
 		// changes while the dialog is open.
 		long walletId = selectedWallet.getId();
 		new AlertDialog.Builder(this)
 					    		.setIcon(R.drawable.warningicon2)
 					    		.setTitle(R.string.delete)
-					    		.setMessage(bodyBuilder)
+					    		.setMessage(message)
 					    		.setPositiveButton(R.string.ok, new WalletDeleteListener(this, walletId))
 					    		.setNegativeButton(R.string.cancel, new WalletListCancelListener(this))
 					    		.show();
