@@ -10,17 +10,17 @@ import java.util.ArrayList;
 public class WalletListAdapter extends BaseAdapter {
 
    private Context context;
-   private int layout;
+   private int textSize;
 
    /**
     * Raw list of SortableItem. addItem does not notify the list view, so callers must refresh it.
     */
    private ArrayList items = new ArrayList();
 
-   public WalletListAdapter(Context context, int layout) {
+   public WalletListAdapter(Context context, int textSize) {
       this.context = context;
 
-      this.layout = layout;
+      this.textSize = textSize;
    }
 
    public void addItem(SortableItem newItem) {
@@ -50,7 +50,7 @@ public class WalletListAdapter extends BaseAdapter {
       // refilled with title, subtitle and icon.
       if (convertView == null) {
          SortableItem item = (SortableItem) items.get(position);
-         view = new ListEntryView(context, item, layout);
+         view = new ListEntryView(context, item, textSize);
       } else {
          view = (ListEntryView) convertView;
 

@@ -7,17 +7,17 @@ import com.daltatia.wallet.records.ui.WalletListActivity;
 public class WalletListDeleteConfirmListener implements DialogInterface.OnClickListener {
 
    final WalletListActivity activity;
-   final int index;
+   final int requestCode;
 
    public WalletListDeleteConfirmListener(WalletListActivity a, int i) {
       this.activity = a;
-      this.index = i;
+      this.requestCode = i;
    }
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      // Confirming does not delete directly; the action at index goes through authentication
+      // Confirming does not delete directly; the action for requestCode goes through authentication
       // first.
-      WalletListActivity.authenticateForAction(activity, index);
+      WalletListActivity.authenticateForAction(activity, requestCode);
    }
 }
