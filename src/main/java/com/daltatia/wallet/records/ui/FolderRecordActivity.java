@@ -551,78 +551,78 @@ public class FolderRecordActivity extends BaseActivity {
 				switch (index) {
 				case 1:
 					// internet record
-					DocumentRecord documentrecord = (DocumentRecord) selectedRecord;
+					DocumentRecord internetRecord = (DocumentRecord) selectedRecord;
 
-					urlText.setText(documentrecord.getUrl());
-					usernameText.setText(documentrecord.getUsername());
-					passwordText.setText(documentrecord.getPassword());
+					urlText.setText(internetRecord.getUrl());
+					usernameText.setText(internetRecord.getUsername());
+					passwordText.setText(internetRecord.getPassword());
 
 					layoutRecordInternet.setVisibility(View.VISIBLE);
 					break;
 				case 2:
 					// note record
-					NoteRecord2 noteRecord2 = (NoteRecord2) selectedRecord;
-					notesText.setText(noteRecord2.getNote());
+					NoteRecord2 noteRecord = (NoteRecord2) selectedRecord;
+					notesText.setText(noteRecord.getNote());
 
 					layoutRecordNotes.setVisibility(View.VISIBLE);
 					break;
 				case 4:
 					// credit card record
-					SimpleRecord simpleRecord = (SimpleRecord) selectedRecord;
+					SimpleRecord creditCardRecord = (SimpleRecord) selectedRecord;
 
-					cardNumberText.setText(simpleRecord.getCardNumber());
-					cardNameText.setText(simpleRecord.getCardName());
+					cardNumberText.setText(creditCardRecord.getCardNumber());
+					cardNameText.setText(creditCardRecord.getCardName());
 
 					// expiration date is stored as MMYY
-					if ((simpleRecord.getExpirationDate() != null)
-							&& (simpleRecord.getExpirationDate().length() > 0)) {
-						expirationDateText.setText(simpleRecord.getExpirationDate().substring(0, 2)
-								+ "/" + simpleRecord.getExpirationDate().substring(2, 4));
+					if ((creditCardRecord.getExpirationDate() != null)
+							&& (creditCardRecord.getExpirationDate().length() > 0)) {
+						expirationDateText.setText(creditCardRecord.getExpirationDate().substring(0, 2)
+								+ "/" + creditCardRecord.getExpirationDate().substring(2, 4));
 					} else {
-						expirationDateText.setText(simpleRecord.getExpirationDate());
+						expirationDateText.setText(creditCardRecord.getExpirationDate());
 					}
 
-					cvcText.setText(simpleRecord.getCvc());
-					pinText.setText(simpleRecord.getPin());
+					cvcText.setText(creditCardRecord.getCvc());
+					pinText.setText(creditCardRecord.getPin());
 
 					layoutRecordCreditCard.setVisibility(View.VISIBLE);
 					break;
 				case 9:
 					// mail record
-					RecordDetails recordDetails = (RecordDetails) selectedRecord;
+					RecordDetails mailRecord = (RecordDetails) selectedRecord;
 
-					mailAccountText.setText(recordDetails.getUsername());
-					passAccountText.setText(recordDetails.getPassword());
+					mailAccountText.setText(mailRecord.getUsername());
+					passAccountText.setText(mailRecord.getPassword());
 
 					layoutRecordMail.setVisibility(View.VISIBLE);
 					break;
 				case 10:
 					// bank access record
-					NoteRecord noteRecord = (NoteRecord) selectedRecord;
+					NoteRecord bankAccessRecord = (NoteRecord) selectedRecord;
 
-					urlBAccessText.setText(noteRecord.getUrl());
-					userIdBAccessText.setText(noteRecord.getUserId());
-					passBAccessText.setText(noteRecord.getPassword());
-					operationKeyText.setText(noteRecord.getOperationKey());
+					urlBAccessText.setText(bankAccessRecord.getUrl());
+					userIdBAccessText.setText(bankAccessRecord.getUserId());
+					passBAccessText.setText(bankAccessRecord.getPassword());
+					operationKeyText.setText(bankAccessRecord.getOperationKey());
 
 					layoutRecordBankAccess.setVisibility(View.VISIBLE);
 					break;
 				case 11:
 					// bank account record
-					FolderData folderData = (FolderData) selectedRecord;
+					FolderData bankAccountRecord = (FolderData) selectedRecord;
 
-					userIdBAccountText.setText(folderData.getUserId());
-					accountNumberText.setText(folderData.getAccountNumber());
-					accountHolderText.setText(folderData.getAccountHolder());
+					userIdBAccountText.setText(bankAccountRecord.getUserId());
+					accountNumberText.setText(bankAccountRecord.getAccountNumber());
+					accountHolderText.setText(bankAccountRecord.getAccountHolder());
 
 					layoutRecordBankAccount.setVisibility(View.VISIBLE);
 					break;
 				case 12:
 					// document record
-					RecordPosition positionDocument = (RecordPosition) selectedRecord;
+					RecordPosition documentRecord = (RecordPosition) selectedRecord;
 
 					// The record's document type is used as an index into Record.TYPE_NAMES.
-					documentTypeText.setText(Record.TYPE_NAMES[positionDocument.getDocumentType()]);
+					documentTypeText.setText(Record.TYPE_NAMES[documentRecord.getDocumentType()]);
 
 					layoutRecordDocument.setVisibility(View.VISIBLE);
 					break;
