@@ -1033,14 +1033,14 @@ public class FolderRecordActivity extends BaseActivity {
 	}
 
 	/**
-	 * The parameter hides the field of the same name. Passing null means a new folder. The result
+	 * Passing null as the folder means a new folder. The result
 	 * comes back under request code 5.
 	 */
-	private void startFolderActivity(String action, RecordItem folderSelected) {
+	private void startFolderActivity(String action, RecordItem folder) {
 		Intent intent = new Intent(this, FolderActivity.class);
 		// ATTENZIONE: qui da capire perchè passiamo parentFolderId
 		intent.putExtra("ID_PARENT_FOLDER", parentFolderId);
-		intent.putExtra("FOLDER_SELECTED", folderSelected);
+		intent.putExtra("FOLDER_SELECTED", folder);
 		intent.putExtra("ID_WALLET", wallet.getId());
 		intent.setAction(action);
 		startActivityForResult(intent, 5);
