@@ -973,10 +973,8 @@ public class FolderRecordActivity extends BaseActivity {
 		/** ----------------------- Check the type of record to be edited ------------------- */
 		Class activityClassToStart = null;
 		int requestCode = 0;
-		int containerType;
 
-		containerType = selectedRecord.getType();
-		switch (toRecordTypeIndex(containerType)) {
+		switch (toRecordTypeIndex(selectedRecord.getType())) {
 		case 2:
 			activityClassToStart = RecordNoteActivity.class;
 			requestCode = 6;

@@ -414,8 +414,7 @@ public class WalletListActivity extends BaseActivity {
 				if (resultCode == RESULT_OK) {					
 					if(DaltaTiaApp.hasPermissions(methodIds, selectedWallet.isOrAuthentication())){
 						Intent infoIntent = new Intent(this, FolderRecordActivity.class);
-						String path = "..";
-						infoIntent.putExtra("FOLDER_PATH", path);
+						infoIntent.putExtra("FOLDER_PATH", "..");
 						infoIntent.putExtra("ID_WALLET", selectedWallet.getId());								
 						startActivityForResult(infoIntent, 5);
 					}			
