@@ -29,7 +29,7 @@ public class FolderSaveClickListener implements View.OnClickListener {
 			folder.setParentId(FolderActivity.getParentFolderId(activity));
 			folder.setWalletId(FolderActivity.getWalletId(activity));
 
-			FolderActivity.getFolderService(activity).insert(folder);
+			FolderActivity.getFolderDao(activity).insert(folder);
 
 			Intent intent = new Intent(activity, FolderRecordActivity.class);
 			intent.setAction(Intent.ACTION_INSERT);

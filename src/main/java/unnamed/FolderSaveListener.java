@@ -36,7 +36,7 @@ public class FolderSaveListener implements View.OnClickListener {
             selectedFolder.setNotes(FolderActivity.getDescField(activity).getText().toString());
 
             // Refresh the data
-            FolderActivity.getFolderService(activity).update(selectedFolder);
+            FolderActivity.getFolderDao(activity).update(selectedFolder);
 
             // Redirects to FolderRecordActivity
 

@@ -21,7 +21,7 @@ public class FolderActivity extends BaseActivity {
 	private Long parentFolderId, walletId;
 	private EditText nameField, descField;
 	private ImageButton saveButton, cancelButton;	
-	private RecordDao3 folderService;
+	private RecordDao3 folderDao;
 
 	public static EditText getNameField(FolderActivity activity) {
 		return activity.nameField;
@@ -39,8 +39,8 @@ public class FolderActivity extends BaseActivity {
 		return activity.walletId;
 	}
 
-	public static RecordDao3 getFolderService(FolderActivity activity) {
-		return activity.folderService;
+	public static RecordDao3 getFolderDao(FolderActivity activity) {
+		return activity.folderDao;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class FolderActivity extends BaseActivity {
 
 		parentFolderId = getIntent().getLongExtra("ID_PARENT_FOLDER", -1L);
 		walletId = getIntent().getLongExtra("ID_WALLET", -1L);
-		folderService = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
+		folderDao = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
 	}
 
 	private void setupInsertMode() {

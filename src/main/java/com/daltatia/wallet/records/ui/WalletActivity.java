@@ -51,7 +51,7 @@ public class WalletActivity extends BaseActivity {
 	private ImageButton cancelButton;
 	
 	private DocumentDao walletDao;
-	private RecordLookup walletRepo;
+	private RecordLookup walletMethodDao;
 	
 	
 	
@@ -121,7 +121,7 @@ public class WalletActivity extends BaseActivity {
 		
 		walletDao = (DocumentDao) ServiceLocator.resolve(DocumentDao.class);
 		
-		walletRepo = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
+		walletMethodDao = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
 	}
 
 	/**
@@ -231,7 +231,7 @@ public class WalletActivity extends BaseActivity {
 			// For a new wallet selectedWallet is null, so every method starts unchecked.
 			if( selectedWallet != null ){
 				
-				checked = walletRepo.contains(selectedWallet.getId(), method.getMethodId());
+				checked = walletMethodDao.contains(selectedWallet.getId(), method.getMethodId());
 			}
 			
 			methodAdapter.addItem(new IconItem(method.getMethodName(), 
