@@ -48,10 +48,10 @@ public class FolderItemView extends LinearLayout {
         this.label = new TextView(activity);
         this.label.setText(iconItem.getName());
         this.label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
-        // A badge value of 0 keeps the default text colour. Any other value is used as the colour
+        // A textColor of 0 keeps the default text colour. Any other value is used as the colour
         // itself.
-        if (iconItem.getBadge() != 0) {
-            this.label.setTextColor(iconItem.getBadge());
+        if (iconItem.getTextColor() != 0) {
+            this.label.setTextColor(iconItem.getTextColor());
         }
 
         LinearLayout layout = new LinearLayout(activity);

@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Ordered by name, case-sensitive. compareTo casts its argument, so comparing with a non-IconItem
- * throws ClassCastException. badge stays 0 and visible stays true, since neither has a setter.
+ * throws ClassCastException. textColor stays 0 and visible stays true, since neither has a setter.
  */
 public class IconItem implements Comparable{
     
     private String name=""; 
-    private int badge=0;
+    private int textColor=0;
     private Drawable icon;
     private Drawable selectedIcon=null;
     private boolean checked;
@@ -63,8 +63,8 @@ public class IconItem implements Comparable{
 	else 
 	    throw new IllegalArgumentException();
     }
-	public int getBadge() {
-	    return badge;
+	public int getTextColor() {
+	    return textColor;
 	}
 	
 }
