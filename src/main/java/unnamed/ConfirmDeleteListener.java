@@ -6,17 +6,17 @@ import com.daltatia.wallet.records.ui.FolderRecordActivity;
 
 public class ConfirmDeleteListener implements android.content.DialogInterface.OnClickListener {
 	final FolderRecordActivity activity;
-	final RecordItem item;
+	final RecordItem folder;
 
-	public ConfirmDeleteListener(FolderRecordActivity activity, RecordItem item) {
+	public ConfirmDeleteListener(FolderRecordActivity activity, RecordItem folder) {
 		this.activity = activity;
-		this.item = item;
+		this.folder = folder;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Deletes the item, then clears the selected folder, then reloads the list.
-		FolderRecordActivity.getFolderDao(activity).delete(item);
+		// Deletes the folder, then clears the selected folder, then reloads the list.
+		FolderRecordActivity.getFolderDao(activity).delete(folder);
 		FolderRecordActivity.setSelectedFolder(activity, null);
 		FolderRecordActivity.refreshItems(activity);
 	}

@@ -13,9 +13,9 @@ public class FolderSaveListener implements View.OnClickListener {
     final FolderActivity activity;
     final RecordItem folder;
 
-    public FolderSaveListener(FolderActivity activity, RecordItem record) {
+    public FolderSaveListener(FolderActivity activity, RecordItem folder) {
         this.activity = activity;
-        this.folder = record;
+        this.folder = folder;
     }
 
     @Override

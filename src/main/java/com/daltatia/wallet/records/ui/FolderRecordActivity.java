@@ -802,7 +802,7 @@ public class FolderRecordActivity extends BaseActivity {
 
 		if (session != null) {
 			// Below the wallet root the ".." entry is built from the parent folder. At the root it
-			// is added only for advanced sessions, and there it uses the wallet record's id with a
+			// is added only for advanced sessions, and there it uses the root folder's id with a
 			// null parent id.
 			if (parentFolderId.longValue() != wallet.getRootFolderId()) {
 				RecordItem parentFolder = folderDao.findById(parentFolderId);
@@ -816,9 +816,9 @@ public class FolderRecordActivity extends BaseActivity {
 						R.drawable.folder_list), false, false));
 			} else {
 				if (session.isAdvanced()) {
-					RecordItem walletRecord = folderDao.findById(parentFolderId);
+					RecordItem rootFolder = folderDao.findById(parentFolderId);
 					RecordItem parent = new RecordItem();
-					parent.setId(walletRecord.getId());
+					parent.setId(rootFolder.getId());
 					parent.setParentId(null);
 					parent.setName("..");
 					parent.setNotes(this.getResources().getString(R.string.parentWalletDesc) + " ("
