@@ -23,48 +23,48 @@ public class RecordTypeSelectListener implements android.content.DialogInterface
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Class cls = null;
-		int type;
+		int requestCode;
 
-		// The dialog position picks both the editor activity and its numeric record type, so the
+		// The dialog position picks both the editor activity and its request code, so the
 		// order here must match the order of the dialog's list. Positions outside 0 to 6 open
 		// nothing.
 		switch (which) {
 			case 0:
 				cls = RecordInternetActivity.class;
-				type = 7;
+				requestCode = 7;
 				break;
 
 			case 1:
 				cls = RecordMailActivity.class;
-				type = 9;
+				requestCode = 9;
 				break;
 
 			case 2:
 				cls = RecordNoteActivity.class;
-				type = 6;
+				requestCode = 6;
 				break;
 
 			case 3:
 				cls = RecordCreditCardActivity.class;
-				type = 4;
+				requestCode = 4;
 				break;
 			case 4:
 				cls = RecordBankAccessActivity.class;
-				type = 10;
+				requestCode = 10;
 				break;
 			case 5:
 				cls = RecordBankAccountActivity.class;
-				type = 11;
+				requestCode = 11;
 				break;
 			case 6:
 				cls = RecordDocumentActivity.class;
-				type = 12;
+				requestCode = 12;
 				break;
 			default:
 				return;
 		}
 
 		// Opens the chosen editor to insert a new record, passing no existing record.
-		FolderRecordActivity.openRecordActivity(activity, Intent.ACTION_INSERT, null, cls, type);
+		FolderRecordActivity.openRecordActivity(activity, Intent.ACTION_INSERT, null, cls, requestCode);
 	}
 }
