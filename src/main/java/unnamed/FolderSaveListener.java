@@ -13,9 +13,9 @@ public class FolderSaveListener implements View.OnClickListener {
     final FolderActivity activity;
     final RecordItem folder;
 
-    public FolderSaveListener(FolderActivity activity, RecordItem record) {
+    public FolderSaveListener(FolderActivity activity, RecordItem folder) {
         this.activity = activity;
-        this.folder = record;
+        this.folder = folder;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class FolderSaveListener implements View.OnClickListener {
             selectedFolder.setNotes(FolderActivity.getDescField(activity).getText().toString());
 
             // Refresh the data
-            FolderActivity.getFolderService(activity).update(selectedFolder);
+            FolderActivity.getFolderDao(activity).update(selectedFolder);
 
             // Redirects to FolderRecordActivity
 

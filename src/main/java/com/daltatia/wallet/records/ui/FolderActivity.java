@@ -21,7 +21,7 @@ public class FolderActivity extends BaseActivity {
 	private Long parentFolderId, walletId;
 	private EditText nameField, descField;
 	private ImageButton saveButton, cancelButton;	
-	private RecordDao3 folderService;
+	private RecordDao3 folderDao;
 
 	public static EditText getNameField(FolderActivity activity) {
 		return activity.nameField;
@@ -39,8 +39,8 @@ public class FolderActivity extends BaseActivity {
 		return activity.walletId;
 	}
 
-	public static RecordDao3 getFolderService(FolderActivity activity) {
-		return activity.folderService;
+	public static RecordDao3 getFolderDao(FolderActivity activity) {
+		return activity.folderDao;
 	}
 
 	@Override
@@ -48,13 +48,13 @@ public class FolderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.folder_add_edit);
-		bindTitleViews();
+		bindViews();
 		
 
 		// The launching intent must carry an action. INSERT sets up creation and EDIT prefills the
 		// selected folder; any other action leaves save and cancel without listeners.
 		if (getIntent().getAction().equals(Intent.ACTION_INSERT)) {
-			addCustomTitle();
+			setupInsertMode();
 		} else if (getIntent().getAction().equals(Intent.ACTION_EDIT)) {
 			setupEditMode();
 		}
@@ -68,7 +68,7 @@ public class FolderActivity extends BaseActivity {
 	 * Must run before either mode setup, which attaches listeners to the buttons bound here. A
 	 * missing parent folder or wallet id reads as -1.
 	 */
-	private void bindTitleViews() {
+	private void bindViews() {
 		nameField = (EditText) findViewById(R.id.nameFolder);
 		descField = (EditText) findViewById(R.id.descFolder);
 		
@@ -77,10 +77,10 @@ public class FolderActivity extends BaseActivity {
 
 		parentFolderId = getIntent().getLongExtra("ID_PARENT_FOLDER", -1L);
 		walletId = getIntent().getLongExtra("ID_WALLET", -1L);
-		folderService = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
+		folderDao = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
 	}
 
-	private void addCustomTitle() {
+	private void setupInsertMode() {
 		setTitle(R.string.createFolder);
 		saveButton.setOnClickListener(new FolderSaveClickListener(this));
 		cancelButton.setOnClickListener(new FolderCancelClickListener(this));

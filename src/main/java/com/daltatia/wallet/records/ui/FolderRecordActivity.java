@@ -219,7 +219,7 @@ public class FolderRecordActivity extends BaseActivity {
 
 		itemAdapter = new CardAdapter(this, 20);
 
-		bindTitleViews();
+		bindViews();
 
 		this.registerForContextMenu(mainLayout);
 		foldersAndRecordsList.setOnItemClickListener(new FolderItemClickListener(this));
@@ -265,7 +265,7 @@ public class FolderRecordActivity extends BaseActivity {
 
 	}
 
-	private void bindTitleViews() {
+	private void bindViews() {
 		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 		foldersAndRecordsList = (ListView) findViewById(R.id.foldersAndRecordsList);
 
@@ -551,78 +551,78 @@ public class FolderRecordActivity extends BaseActivity {
 				switch (index) {
 				case 1:
 					// internet record
-					DocumentRecord documentrecord = (DocumentRecord) selectedRecord;
+					DocumentRecord internetRecord = (DocumentRecord) selectedRecord;
 
-					urlText.setText(documentrecord.getUrl());
-					usernameText.setText(documentrecord.getUsername());
-					passwordText.setText(documentrecord.getPassword());
+					urlText.setText(internetRecord.getUrl());
+					usernameText.setText(internetRecord.getUsername());
+					passwordText.setText(internetRecord.getPassword());
 
 					layoutRecordInternet.setVisibility(View.VISIBLE);
 					break;
 				case 2:
 					// note record
-					NoteRecord2 noteRecord2 = (NoteRecord2) selectedRecord;
-					notesText.setText(noteRecord2.getNote());
+					NoteRecord2 noteRecord = (NoteRecord2) selectedRecord;
+					notesText.setText(noteRecord.getNote());
 
 					layoutRecordNotes.setVisibility(View.VISIBLE);
 					break;
 				case 4:
 					// credit card record
-					SimpleRecord simpleRecord = (SimpleRecord) selectedRecord;
+					SimpleRecord creditCardRecord = (SimpleRecord) selectedRecord;
 
-					cardNumberText.setText(simpleRecord.getCardNumber());
-					cardNameText.setText(simpleRecord.getCardName());
+					cardNumberText.setText(creditCardRecord.getCardNumber());
+					cardNameText.setText(creditCardRecord.getCardName());
 
 					// expiration date is stored as MMYY
-					if ((simpleRecord.getExpirationDate() != null)
-							&& (simpleRecord.getExpirationDate().length() > 0)) {
-						expirationDateText.setText(simpleRecord.getExpirationDate().substring(0, 2)
-								+ "/" + simpleRecord.getExpirationDate().substring(2, 4));
+					if ((creditCardRecord.getExpirationDate() != null)
+							&& (creditCardRecord.getExpirationDate().length() > 0)) {
+						expirationDateText.setText(creditCardRecord.getExpirationDate().substring(0, 2)
+								+ "/" + creditCardRecord.getExpirationDate().substring(2, 4));
 					} else {
-						expirationDateText.setText(simpleRecord.getExpirationDate());
+						expirationDateText.setText(creditCardRecord.getExpirationDate());
 					}
 
-					cvcText.setText(simpleRecord.getCvc());
-					pinText.setText(simpleRecord.getPin());
+					cvcText.setText(creditCardRecord.getCvc());
+					pinText.setText(creditCardRecord.getPin());
 
 					layoutRecordCreditCard.setVisibility(View.VISIBLE);
 					break;
 				case 9:
 					// mail record
-					RecordDetails recordDetails = (RecordDetails) selectedRecord;
+					RecordDetails mailRecord = (RecordDetails) selectedRecord;
 
-					mailAccountText.setText(recordDetails.getUsername());
-					passAccountText.setText(recordDetails.getPassword());
+					mailAccountText.setText(mailRecord.getUsername());
+					passAccountText.setText(mailRecord.getPassword());
 
 					layoutRecordMail.setVisibility(View.VISIBLE);
 					break;
 				case 10:
 					// bank access record
-					NoteRecord noteRecord = (NoteRecord) selectedRecord;
+					NoteRecord bankAccessRecord = (NoteRecord) selectedRecord;
 
-					urlBAccessText.setText(noteRecord.getUrl());
-					userIdBAccessText.setText(noteRecord.getUserId());
-					passBAccessText.setText(noteRecord.getPassword());
-					operationKeyText.setText(noteRecord.getOperationKey());
+					urlBAccessText.setText(bankAccessRecord.getUrl());
+					userIdBAccessText.setText(bankAccessRecord.getUserId());
+					passBAccessText.setText(bankAccessRecord.getPassword());
+					operationKeyText.setText(bankAccessRecord.getOperationKey());
 
 					layoutRecordBankAccess.setVisibility(View.VISIBLE);
 					break;
 				case 11:
 					// bank account record
-					FolderData folderData = (FolderData) selectedRecord;
+					FolderData bankAccountRecord = (FolderData) selectedRecord;
 
-					userIdBAccountText.setText(folderData.getUserId());
-					accountNumberText.setText(folderData.getAccountNumber());
-					accountHolderText.setText(folderData.getAccountHolder());
+					userIdBAccountText.setText(bankAccountRecord.getUserId());
+					accountNumberText.setText(bankAccountRecord.getAccountNumber());
+					accountHolderText.setText(bankAccountRecord.getAccountHolder());
 
 					layoutRecordBankAccount.setVisibility(View.VISIBLE);
 					break;
 				case 12:
 					// document record
-					RecordPosition positionDocument = (RecordPosition) selectedRecord;
+					RecordPosition documentRecord = (RecordPosition) selectedRecord;
 
 					// The record's document type is used as an index into Record.TYPE_NAMES.
-					documentTypeText.setText(Record.TYPE_NAMES[positionDocument.getDocumentType()]);
+					documentTypeText.setText(Record.TYPE_NAMES[documentRecord.getDocumentType()]);
 
 					layoutRecordDocument.setVisibility(View.VISIBLE);
 					break;
@@ -802,7 +802,7 @@ public class FolderRecordActivity extends BaseActivity {
 
 		if (session != null) {
 			// Below the wallet root the ".." entry is built from the parent folder. At the root it
-			// is added only for advanced sessions, and there it uses the wallet record's id with a
+			// is added only for advanced sessions, and there it uses the root folder's id with a
 			// null parent id.
 			if (parentFolderId.longValue() != wallet.getRootFolderId()) {
 				RecordItem parentFolder = folderDao.findById(parentFolderId);
@@ -816,9 +816,9 @@ public class FolderRecordActivity extends BaseActivity {
 						R.drawable.folder_list), false, false));
 			} else {
 				if (session.isAdvanced()) {
-					RecordItem walletRecord = folderDao.findById(parentFolderId);
+					RecordItem rootFolder = folderDao.findById(parentFolderId);
 					RecordItem parent = new RecordItem();
-					parent.setId(walletRecord.getId());
+					parent.setId(rootFolder.getId());
 					parent.setParentId(null);
 					parent.setName("..");
 					parent.setNotes(this.getResources().getString(R.string.parentWalletDesc) + " ("
@@ -973,10 +973,8 @@ public class FolderRecordActivity extends BaseActivity {
 		/** ----------------------- Check the type of record to be edited ------------------- */
 		Class activityClassToStart = null;
 		int requestCode = 0;
-		int containerType;
 
-		containerType = selectedRecord.getType();
-		switch (toRecordTypeIndex(containerType)) {
+		switch (toRecordTypeIndex(selectedRecord.getType())) {
 		case 2:
 			activityClassToStart = RecordNoteActivity.class;
 			requestCode = 6;
@@ -1033,14 +1031,14 @@ public class FolderRecordActivity extends BaseActivity {
 	}
 
 	/**
-	 * The parameter hides the field of the same name. Passing null means a new folder. The result
+	 * Passing null as the folder means a new folder. The result
 	 * comes back under request code 5.
 	 */
-	private void startFolderActivity(String action, RecordItem folderSelected) {
+	private void startFolderActivity(String action, RecordItem folder) {
 		Intent intent = new Intent(this, FolderActivity.class);
 		// ATTENZIONE: qui da capire perchè passiamo parentFolderId
 		intent.putExtra("ID_PARENT_FOLDER", parentFolderId);
-		intent.putExtra("FOLDER_SELECTED", folderSelected);
+		intent.putExtra("FOLDER_SELECTED", folder);
 		intent.putExtra("ID_WALLET", wallet.getId());
 		intent.setAction(action);
 		startActivityForResult(intent, 5);

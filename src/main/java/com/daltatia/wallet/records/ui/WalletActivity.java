@@ -51,7 +51,7 @@ public class WalletActivity extends BaseActivity {
 	private ImageButton cancelButton;
 	
 	private DocumentDao walletDao;
-	private RecordLookup walletRepo;
+	private RecordLookup walletMethodDao;
 	
 	
 	
@@ -65,7 +65,7 @@ public class WalletActivity extends BaseActivity {
 		
 		// Must run before loadMethods. It resolves the repositories and sets selectedWallet, which
 		// loadMethods reads to pre-check rows.
-		bindTitleViews();
+		bindViews();
 		
 		methodAdapter = new CardAdapter(this, 20);
 		
@@ -85,7 +85,7 @@ public class WalletActivity extends BaseActivity {
 	}
 	
 	
-	private void bindTitleViews(){
+	private void bindViews(){
 		
 		nameEdit = (EditText) findViewById(R.id.editNameWallet);
 		descEdit = (EditText) findViewById(R.id.editDescWallet);
@@ -121,13 +121,13 @@ public class WalletActivity extends BaseActivity {
 		
 		walletDao = (DocumentDao) ServiceLocator.resolve(DocumentDao.class);
 		
-		walletRepo = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
+		walletMethodDao = (RecordLookup) ServiceLocator.resolve(RecordLookup.class);
 	}
 
 	/**
 	 * Creates a new wallet from the form. It is reached only through saveWalletFromActivity.
 	 */
-	private void addCustomTitle(){
+	private void saveWallet(){
 		
 		bindCheckBoxes();
 		
@@ -231,7 +231,7 @@ public class WalletActivity extends BaseActivity {
 			// For a new wallet selectedWallet is null, so every method starts unchecked.
 			if( selectedWallet != null ){
 				
-				checked = walletRepo.contains(selectedWallet.getId(), method.getMethodId());
+				checked = walletMethodDao.contains(selectedWallet.getId(), method.getMethodId());
 			}
 			
 			methodAdapter.addItem(new IconItem(method.getMethodName(), 
@@ -265,7 +265,7 @@ public class WalletActivity extends BaseActivity {
 	 * instance.
 	 */
 	public static void saveWalletFromActivity(WalletActivity r){
-		r.addCustomTitle();
+		r.saveWallet();
 	}
 	
 	public static void updateWalletFromActivity(WalletActivity r){

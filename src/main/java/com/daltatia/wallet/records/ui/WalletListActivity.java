@@ -71,7 +71,7 @@ public class WalletListActivity extends BaseActivity {
 	}
 
 	public static void launchAuthentication(WalletListActivity activity) {
-		activity.bindTitleViews();
+		activity.launchAuthentication();
 	}
 
 	public static void authenticateForAction(WalletListActivity activity, int requestCode) {
@@ -96,7 +96,7 @@ public class WalletListActivity extends BaseActivity {
 			selectedWallet = (Document)walletRepository.findAll().get(0);
 			authenticateForAction(5);
 		}
-		// addCustomTitle uses emptyLayout and walletAdapter, so both must be assigned before it
+		// loadWallets uses emptyLayout and walletAdapter, so both must be assigned before it
 		// runs.
 		setContentView(R.layout.wallets_layout);
 		mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
@@ -104,7 +104,7 @@ public class WalletListActivity extends BaseActivity {
 		walletList = (ListView) findViewById(R.id.walletList);
 		registerForContextMenu(mainLayout);
 		walletAdapter = new WalletListAdapter(this, 20);
-		addCustomTitle();
+		loadWallets();
 		walletList.setAdapter(walletAdapter);
 		walletList.setOnItemSelectedListener(new WalletSelectionListener(this));
 	    mainLayout.setOnLongClickListener(new WalletListLongClickListener(this));
@@ -132,7 +132,7 @@ public class WalletListActivity extends BaseActivity {
 	 * methodIds is kept in a field because the handler for request code 1 checks permissions
 	 * against it when the result arrives.
 	 */
-	private void bindTitleViews() {	
+	private void launchAuthentication() {	
 		methodIds = ((RecordLookup)ServiceLocator.resolve(RecordLookup.class)).listMethodIds(selectedWallet.getId());
 		Intent infoIntent = new Intent(this, AuthenticationWizardActivity.class);
 		infoIntent.putExtra("BIOMETRIC_METHODS", methodIds);
@@ -165,25 +165,25 @@ public class WalletListActivity extends BaseActivity {
      * Returns false after selecting it.
      */
     private boolean selectWalletFrom(Object object) {    	
-    	boolean throwException = true; 
+    	boolean notWallet = true; 
     	if(object instanceof Document){
     		selectedWallet = (Document)object;
-    		throwException = false; 
+    		notWallet = false; 
     	}
-    	return throwException;
+    	return notWallet;
     }	 
 
 	/**
 	 * Appends to walletAdapter, so the adapter must be fresh or rows are duplicated. wallets is
 	 * rebuilt each time in the same order as the adapter rows.
 	 */
-	private void addCustomTitle() {
+	private void loadWallets() {
 		List items = walletRepository.findAll();
 		wallets = new ArrayList();
 		if(!items.isEmpty()){
-			// 8 is View.GONE and 0 is View.VISIBLE. The empty-state layout shows only when no
+			// The empty-state layout shows only when no
 			// wallet is stored.
-			emptyLayout.setVisibility(8);
+			emptyLayout.setVisibility(View.GONE);
 			Iterator iterator = items.iterator();
 			Document wallet = null;
 			long[] methods = null;
@@ -194,7 +194,7 @@ public class WalletListActivity extends BaseActivity {
 				wallets.add(wallet);
 			}
 		} else {
-			emptyLayout.setVisibility(0);
+			emptyLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -202,9 +202,9 @@ public class WalletListActivity extends BaseActivity {
 	 * The open icon is used only when hasPermissions accepts this wallet's methods under its
 	 * locked flag.
 	 */
-	private Drawable getWalletIcon(long[] methods, boolean requireAll) {
+	private Drawable getWalletIcon(long[] methods, boolean orAuthentication) {
 		Drawable icon = getResources().getDrawable(R.drawable.wallet_closed_list);
-		if(DaltaTiaApp.hasPermissions(methods, requireAll)) 
+		if(DaltaTiaApp.hasPermissions(methods, orAuthentication)) 
 			icon = getResources().getDrawable(R.drawable.wallet_open_list);
 		return icon;
 	}
@@ -215,11 +215,11 @@ public class WalletListActivity extends BaseActivity {
 	 * icon: {2, 2} gives signature, separator, signature. An id other than 2 adds only its
 	 * separator.
 	 */
-	private List buildMethodIcons(long[] methods, boolean requireAll) {
+	private List buildMethodIcons(long[] methods, boolean orAuthentication) {
 		List icons = new ArrayList();
 		for(int i = 0; i < methods.length; i++){
 			if(i != 0 && (i % 1) == 0){
-				if(requireAll){
+				if(orAuthentication){
 					if(DaltaTiaApp.loadTheme() == R.style.SecureBox)
 						icons.add(getResources().getDrawable(R.drawable.or));
 					else
@@ -240,11 +240,11 @@ public class WalletListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * A new adapter is created because addCustomTitle only appends.
+	 * A new adapter is created because loadWallets only appends.
 	 */
 	private void refreshList(){
 		walletAdapter = new WalletListAdapter(this, 20);
-		addCustomTitle();
+		loadWallets();
 		walletList.setAdapter(walletAdapter);
 	}
 
@@ -354,14 +354,14 @@ public class WalletListActivity extends BaseActivity {
 	}	
 
 	private void confirmDeleteWallet() {
-		String bodyBuilder = (String) getResources().getText(R.string.warningDeleteWallet);
+		String message = (String) getResources().getText(R.string.warningDeleteWallet);
 		// The id is read now, so the delete listener keeps this wallet even if the selection
 		// changes while the dialog is open.
 		long walletId = selectedWallet.getId();
 		new AlertDialog.Builder(this)
 					    		.setIcon(R.drawable.warningicon2)
 					    		.setTitle(R.string.delete)
-					    		.setMessage(bodyBuilder)
+					    		.setMessage(message)
 					    		.setPositiveButton(R.string.ok, new WalletDeleteListener(this, walletId))
 					    		.setNegativeButton(R.string.cancel, new WalletListCancelListener(this))
 					    		.show();
@@ -414,8 +414,7 @@ public class WalletListActivity extends BaseActivity {
 				if (resultCode == RESULT_OK) {					
 					if(DaltaTiaApp.hasPermissions(methodIds, selectedWallet.isOrAuthentication())){
 						Intent infoIntent = new Intent(this, FolderRecordActivity.class);
-						String path = "..";
-						infoIntent.putExtra("FOLDER_PATH", path);
+						infoIntent.putExtra("FOLDER_PATH", "..");
 						infoIntent.putExtra("ID_WALLET", selectedWallet.getId());								
 						startActivityForResult(infoIntent, 5);
 					}			
