@@ -61,7 +61,7 @@ public class FormValidator
 	
 	public void showErrors(Activity context)
 	{
-		showErrorsWithDuration(context,0);
+		showErrorsWithDuration(context,Toast.LENGTH_SHORT);
 	}
 	
 	public void showErrorsWithDuration(Activity context, int duration)
