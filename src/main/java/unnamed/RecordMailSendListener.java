@@ -8,11 +8,11 @@ import com.daltatia.wallet.records.ui.RecordMailActivity;
 public class RecordMailSendListener implements View.OnClickListener {
 
     final RecordMailActivity activity;
-    final RecordDetails options;
+    final RecordDetails record;
 
-    public RecordMailSendListener(RecordMailActivity activity, RecordDetails options) {
+    public RecordMailSendListener(RecordMailActivity activity, RecordDetails record) {
         this.activity = activity;
-        this.options = options;
+        this.record = record;
     }
 
     @Override

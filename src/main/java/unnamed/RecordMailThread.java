@@ -21,23 +21,23 @@ class RecordMailThread extends Thread {
 	
     public void run() {
     	
-    	RecordDetails note = new RecordDetails();
-    	note.setType(9);
-    	note.setTitle(RecordMailActivity.getTitleEdit(this.owner.activity).getText().toString());
-    	note.setId(owner.options.getId());
-    	note.setParentId(this.owner.options.getParentId());
-    	note.setUsername(RecordMailActivity.getUserEdit(this.owner.activity).getText().toString());
-		note.setPassword(RecordMailActivity.getPassEdit(this.owner.activity).getText().toString());
-		note.setSmtp(RecordMailActivity.getSmtpEdit(this.owner.activity).getText().toString());
-		note.setPop(RecordMailActivity.getPopEdit(this.owner.activity).getText().toString());
-		note.setImap(RecordMailActivity.getImapEdit(this.owner.activity).getText().toString());
-		note.setNotes(RecordMailActivity.getNoteEdit(this.owner.activity).getText().toString());
+    	RecordDetails record = new RecordDetails();
+    	record.setType(9);
+    	record.setTitle(RecordMailActivity.getTitleEdit(this.owner.activity).getText().toString());
+    	record.setId(owner.record.getId());
+    	record.setParentId(this.owner.record.getParentId());
+    	record.setUsername(RecordMailActivity.getUserEdit(this.owner.activity).getText().toString());
+		record.setPassword(RecordMailActivity.getPassEdit(this.owner.activity).getText().toString());
+		record.setSmtp(RecordMailActivity.getSmtpEdit(this.owner.activity).getText().toString());
+		record.setPop(RecordMailActivity.getPopEdit(this.owner.activity).getText().toString());
+		record.setImap(RecordMailActivity.getImapEdit(this.owner.activity).getText().toString());
+		record.setNotes(RecordMailActivity.getNoteEdit(this.owner.activity).getText().toString());
     	
 		// The message text is set before message 1 is sent so the handler can show it. Message 2
 		// follows once the update has returned.
 		this.owner.activity.pendingMessage = "Encrypting document";
 		this.owner.activity.handler.sendEmptyMessage(1);
-    	List errors = RecordMailActivity.getDbHelper(this.owner.activity).update(note);
+    	List errors = RecordMailActivity.getDbHelper(this.owner.activity).update(record);
 		this.owner.activity.handler.sendEmptyMessage(2);
 		
 		this.owner.activity.showDeleteErrors(errors);
