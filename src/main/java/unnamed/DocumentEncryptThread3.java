@@ -33,10 +33,10 @@ class DocumentEncryptThread3 extends Thread
 		host.activity.pendingMessage = "Encrypting document";
 		host.activity.handler.sendEmptyMessage(1);
 
-		List<String> listDocumentNote = RecordNoteActivity.getDbHelper(host.activity).insert(nr);
+		List<String> errors = RecordNoteActivity.getDbHelper(host.activity).insert(nr);
 
 		host.activity.handler.sendEmptyMessage(2);
-		host.activity.showDeleteErrors(listDocumentNote);
+		host.activity.showDeleteErrors(errors);
 		host.activity.setResult(Activity.RESULT_OK);
 		host.activity.finish();
 	}
