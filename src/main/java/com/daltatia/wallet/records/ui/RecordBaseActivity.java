@@ -56,15 +56,15 @@ public class RecordBaseActivity extends BaseActivity {
 
 		layoutInflater = LayoutInflater.from(this);
 
-		LinearLayout layoutnew = (LinearLayout) layoutInflater.inflate(R.layout.progress_bar_encrypt, null);
+		LinearLayout progressLayout = (LinearLayout) layoutInflater.inflate(R.layout.progress_bar_encrypt, null);
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// The progress dialog can't be cancelled. Its label, bar and detail views are taken by
 		// child position, so the layout must keep that order.
-		progressDialog = dialog.setTitle("Processing...").setView(layoutnew).setCancelable(false).create();
-		progressLabel = (TextView) layoutnew.getChildAt(0);
-		progressBar = (ProgressBar) layoutnew.getChildAt(1);
-		progressDetail = (TextView) layoutnew.getChildAt(2);
+		progressDialog = builder.setTitle("Processing...").setView(progressLayout).setCancelable(false).create();
+		progressLabel = (TextView) progressLayout.getChildAt(0);
+		progressBar = (ProgressBar) progressLayout.getChildAt(1);
+		progressDetail = (TextView) progressLayout.getChildAt(2);
 
 	}
 
