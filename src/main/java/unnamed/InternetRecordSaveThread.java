@@ -18,28 +18,17 @@ class InternetRecordSaveThread extends Thread {
     @Override
     public void run() {
         DocumentRecord record = new DocumentRecord();
-        String title;
-        String url;
-        String user;
-        String pass;
-        String notes;
 
         record.setType(1);
-        title = RecordInternetActivity.getTitleEdit(source.activity).getText().toString();
-        record.setTitle(title);
+        record.setTitle(RecordInternetActivity.getTitleEdit(source.activity).getText().toString());
 
-        long parentFolder = RecordInternetActivity.getParentFolderId(source.activity);
-        record.setParentId(Long.valueOf(parentFolder));
+        record.setParentId(RecordInternetActivity.getParentFolderId(source.activity));
 
         // URL maps to name, user to desc and password to path.
-        url = RecordInternetActivity.getUrlEdit(source.activity).getText().toString();
-        record.setUrl(url);
-        user = RecordInternetActivity.getUserEdit(source.activity).getText().toString();
-        record.setUsername(user);
-        pass = RecordInternetActivity.getPassEdit(source.activity).getText().toString();
-        record.setPassword(pass);
-        notes = RecordInternetActivity.getNoteEdit(source.activity).getText().toString();
-        record.setNotes(notes);
+        record.setUrl(RecordInternetActivity.getUrlEdit(source.activity).getText().toString());
+        record.setUsername(RecordInternetActivity.getUserEdit(source.activity).getText().toString());
+        record.setPassword(RecordInternetActivity.getPassEdit(source.activity).getText().toString());
+        record.setNotes(RecordInternetActivity.getNoteEdit(source.activity).getText().toString());
         // pendingMessage is set before message 1 so it is there when that message is handled.
         // Messages 1 and 2 bracket the save.
         source.activity.pendingMessage="Encrypting document";
