@@ -170,8 +170,7 @@ public class RecordInternetActivity extends RecordBaseActivity {
 	            // A result without a PASSWORD key yields null, and setText(null) empties the
 	            // field.
 	            if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
-	                String p = data.getExtras().getString("PASSWORD");
-	                passEdit.setText(p);
+	                passEdit.setText(data.getExtras().getString("PASSWORD"));
 	            }       
 	            break;
 	        }

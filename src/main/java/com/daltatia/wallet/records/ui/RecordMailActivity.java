@@ -169,8 +169,7 @@ public class RecordMailActivity extends RecordBaseActivity {
 	    switch(requestCode) {
 	        case 1 : {
 	            if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
-	                String p = data.getExtras().getString("PASSWORD");
-	                passEdit.setText(p);
+	                passEdit.setText(data.getExtras().getString("PASSWORD"));
 	            }       
 	            break;
 	        }
