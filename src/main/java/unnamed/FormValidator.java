@@ -34,7 +34,7 @@ public class FormValidator
 		if(ctrl != null ){
 			if(ctrl.getText().toString().length() > 0 ){
 				try{
-				    final Integer value = Integer.parseInt(ctrl.getText().toString());
+				    final int value = Integer.parseInt(ctrl.getText().toString());
                   	if (value < min || value > max)
                   	{	
                 		String errorMessage = context.getResources().getString(R.string.validationMessageRangeValue)+Integer.toString(min)+" and "+Integer.toString(max);

@@ -37,7 +37,7 @@ public class PasswordGenerateListener implements View.OnClickListener {
                 PasswordGenerator passwordGenerator = new PasswordGenerator();
                 // The length is the decimal number typed into the field, so "12" gives a
                 // 12-character password.
-                String password = passwordGenerator.generate(new Integer(PasswordGeneratorActivity.getLengthEdit(activity).getText().toString()),
+                String password = passwordGenerator.generate(Integer.parseInt(PasswordGeneratorActivity.getLengthEdit(activity).getText().toString()),
                         PasswordGeneratorActivity.getLowerCheck(activity).isChecked(), PasswordGeneratorActivity.getUpperCheck(activity).isChecked(),
                         PasswordGeneratorActivity.getNumbersCheck(activity).isChecked(), PasswordGeneratorActivity.getSpecialsCheck(activity).isChecked());
 

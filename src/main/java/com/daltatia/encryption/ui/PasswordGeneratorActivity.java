@@ -79,7 +79,7 @@ public class PasswordGeneratorActivity extends BaseActivity {
 	/** Rates the password strength from the chosen character classes and the length. */
 	private void updateStrengthRating() {
 		try {
-			int lengthValue = new Integer(lengthEdit.getText().toString()).intValue();
+			int lengthValue = Integer.parseInt(lengthEdit.getText().toString());
 			int value = 0;
 			if(lowerCheck.isChecked()) {
 				value += 2;
