@@ -66,7 +66,7 @@ public class FormValidator
 	
 	public void showErrorsWithDuration(Activity context, int duration)
 	{
-		String errorMessage = new String("\n");
+		String errorMessage = "\n";
 		Iterator it = messages.iterator();
     	
     	while(it.hasNext())
