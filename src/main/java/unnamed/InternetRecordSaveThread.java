@@ -24,7 +24,6 @@ class InternetRecordSaveThread extends Thread {
 
         record.setParentId(RecordInternetActivity.getParentFolderId(source.activity));
 
-        // URL maps to name, user to desc and password to path.
         record.setUrl(RecordInternetActivity.getUrlEdit(source.activity).getText().toString());
         record.setUsername(RecordInternetActivity.getUserEdit(source.activity).getText().toString());
         record.setPassword(RecordInternetActivity.getPassEdit(source.activity).getText().toString());

@@ -15,8 +15,7 @@ class InternetRecordUpdateThread extends Thread {
 
    @Override
    public void run() {
-      // The id comes from the record being edited, so the update targets that row. The URL goes
-      // into name, the user into desc and the password into path.
+      // The id comes from the record being edited, so the update targets that row.
       DocumentRecord details = new DocumentRecord();
       details.setId(owner.record.getId());
       details.setType(1);

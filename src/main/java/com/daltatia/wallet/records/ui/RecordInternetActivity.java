@@ -137,8 +137,6 @@ public class RecordInternetActivity extends RecordBaseActivity {
 					"RECORD_SELECTED");
 
 			titleEdit.setText(record.getTitle());
-			// The DocumentRecord fields are reused here: name fills the URL field, desc the user
-			// field and path the password field.
 			urlEdit.setText(record.getUrl());
 			userEdit.setText(record.getUsername());
 			passEdit.setText(record.getPassword());
