@@ -16,10 +16,10 @@ class DocumentEncryptThread3 extends Thread
 
 	final NoteSaveClickListener host;
 
-	DocumentEncryptThread3(NoteSaveClickListener outerInstance)
+	DocumentEncryptThread3(NoteSaveClickListener host)
 	{
 		super();
-		this.host = outerInstance;
+		this.host = host;
 	}
 
 	public void run()
