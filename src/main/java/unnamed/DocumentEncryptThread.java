@@ -28,13 +28,11 @@ class DocumentEncryptThread extends Thread {
 
         record.setDocumentType(RecordDocumentActivity.getTypeSpinner(owner.activity).getSelectedItemPosition());
 
-        List errorMessages;
-
         // pendingMessage is set before message 1 is sent, so the handler has the text when it
         // runs.
         owner.activity.pendingMessage = "Encrypting document";
         owner.activity.handler.sendEmptyMessage(1);
-        errorMessages = RecordDocumentActivity.getDbHelper(owner.activity).insert(record);
+        List errorMessages = RecordDocumentActivity.getDbHelper(owner.activity).insert(record);
 
         owner.activity.handler.sendEmptyMessage(2);
 

@@ -39,10 +39,9 @@ class NoteEncryptThread extends Thread {
 				listener.activity).getText().toString());
 		nr.setNote(RecordNoteActivity.getNoteEdit(
 				listener.activity).getText().toString());
-		List errorList = null;
 		listener.activity.pendingMessage = "Encrypting document";
 		listener.activity.handler.sendEmptyMessage(1);
-		errorList = RecordNoteActivity.getDbHelper(listener.activity).update(nr);
+		List errorList = RecordNoteActivity.getDbHelper(listener.activity).update(nr);
 		listener.activity.handler.sendEmptyMessage(2);
 		listener.activity.showDeleteErrors(errorList);
 		listener.activity.setResult(Activity.RESULT_OK);
