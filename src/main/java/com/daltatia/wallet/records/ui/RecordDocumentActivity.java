@@ -73,7 +73,7 @@ public class RecordDocumentActivity extends RecordBaseActivity {
 		// The id and label arrays are parallel: entry i of one pairs with entry i of the other.
 		int[] TabChildIds = new int[] { R.id.infoTab, R.id.notesTab }; 
 
-		String[] TabChildTags = new String[] { getResources()
+		String[] tabTitles = new String[] { getResources()
 				.getString(R.string.infoTab),
 				getResources().getString(R.string.notesTab) };
 		tabHost = (TabHost) findViewById(R.id.tabs);
@@ -83,7 +83,7 @@ public class RecordDocumentActivity extends RecordBaseActivity {
 			TabHost.TabSpec tabSpec = tabHost.newTabSpec(Integer
 					.toString(index));
 			tabSpec.setContent(TabChildIds[index]);
-			tabSpec.setIndicator(TabChildTags[index]);
+			tabSpec.setIndicator(tabTitles[index]);
 			tabHost.addTab(tabSpec);
 		}
 

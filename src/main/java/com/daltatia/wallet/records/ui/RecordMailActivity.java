@@ -86,7 +86,7 @@ public class RecordMailActivity extends RecordBaseActivity {
 
 		int[] TabChildIds = new int[] { R.id.infoTab, R.id.notesTab }; 
 
-		String[] TabChildTags = new String[] { getResources()
+		String[] tabTitles = new String[] { getResources()
 				.getString(R.string.infoTab),
 				getResources().getString(R.string.notesTab) };
 		tabHost = (TabHost) findViewById(R.id.tabs);
@@ -95,7 +95,7 @@ public class RecordMailActivity extends RecordBaseActivity {
 			TabHost.TabSpec tabSpec = tabHost.newTabSpec(Integer
 					.toString(index));
 			tabSpec.setContent(TabChildIds[index]);
-			tabSpec.setIndicator(TabChildTags[index]);
+			tabSpec.setIndicator(tabTitles[index]);
 			tabHost.addTab(tabSpec);
 		}
 

@@ -59,7 +59,7 @@ public class RecordNoteActivity extends RecordBaseActivity {
 
 		int[] TabChildIds = new int[] { R.id.infoTab, R.id.notesTab }; 
 
-		String[] TabChildTags = new String[] { getResources()
+		String[] tabTitles = new String[] { getResources()
 				.getString(R.string.infoTab),
 				getResources().getString(R.string.notesTab) };
 		tabHost = (TabHost) findViewById(R.id.tabs);
@@ -71,7 +71,7 @@ public class RecordNoteActivity extends RecordBaseActivity {
 			TabHost.TabSpec tabSpec = tabHost.newTabSpec(Integer
 					.toString(index));
 			tabSpec.setContent(TabChildIds[index]);
-			tabSpec.setIndicator(TabChildTags[index]);
+			tabSpec.setIndicator(tabTitles[index]);
 			tabHost.addTab(tabSpec);
 		}
 
