@@ -34,7 +34,7 @@ public class FormValidator
 		if(ctrl != null ){
 			if(ctrl.getText().toString().length() > 0 ){
 				try{
-				    final Integer value = Integer.parseInt(ctrl.getText().toString());
+				    final int value = Integer.parseInt(ctrl.getText().toString());
                   	if (value < min || value > max)
                   	{	
                 		String errorMessage = context.getResources().getString(R.string.validationMessageRangeValue)+Integer.toString(min)+" and "+Integer.toString(max);
@@ -61,12 +61,12 @@ public class FormValidator
 	
 	public void showErrors(Activity context)
 	{
-		showErrorsWithDuration(context,0);
+		showErrorsWithDuration(context,Toast.LENGTH_SHORT);
 	}
 	
 	public void showErrorsWithDuration(Activity context, int duration)
 	{
-		String errorMessage = new String("\n");
+		String errorMessage = "\n";
 		Iterator it = messages.iterator();
     	
     	while(it.hasNext())

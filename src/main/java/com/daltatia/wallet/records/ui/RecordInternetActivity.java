@@ -86,7 +86,7 @@ public class RecordInternetActivity extends RecordBaseActivity {
 
 		int[] TabChildIds = new int[] { R.id.infoTab, R.id.notesTab }; 
 
-		String[] TabChildTags = new String[] { getResources()
+		String[] tabTitles = new String[] { getResources()
 				.getString(R.string.infoTab),
 				getResources().getString(R.string.notesTab) };
 		tabHost = (TabHost) findViewById(R.id.tabs);
@@ -95,7 +95,7 @@ public class RecordInternetActivity extends RecordBaseActivity {
 			TabHost.TabSpec tabSpec = tabHost.newTabSpec(Integer
 					.toString(index));
 			tabSpec.setContent(TabChildIds[index]);
-			tabSpec.setIndicator(TabChildTags[index]);
+			tabSpec.setIndicator(tabTitles[index]);
 			tabHost.addTab(tabSpec);
 		}
 
@@ -137,8 +137,6 @@ public class RecordInternetActivity extends RecordBaseActivity {
 					"RECORD_SELECTED");
 
 			titleEdit.setText(record.getTitle());
-			// The DocumentRecord fields are reused here: name fills the URL field, desc the user
-			// field and path the password field.
 			urlEdit.setText(record.getUrl());
 			userEdit.setText(record.getUsername());
 			passEdit.setText(record.getPassword());
@@ -170,8 +168,7 @@ public class RecordInternetActivity extends RecordBaseActivity {
 	            // A result without a PASSWORD key yields null, and setText(null) empties the
 	            // field.
 	            if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
-	                String p = data.getExtras().getString("PASSWORD");
-	                passEdit.setText(p);
+	                passEdit.setText(data.getExtras().getString("PASSWORD"));
 	            }       
 	            break;
 	        }
