@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -90,7 +91,7 @@ public class SignatureView extends View {
 			);
 			Canvas newCanvas = new Canvas();
 			newCanvas.setBitmap(newBuffer);
-			newCanvas.drawColor(0xFFFFFFFF);
+			newCanvas.drawColor(Color.WHITE);
 			// The grid covers the new view size only. Vertical lines fall every 50 px from x=50,
 			// horizontal lines at y=20, 70, 120 and so on.
 			for (int x = 50; x < w; x += 50) {

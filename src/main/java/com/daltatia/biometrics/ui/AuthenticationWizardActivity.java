@@ -277,7 +277,7 @@ public class AuthenticationWizardActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (resultCode) {
-		case -1:
+		case Activity.RESULT_OK:
 			startResultScreen(FlurryAgentActivity.resultAccepted, data.getExtras());
 			methodsAuthenticated++;
 			if (orAuthentication)
@@ -294,7 +294,7 @@ public class AuthenticationWizardActivity extends BaseActivity {
 				attemptCounts[lastMethodOk + 1] = 0;
 			}
 			break;
-		case 0:
+		case Activity.RESULT_CANCELED:
 			// Leaving the method screen (back) gives no data: no attempt is counted.
 			if (data == null) {
 				addCustomTitle();

@@ -130,10 +130,10 @@ public class SignatureAuthenticationActivity extends Activity {
 			DaltaTiaApp.setProfile(new Crypto(biometricKey.toCharArray()));
 			featureMatch.putExtra("BIOMETRIC_KEY", biometricKey);
 			featureMatch.putExtra("USER_ID", userId);
-			this.setResult(-1, featureMatch);
+			this.setResult(RESULT_OK, featureMatch);
 		} else {
 			DaltaTiaApp.recycleSecondBitmap();
-			this.setResult(0, featureMatch);
+			this.setResult(RESULT_CANCELED, featureMatch);
 		}
 		finish();
 	}

@@ -50,7 +50,7 @@ public class SignatureEnrollmentActivity extends Activity {
 				}
 				intent.putExtra("SIGNATURE_DATA_KEY", sigData);
 
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 			break;
