@@ -80,7 +80,7 @@ public class EnrollmentActivity extends BaseActivity {
      * The length must be at least maxSignatures, because onActivityResult writes
      * signatures[numSignatures] for every count below maxSignatures.
      */
-    private GestureFeatures[] signatures = new GestureFeatures[4];
+    private GestureFeatures[] signatures = new GestureFeatures[maxSignatures];
     private Bitmap signBitmap;
 
     private boolean showPopup = false;
@@ -321,7 +321,7 @@ public class EnrollmentActivity extends BaseActivity {
                         FeatureCombiner combiner = new FeatureCombiner();
                         GestureFeatures average = combiner.averageFeatures(signatures);
                         onSignatureCaptured(average);
-                    } else if (numSignatures > -1) {
+                    } else if (numSignatures > noSignatures) {
                         GestureFeatures features = (GestureFeatures) intent.getExtras().getSerializable("SIGNATURE_DATA_KEY");
                         signatures[numSignatures] = features;
                         numSignatures++;
