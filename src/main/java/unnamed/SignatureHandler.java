@@ -66,7 +66,7 @@ public class SignatureHandler extends Handler {
 				{
 					NamedValue nv = new NamedValue();
 					nv.setName("FEATURE_EVENT_CHAIN");
-					nv.setValue((Object) SignatureAcquisitionActivity.getMode(activity));
+					nv.setValue((Object) SignatureAcquisitionActivity.getEventChain(activity));
 					geoValues2.put("FEATURE_EVENT_CHAIN", nv);
 				}
 				{

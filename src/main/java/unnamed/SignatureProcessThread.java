@@ -23,7 +23,7 @@ class SignatureProcessThread extends Thread {
 			SignatureAcquisitionActivity.buildSignatureData(handler.activity);
 			SignatureAcquisitionActivity.buildStrokePoints(handler.activity);
 			SignatureEncoder encoder = new SignatureEncoder();
-			SignatureAcquisitionActivity.setMode(handler.activity, encoder.encode(SignatureAcquisitionActivity.getSignatureData(handler.activity)));
+			SignatureAcquisitionActivity.setEventChain(handler.activity, encoder.encode(SignatureAcquisitionActivity.getSignatureData(handler.activity)));
 			SignatureAcquisitionActivity.setBitmap(handler.activity, SignatureAcquisitionActivity.renderBitmap(handler.activity));
 			handler.sendEmptyMessage(2);
 		} catch (Throwable th){

@@ -64,7 +64,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 	private SignatureData signatureData = null;
 	private float[] strokePoints = null;
 	
-	private String mode = null;
+	private String eventChain = null;
 	private Bitmap bitmap = null;
 	
 	/* Enrollment progress */
@@ -121,9 +121,9 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 	}
 	
 	
-	public static String setMode(SignatureAcquisitionActivity signatureAcquisitionActivity, String mode) {
-		signatureAcquisitionActivity.mode = mode;
-		return mode;
+	public static String setEventChain(SignatureAcquisitionActivity signatureAcquisitionActivity, String eventChain) {
+		signatureAcquisitionActivity.eventChain = eventChain;
+		return eventChain;
 	}
 
 
@@ -189,8 +189,8 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 	
 
 	
-	public static String getMode(SignatureAcquisitionActivity signatureAcquisitionActivity) {
-		return signatureAcquisitionActivity.mode;
+	public static String getEventChain(SignatureAcquisitionActivity signatureAcquisitionActivity) {
+		return signatureAcquisitionActivity.eventChain;
 	}
 
 	
