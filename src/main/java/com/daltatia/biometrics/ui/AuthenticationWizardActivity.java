@@ -227,14 +227,14 @@ public class AuthenticationWizardActivity extends BaseActivity {
 				if (attemptCounts[lastMethodOk + 1] == 3) {
 					showUnknownUser();
 				} else {
-					addCustomTitle();
+					showAttemptsLeft();
 					if (lastMethodOk >= 0) {
-						bindTitleViews();
+						markMethodPassed();
 					}
 				}
 			} else if (methodsAuthenticated != 0) {
 				if (methodsAuthenticated != methodIds.length && !orAuthentication) {
-					bindTitleViews();
+					markMethodPassed();
 				} else {
 					showAuthenticatedUser(authenticationType);
 				}
@@ -290,14 +290,14 @@ public class AuthenticationWizardActivity extends BaseActivity {
 				playResultSound(true);
 			} else {
 				lastMethodOk++;
-				bindTitleViews();
+				markMethodPassed();
 				attemptCounts[lastMethodOk + 1] = 0;
 			}
 			break;
 		case Activity.RESULT_CANCELED:
 			// Leaving the method screen (back) gives no data: no attempt is counted.
 			if (data == null) {
-				addCustomTitle();
+				showAttemptsLeft();
 				break;
 			}
 			startResultScreen(FlurryAgentActivity.resultRejected, data.getExtras());
@@ -307,11 +307,11 @@ public class AuthenticationWizardActivity extends BaseActivity {
 				playResultSound(false);
 			} else {
 				Toast.makeText(this, "Authentication could not be successfully done. Try again.", Toast.LENGTH_SHORT).show();
-				addCustomTitle();
+				showAttemptsLeft();
 			}
 			break;
 		default:
-			addCustomTitle();
+			showAttemptsLeft();
 			break;
 		}
 	}
@@ -324,7 +324,7 @@ public class AuthenticationWizardActivity extends BaseActivity {
 		this.startActivity(intent);
 	}
 
-	private void bindTitleViews() {
+	private void markMethodPassed() {
 		okImages[lastMethodOk].setVisibility(View.VISIBLE);
 		buttons[lastMethodOk].setVisibility(View.GONE);
 		textViews[lastMethodOk].setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class AuthenticationWizardActivity extends BaseActivity {
 		buttons[lastMethodOk + 1].setEnabled(true);
 	}
 
-	private void addCustomTitle() {
+	private void showAttemptsLeft() {
 		if (attemptCounts[lastMethodOk + 1] == 1) {
 			firstErrorImages[lastMethodOk + 1].setVisibility(View.VISIBLE);
 		} else if (attemptCounts[lastMethodOk + 1] == 2) {
