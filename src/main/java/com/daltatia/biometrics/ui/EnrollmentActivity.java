@@ -121,7 +121,7 @@ public class EnrollmentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaches this activity from the adapter created in addCustomTitle.
+        // Detaches this activity from the adapter created in bindViews.
         listAdapter.setActivity((Activity) null);
     }
 
@@ -130,9 +130,9 @@ public class EnrollmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.enrollment);
-        addCustomTitle();
+        bindViews();
 
-        // Must run after addCustomTitle, which creates listAdapter. The click listeners below need
+        // Must run after bindViews, which creates listAdapter. The click listeners below need
         // the buttons bound there too.
         loadSignatureMethods();
         signatureMethodButton.setOnClickListener(new EnrollmentStartListener(this));
@@ -152,7 +152,7 @@ public class EnrollmentActivity extends BaseActivity {
             switch (currentStep) {
                 case 1:
                     showStep1();
-                    bindTitleViews();
+                    showTrainingDialog();
                     // Reopens whichever training dialog was showing before recreation. Each one
                     // shows only if its flag was saved as true.
                     showKeepTrainingDialog();
@@ -213,7 +213,7 @@ public class EnrollmentActivity extends BaseActivity {
                     // While untrained with the info popup flagged, the popup is shown instead of
                     // starting a capture.
                     if (showPopup) {
-                        bindTitleViews();
+                        showTrainingDialog();
                         break;
                     }
                     // training mode
@@ -225,7 +225,7 @@ public class EnrollmentActivity extends BaseActivity {
         }
     }
 
-    private void bindTitleViews() {
+    private void showTrainingDialog() {
         if (showPopup) {
             new AlertDialog.Builder(this)
                     .setIcon(R.drawable.info).setTitle(R.string.trainingSignatureTitle)
@@ -235,7 +235,7 @@ public class EnrollmentActivity extends BaseActivity {
     }
 
 
-    private void addCustomTitle() {
+    private void bindViews() {
 
         state = 0;
         listAdapter = new CardAdapter(this, 20);
