@@ -176,7 +176,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 
 	
 	public static Bitmap renderBitmap(SignatureAcquisitionActivity signatureAcquisitionActivity) {
-		return signatureAcquisitionActivity.bindTitleViews();
+		return signatureAcquisitionActivity.renderBitmap();
 	}
 
 	
@@ -267,7 +267,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 	/**
 	 * Renders the recorded strokes into a bitmap cropped to the signature bounds.
 	 */
-	private Bitmap bindTitleViews() {
+	private Bitmap renderBitmap() {
 		// bounds must be set before rendering. createBitmap needs a positive width and height.
 		Bitmap bitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
