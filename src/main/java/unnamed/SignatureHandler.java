@@ -61,19 +61,19 @@ public class SignatureHandler extends Handler {
 				// Each feature is keyed by the same string as its NamedValue name.
 				GestureFeatures gestureData = new GestureFeatures();
 
-				Map geoValues2 = new HashMap();
+				Map features = new HashMap();
 
 				{
 					NamedValue nv = new NamedValue();
 					nv.setName("FEATURE_EVENT_CHAIN");
 					nv.setValue((Object) SignatureAcquisitionActivity.getEventChain(activity));
-					geoValues2.put("FEATURE_EVENT_CHAIN", nv);
+					features.put("FEATURE_EVENT_CHAIN", nv);
 				}
 				{
 					NamedValue nv = new NamedValue();
 					nv.setName("FEATURE_NUM_POINTS");
 					nv.setValue(new Integer(SignatureAcquisitionActivity.getPointCount(activity)));
-					geoValues2.put("FEATURE_NUM_POINTS", nv);
+					features.put("FEATURE_NUM_POINTS", nv);
 				}
 				{
 					NamedValue nv = new NamedValue();
@@ -81,17 +81,17 @@ public class SignatureHandler extends Handler {
 					// Duration in ms from the first to the last point, narrowed to int. For
 					// example, timestamps 1000 and 3500 give 2500.
 					nv.setValue(new Integer((int) (SignatureAcquisitionActivity.getTimestamps(activity)[SignatureAcquisitionActivity.getPointCount(activity)-1] - SignatureAcquisitionActivity.getTimestamps(activity)[0])));
-					geoValues2.put("FEATURE_DURATION", nv);
+					features.put("FEATURE_DURATION", nv);
 				}
 				{
 					NamedValue nv = new NamedValue();
 					nv.setName("FEATURE_NUM_TRAITS");
 					nv.setValue(new Integer(SignatureAcquisitionActivity.getStrokeCount(activity)));
-					geoValues2.put("FEATURE_NUM_TRAITS", nv);
+					features.put("FEATURE_NUM_TRAITS", nv);
 				}
 
 
-				gestureData.setFeatures(geoValues2);
+				gestureData.setFeatures(features);
 
 				returnIntent.putExtra("SIGNATURE_DATA_KEY", gestureData);
 
