@@ -14,7 +14,7 @@ public class SignatureEncoder {
     // Encodes every stroke segment as a chain of direction changes and removes the marks of the extreme points
     public String encode(SignatureData data) {
         StringBuffer buffer = new StringBuffer();
-        int[][] maxima = data.getMatrix();
+        int[][] strokeRanges = data.getMatrix();
         List items = data.getItems();
         int yRef, xRef, dx, dy, stateX, stateY, miYIndex, maYIndex, maXIndex, miXIndex;
         double speedX, speedY;
@@ -24,9 +24,9 @@ public class SignatureEncoder {
         int maY = -1;
         int maX = -1;
 
-        for (int i = 0; i < maxima[0].length; i++) {
-            int from = maxima[0][i];
-            int to = maxima[1][i];
+        for (int i = 0; i < strokeRanges[0].length; i++) {
+            int from = strokeRanges[0][i];
+            int to = strokeRanges[1][i];
             xRef = (int)(((GeoFix)items.get(from)).getLatitude());
             yRef = (int)(((GeoFix)items.get(from)).getLongitude());
             long timeRef = ((GeoFix) items.get(from)).getId();
