@@ -423,7 +423,7 @@ public class AuthenticationWizardActivity extends BaseActivity {
 		finish();
 	}
 
-	private void saveAuthentication(String biometricKey, long userId, long[] methodsAuthenticated) {
+	private void saveAuthentication(String biometricKey, long userId, long[] methodIds) {
 		DaltaTiaApp.setProfile(new Crypto(biometricKey.toCharArray()));
 		UserDao userDao = new UserDao();
 		UserBean user = userDao.findById(userId);
