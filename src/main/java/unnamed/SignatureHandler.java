@@ -66,7 +66,7 @@ public class SignatureHandler extends Handler {
 				{
 					NamedValue nv = new NamedValue();
 					nv.setName("FEATURE_EVENT_CHAIN");
-					nv.setValue((Object) SignatureAcquisitionActivity.getEventChain(activity));
+					nv.setValue(SignatureAcquisitionActivity.getEventChain(activity));
 					features.put("FEATURE_EVENT_CHAIN", nv);
 				}
 				{

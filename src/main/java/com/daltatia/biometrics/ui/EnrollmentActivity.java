@@ -1,6 +1,5 @@
 package com.daltatia.biometrics.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -122,7 +121,7 @@ public class EnrollmentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Detaches this activity from the adapter created in bindViews.
-        listAdapter.setActivity((Activity) null);
+        listAdapter.setActivity(null);
     }
 
     @Override
