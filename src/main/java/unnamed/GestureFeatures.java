@@ -31,17 +31,17 @@ public class GestureFeatures implements Serializable {
 		
 		namedVal = new NamedValue();
 		namedVal.setName("FEATURE_NUM_POINTS");
-		namedVal.setValue(new Integer(numPoints));
+		namedVal.setValue(numPoints);
 		this.features.put("FEATURE_NUM_POINTS", namedVal);
 		
 		namedVal = new NamedValue();
 		namedVal.setName("FEATURE_DURATION");
-		namedVal.setValue(new Integer(duration));
+		namedVal.setValue(duration);
 		this.features.put("FEATURE_DURATION", namedVal);
 		
 		namedVal = new NamedValue();
 		namedVal.setName("FEATURE_NUM_TRAITS");
-		namedVal.setValue(new Integer(numTraits));
+		namedVal.setValue(numTraits);
 		this.features.put("FEATURE_NUM_TRAITS", namedVal);
 	}
 	

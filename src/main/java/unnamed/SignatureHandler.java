@@ -72,7 +72,7 @@ public class SignatureHandler extends Handler {
 				{
 					NamedValue nv = new NamedValue();
 					nv.setName("FEATURE_NUM_POINTS");
-					nv.setValue(new Integer(SignatureAcquisitionActivity.getPointCount(activity)));
+					nv.setValue(SignatureAcquisitionActivity.getPointCount(activity));
 					features.put("FEATURE_NUM_POINTS", nv);
 				}
 				{
@@ -80,13 +80,13 @@ public class SignatureHandler extends Handler {
 					nv.setName("FEATURE_DURATION");
 					// Duration in ms from the first to the last point, narrowed to int. For
 					// example, timestamps 1000 and 3500 give 2500.
-					nv.setValue(new Integer((int) (SignatureAcquisitionActivity.getTimestamps(activity)[SignatureAcquisitionActivity.getPointCount(activity)-1] - SignatureAcquisitionActivity.getTimestamps(activity)[0])));
+					nv.setValue((int) (SignatureAcquisitionActivity.getTimestamps(activity)[SignatureAcquisitionActivity.getPointCount(activity)-1] - SignatureAcquisitionActivity.getTimestamps(activity)[0]));
 					features.put("FEATURE_DURATION", nv);
 				}
 				{
 					NamedValue nv = new NamedValue();
 					nv.setName("FEATURE_NUM_TRAITS");
-					nv.setValue(new Integer(SignatureAcquisitionActivity.getStrokeCount(activity)));
+					nv.setValue(SignatureAcquisitionActivity.getStrokeCount(activity));
 					features.put("FEATURE_NUM_TRAITS", nv);
 				}
 

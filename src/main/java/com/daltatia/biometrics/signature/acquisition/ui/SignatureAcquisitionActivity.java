@@ -456,7 +456,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 			
 			// Each stroke contributes its start index, every index where y changes direction, and
 			// its end index (the up point's, inclusive).
-			points.add(new Integer(begin));
+			points.add(begin);
 			
 			// This reads ys[begin + 1], so every stroke needs at least two points. Equal y values
 			// count as rising.
@@ -467,17 +467,17 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 		        	 if (ys[j] < ys[j - 1]) {
 		        		 rising = false;
 		        		 // j - 1 is the last point before the turn, which is the local extreme.
-		        		 points.add(new Integer(j - 1));
+		        		 points.add(j - 1);
 		        	 }
 		         } else {
 		        	 if (ys[j] > ys[j - 1]) {
 		        		 rising = true;
-		        		 points.add(new Integer(j - 1));
+		        		 points.add(j - 1);
 		        	 }
 		         }
 		    }
 			
-			points.add(new Integer(end));
+			points.add(end);
 		}
 		
 		// The output interleaves x and y: indices 3 and 7 give [xs[3], ys[3], xs[7], ys[7]].
