@@ -23,7 +23,7 @@ public class SignatureView extends View {
 	private Bitmap backBuffer = null;
 	private Canvas backCanvas = null;
 	private Paint gridPaint = null;
-	private Paint inkPaint = null;
+	private Paint boundsPaint = null;
 	private Paint strokePaint = null;
 	private Paint pointPaint = null;
 
@@ -48,16 +48,16 @@ public class SignatureView extends View {
 		gridPaint.setARGB(255, 200, 200, 200);
 		gridPaint.setStrokeWidth(1);
 
-		inkPaint = new Paint();
-		inkPaint.setAntiAlias(true);
-		inkPaint.setDither(true);
+		boundsPaint = new Paint();
+		boundsPaint.setAntiAlias(true);
+		boundsPaint.setDither(true);
 		// Translucent green, alpha 100 of 255, so the bounds box drawn over the ink still lets the
 		// ink show through.
-		inkPaint.setARGB(100, 0x00, 0x96, 0x00);
-		inkPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		inkPaint.setStrokeJoin(Paint.Join.ROUND);
-		inkPaint.setStrokeCap(Paint.Cap.ROUND);
-		inkPaint.setStrokeWidth(2);
+		boundsPaint.setARGB(100, 0x00, 0x96, 0x00);
+		boundsPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		boundsPaint.setStrokeJoin(Paint.Join.ROUND);
+		boundsPaint.setStrokeCap(Paint.Cap.ROUND);
+		boundsPaint.setStrokeWidth(2);
 
 		strokePaint = new Paint();
 		strokePaint.setAntiAlias(true);
@@ -119,7 +119,7 @@ public class SignatureView extends View {
 		}
 		canvas.drawPath(SignatureAcquisitionActivity.getPath(activity), SignatureAcquisitionActivity.getPaint(activity));
 		if (SignatureAcquisitionActivity.getBounds(activity) != null) {
-			canvas.drawRect(SignatureAcquisitionActivity.getBounds(activity), inkPaint);
+			canvas.drawRect(SignatureAcquisitionActivity.getBounds(activity), boundsPaint);
 		}
 		if (SignatureAcquisitionActivity.getStrokePoints(activity) != null) {
 			canvas.drawPoints(SignatureAcquisitionActivity.getStrokePoints(activity), pointPaint);
