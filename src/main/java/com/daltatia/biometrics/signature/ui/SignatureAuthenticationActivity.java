@@ -82,9 +82,9 @@ public class SignatureAuthenticationActivity extends Activity {
 				templateString = template.getTemplate();
 				String[] stringParts = templateString.split("\\|");
 				String templateChainString = stringParts[0];
-				int templatePoints = Integer.valueOf(stringParts[1]);
-				int templateDuration = Integer.valueOf(stringParts[2]);
-				int templateTraits = Integer.valueOf(stringParts[3]);
+				int templatePoints = Integer.parseInt(stringParts[1]);
+				int templateDuration = Integer.parseInt(stringParts[2]);
+				int templateTraits = Integer.parseInt(stringParts[3]);
 
 				float diffDuration = Math.abs(templateDuration - sampleDuration)
 						/ (float) templateDuration;
