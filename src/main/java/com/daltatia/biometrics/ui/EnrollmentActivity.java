@@ -369,8 +369,8 @@ public class EnrollmentActivity extends BaseActivity {
         profile.setTemplate(signTemplate);
         profile.setUserId(currentUser.getUserId());
         profile.setMethodId(2L);
-        BiometricTemplateDao bt = new BiometricTemplateDao();
-        bt.add(profile);
+        BiometricTemplateDao templateDao = new BiometricTemplateDao();
+        templateDao.add(profile);
         DaltaTiaApp.beginSessionWithId(currentUser, 2L);
 
     }

@@ -54,8 +54,8 @@ public class SignatureAuthenticationActivity extends Activity {
 	}
 
 	private void matchSignature(GestureFeatures sample) {
-		BiometricTemplateDao tempDao = new BiometricTemplateDao();
-		List<Profile> profiles = tempDao.findAll();
+		BiometricTemplateDao templateDao = new BiometricTemplateDao();
+		List<Profile> profiles = templateDao.findAll();
 		final String FEATURE_EVENT_CHAIN = "FEATURE_EVENT_CHAIN";
 		final String FEATURE_DURATION = "FEATURE_DURATION";
 		final String FEATURE_NUM_POINTS = "FEATURE_NUM_POINTS";
