@@ -1,6 +1,5 @@
 package com.daltatia.biometrics.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,7 +79,7 @@ public class EnrollmentActivity extends BaseActivity {
      * The length must be at least maxSignatures, because onActivityResult writes
      * signatures[numSignatures] for every count below maxSignatures.
      */
-    private GestureFeatures[] signatures = new GestureFeatures[4];
+    private GestureFeatures[] signatures = new GestureFeatures[maxSignatures];
     private Bitmap signBitmap;
 
     private boolean showPopup = false;
@@ -121,8 +120,8 @@ public class EnrollmentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaches this activity from the adapter created in addCustomTitle.
-        listAdapter.setActivity((Activity) null);
+        // Detaches this activity from the adapter created in bindViews.
+        listAdapter.setActivity(null);
     }
 
     @Override
@@ -130,9 +129,9 @@ public class EnrollmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.enrollment);
-        addCustomTitle();
+        bindViews();
 
-        // Must run after addCustomTitle, which creates listAdapter. The click listeners below need
+        // Must run after bindViews, which creates listAdapter. The click listeners below need
         // the buttons bound there too.
         loadSignatureMethods();
         signatureMethodButton.setOnClickListener(new EnrollmentStartListener(this));
@@ -152,7 +151,7 @@ public class EnrollmentActivity extends BaseActivity {
             switch (currentStep) {
                 case 1:
                     showStep1();
-                    bindTitleViews();
+                    showTrainingDialog();
                     // Reopens whichever training dialog was showing before recreation. Each one
                     // shows only if its flag was saved as true.
                     showKeepTrainingDialog();
@@ -213,7 +212,7 @@ public class EnrollmentActivity extends BaseActivity {
                     // While untrained with the info popup flagged, the popup is shown instead of
                     // starting a capture.
                     if (showPopup) {
-                        bindTitleViews();
+                        showTrainingDialog();
                         break;
                     }
                     // training mode
@@ -225,7 +224,7 @@ public class EnrollmentActivity extends BaseActivity {
         }
     }
 
-    private void bindTitleViews() {
+    private void showTrainingDialog() {
         if (showPopup) {
             new AlertDialog.Builder(this)
                     .setIcon(R.drawable.info).setTitle(R.string.trainingSignatureTitle)
@@ -235,7 +234,7 @@ public class EnrollmentActivity extends BaseActivity {
     }
 
 
-    private void addCustomTitle() {
+    private void bindViews() {
 
         state = 0;
         listAdapter = new CardAdapter(this, 20);
@@ -321,7 +320,7 @@ public class EnrollmentActivity extends BaseActivity {
                         FeatureCombiner combiner = new FeatureCombiner();
                         GestureFeatures average = combiner.averageFeatures(signatures);
                         onSignatureCaptured(average);
-                    } else if (numSignatures > -1) {
+                    } else if (numSignatures > noSignatures) {
                         GestureFeatures features = (GestureFeatures) intent.getExtras().getSerializable("SIGNATURE_DATA_KEY");
                         signatures[numSignatures] = features;
                         numSignatures++;
@@ -370,8 +369,8 @@ public class EnrollmentActivity extends BaseActivity {
         profile.setTemplate(signTemplate);
         profile.setUserId(currentUser.getUserId());
         profile.setMethodId(2L);
-        BiometricTemplateDao bt = new BiometricTemplateDao();
-        bt.add(profile);
+        BiometricTemplateDao templateDao = new BiometricTemplateDao();
+        templateDao.add(profile);
         DaltaTiaApp.beginSessionWithId(currentUser, 2L);
 
     }

@@ -54,8 +54,8 @@ public class SignatureAuthenticationActivity extends Activity {
 	}
 
 	private void matchSignature(GestureFeatures sample) {
-		BiometricTemplateDao tempDao = new BiometricTemplateDao();
-		List<Profile> profiles = tempDao.findAll();
+		BiometricTemplateDao templateDao = new BiometricTemplateDao();
+		List<Profile> profiles = templateDao.findAll();
 		final String FEATURE_EVENT_CHAIN = "FEATURE_EVENT_CHAIN";
 		final String FEATURE_DURATION = "FEATURE_DURATION";
 		final String FEATURE_NUM_POINTS = "FEATURE_NUM_POINTS";
@@ -82,9 +82,9 @@ public class SignatureAuthenticationActivity extends Activity {
 				templateString = template.getTemplate();
 				String[] stringParts = templateString.split("\\|");
 				String templateChainString = stringParts[0];
-				int templatePoints = Integer.valueOf(stringParts[1]);
-				int templateDuration = Integer.valueOf(stringParts[2]);
-				int templateTraits = Integer.valueOf(stringParts[3]);
+				int templatePoints = Integer.parseInt(stringParts[1]);
+				int templateDuration = Integer.parseInt(stringParts[2]);
+				int templateTraits = Integer.parseInt(stringParts[3]);
 
 				float diffDuration = Math.abs(templateDuration - sampleDuration)
 						/ (float) templateDuration;
@@ -130,10 +130,10 @@ public class SignatureAuthenticationActivity extends Activity {
 			DaltaTiaApp.setProfile(new Crypto(biometricKey.toCharArray()));
 			featureMatch.putExtra("BIOMETRIC_KEY", biometricKey);
 			featureMatch.putExtra("USER_ID", userId);
-			this.setResult(-1, featureMatch);
+			this.setResult(RESULT_OK, featureMatch);
 		} else {
 			DaltaTiaApp.recycleSecondBitmap();
-			this.setResult(0, featureMatch);
+			this.setResult(RESULT_CANCELED, featureMatch);
 		}
 		finish();
 	}

@@ -64,7 +64,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 	private SignatureData signatureData = null;
 	private float[] strokePoints = null;
 	
-	private String mode = null;
+	private String eventChain = null;
 	private Bitmap bitmap = null;
 	
 	/* Enrollment progress */
@@ -121,9 +121,9 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 	}
 	
 	
-	public static String setMode(SignatureAcquisitionActivity signatureAcquisitionActivity, String mode) {
-		signatureAcquisitionActivity.mode = mode;
-		return mode;
+	public static String setEventChain(SignatureAcquisitionActivity signatureAcquisitionActivity, String eventChain) {
+		signatureAcquisitionActivity.eventChain = eventChain;
+		return eventChain;
 	}
 
 
@@ -176,7 +176,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 
 	
 	public static Bitmap renderBitmap(SignatureAcquisitionActivity signatureAcquisitionActivity) {
-		return signatureAcquisitionActivity.bindTitleViews();
+		return signatureAcquisitionActivity.renderBitmap();
 	}
 
 	
@@ -189,8 +189,8 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 	
 
 	
-	public static String getMode(SignatureAcquisitionActivity signatureAcquisitionActivity) {
-		return signatureAcquisitionActivity.mode;
+	public static String getEventChain(SignatureAcquisitionActivity signatureAcquisitionActivity) {
+		return signatureAcquisitionActivity.eventChain;
 	}
 
 	
@@ -267,7 +267,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 	/**
 	 * Renders the recorded strokes into a bitmap cropped to the signature bounds.
 	 */
-	private Bitmap bindTitleViews() {
+	private Bitmap renderBitmap() {
 		// bounds must be set before rendering. createBitmap needs a positive width and height.
 		Bitmap bitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
@@ -456,7 +456,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 			
 			// Each stroke contributes its start index, every index where y changes direction, and
 			// its end index (the up point's, inclusive).
-			points.add(new Integer(begin));
+			points.add(begin);
 			
 			// This reads ys[begin + 1], so every stroke needs at least two points. Equal y values
 			// count as rising.
@@ -467,17 +467,17 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 		        	 if (ys[j] < ys[j - 1]) {
 		        		 rising = false;
 		        		 // j - 1 is the last point before the turn, which is the local extreme.
-		        		 points.add(new Integer(j - 1));
+		        		 points.add(j - 1);
 		        	 }
 		         } else {
 		        	 if (ys[j] > ys[j - 1]) {
 		        		 rising = true;
-		        		 points.add(new Integer(j - 1));
+		        		 points.add(j - 1);
 		        	 }
 		         }
 		    }
 			
-			points.add(new Integer(end));
+			points.add(end);
 		}
 		
 		// The output interleaves x and y: indices 3 and 7 give [xs[3], ys[3], xs[7], ys[7]].
