@@ -2,6 +2,7 @@ package com.daltatia.android.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -152,7 +153,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
     public View makeView() {
         ImageView i = new ImageView(this);
         // Transparent, so only the icon shows during the fade.
-        i.setBackgroundColor(0x00000000);
+        i.setBackgroundColor(Color.TRANSPARENT);
         i.setScaleType(ImageView.ScaleType.FIT_CENTER);
         i.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
         return i;
