@@ -40,17 +40,17 @@ public class AudioViewer extends BaseActivity {
 
 
 	/**
-	 * Pausing goes through addCustomTitle, which pauses the player and switches the button to the
+	 * Pauses the player and switches the button to the
 	 * play icon.
 	 */
 	public static void pause(AudioViewer audioViewer) {
-		audioViewer.addCustomTitle();
+		audioViewer.pause();
 	}
 
 
 
 	public static void play(AudioViewer audioViewer) {
-		audioViewer.bindTitleViews();
+		audioViewer.play();
 	}
 
 
@@ -113,7 +113,7 @@ public class AudioViewer extends BaseActivity {
 		}
 
 		// Playback starts as soon as the viewer opens.
-		bindTitleViews();
+		play();
 	}
 
 
@@ -121,7 +121,7 @@ public class AudioViewer extends BaseActivity {
 	/**
 	 * Starts playback, re-preparing the player if it was stopped.
 	 */
-	private void bindTitleViews() {
+	private void play() {
 		// A MediaPlayer that has been stopped must be prepared again before start() is allowed.
 		if (stopped) {
 			try {
@@ -144,7 +144,7 @@ public class AudioViewer extends BaseActivity {
 	/**
 	 * Pauses playback.
 	 */
-	private void addCustomTitle() {
+	private void pause() {
 		player.pause();
 
 		playing = false;
