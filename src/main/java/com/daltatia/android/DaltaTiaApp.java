@@ -304,14 +304,14 @@ public class DaltaTiaApp extends Application {
      * @param id new parent ID.
      */
     public static void applyToSelection(final Long id) {
-        final RecordDao3 aoWallet = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
+        final RecordDao3 folderDao = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
         final RecordDispatcher aoDispatcher = new RecordDispatcher();
         // Position 0 resolves the record through RecordDao3. Any other position goes through
         // RecordDispatcher.
         if (selectedEntry.getPosition() == 0) {
-            final RecordItem record = aoWallet.findById(selectedEntry.getRecordId());
+            final RecordItem record = folderDao.findById(selectedEntry.getRecordId());
             record.setParentId(id);
-            aoWallet.update(record);
+            folderDao.update(record);
         } else {
             final Record record = aoDispatcher.getRecord(selectedEntry.getRecordId(), selectedEntry.getPosition());
             record.setParentId(id);
