@@ -8,8 +8,8 @@ public class AudioPlayToggleListener implements View.OnClickListener{
 
    final AudioViewer viewer;
    
-   public AudioPlayToggleListener(AudioViewer view) {
-      this.viewer = view;
+   public AudioPlayToggleListener(AudioViewer viewer) {
+      this.viewer = viewer;
    }
 
    @Override
