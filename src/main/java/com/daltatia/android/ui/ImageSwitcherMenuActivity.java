@@ -47,7 +47,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
      */
     private static boolean REQ_RESULT[] = {false, true, true};
     /**
-     * Index of the last option, 3 - 1 = 2. REQ_RESULT, the icon arrays, CLASS_ID and EXP_RESULT
+     * Index of the last option, 3 - 1 = 2. REQ_RESULT, the icon arrays, OPTION_CLASSES and REQUEST_CODES
      * are all indexed by menu position and must stay the same length.
      */
     private static int MAX_OPTIONS = REQ_RESULT.length - 1;
@@ -82,7 +82,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
      * Request codes 1 and 2 reach onActivityResult as settings and logout. The wallet, at index 0,
      * is started without a result.
      */
-    private Class[] CLASS_ID = {
+    private Class[] OPTION_CLASSES = {
             WalletListActivity.class,
             SettingOptionsActivity.class,
             LogoutActivity.class
@@ -91,7 +91,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
     /**
      * Request codes of the menu options started for a result.
      */
-    private int[] EXP_RESULT = {0, 1, 2};
+    private int[] REQUEST_CODES = {0, 1, 2};
 
     /**
      * These static accessors let listener classes reach private members of the given menu.
@@ -225,11 +225,11 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
             final Intent enrollActivity = new Intent(ImageSwitcherMenuActivity.this, EnrollmentActivity.class);
             startActivity(enrollActivity);
         } else {
-            final Intent itemMenuActivity = new Intent(ImageSwitcherMenuActivity.this, CLASS_ID[selectedIndex]);
+            final Intent itemMenuActivity = new Intent(ImageSwitcherMenuActivity.this, OPTION_CLASSES[selectedIndex]);
             // Options started for a result report back through onActivityResult with their code
-            // from EXP_RESULT.
+            // from REQUEST_CODES.
             if (REQ_RESULT[selectedIndex])
-                startActivityForResult(itemMenuActivity, EXP_RESULT[selectedIndex]);
+                startActivityForResult(itemMenuActivity, REQUEST_CODES[selectedIndex]);
             else
                 startActivity(itemMenuActivity);
         }
