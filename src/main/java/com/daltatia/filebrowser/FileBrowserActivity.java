@@ -117,8 +117,8 @@ public class FileBrowserActivity extends ListActivity {
 
 			switch (pathMode) {
 				case RELATIVE: // show relative path
-					int currentPathStringLenght = currentDir.getAbsolutePath().length();
-					entries.add(new IconItem(file.getAbsolutePath().substring(currentPathStringLenght), currentIcon, false, false));
+					int currentPathLength = currentDir.getAbsolutePath().length();
+					entries.add(new IconItem(file.getAbsolutePath().substring(currentPathLength), currentIcon, false, false));
 					break;
 					
 				case ABSOLUTE: // show absolute path
