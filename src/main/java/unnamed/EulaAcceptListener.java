@@ -27,8 +27,7 @@ public class EulaAcceptListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View view) {
-		SharedPreferences sharedPreferences = DaltaTiaApp.getPreferences();
-		SharedPreferences.Editor sharedEditor = sharedPreferences.edit();
+		SharedPreferences.Editor sharedEditor = DaltaTiaApp.getPreferences().edit();
 		// commit writes synchronously, so SHOW_EULA is stored as false before the caller receives
 		// RESULT_OK.
 		sharedEditor.putBoolean("SHOW_EULA", false);
