@@ -2,7 +2,6 @@ package com.daltatia.android;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -65,17 +64,15 @@ public class DaltaTiaApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        final Context appCtx = this;
-        final ContentResolver c = appCtx.getContentResolver();
         // Turns off the device-wide option that briefly shows typed password characters. This
         // changes the system setting, not an app preference.
-        Settings.System.putInt(c, Settings.System.TEXT_SHOW_PASSWORD, 0);
+        Settings.System.putInt(getContentResolver(), Settings.System.TEXT_SHOW_PASSWORD, 0);
 
         // Must be assigned before removePreference, which reads it through getPreferences.
         preferences = getSharedPreferences("DaltaTiaPrefs", Context.MODE_PRIVATE);
         // Dropped on every process start, so the flag never carries over from an earlier run.
         removePreference("SHOW_SPLASH");
-        appContext = appCtx.getApplicationContext();
+        appContext = getApplicationContext();
     }
 
     public static DatabaseManager getDatabase() {
