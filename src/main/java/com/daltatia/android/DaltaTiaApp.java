@@ -148,7 +148,7 @@ public class DaltaTiaApp extends Application {
         // False whenever no session and profile are set, even if the ID is still in the map.
         return session != null && profile != null &&
                 permissions.get(id) != null &&
-                ((Boolean) permissions.get(id)).equals(Boolean.TRUE);
+                permissions.get(id).equals(Boolean.TRUE);
     }
 
     /**
