@@ -27,7 +27,7 @@ import unnamed.WindowTitleStyle;
  * session timeout at each lifecycle step.
  */
 public class BaseActivity extends Activity {
-    protected int orientation;
+    protected int rotation;
     /**
      * True until the first setContentView, so the custom title is added only once.
      */
@@ -48,7 +48,7 @@ public class BaseActivity extends Activity {
         if (titleMode != WindowTitleStyle.ANDROID_TITLE)
             super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        orientation = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();	// display rotation
+        rotation = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();	// display rotation
     }
 
     public static void applyActivityTheme(Activity activity) {
@@ -184,7 +184,7 @@ public class BaseActivity extends Activity {
 
     public boolean isLandscape() {
         // Only ROTATION_90 counts as landscape. ROTATION_270 reports false.
-        return orientation == Surface.ROTATION_90;
+        return rotation == Surface.ROTATION_90;
     }
 
     @Override
