@@ -1,6 +1,5 @@
 package com.daltatia.android.ui.viewer;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,9 +43,8 @@ public class ImageViewer extends BaseActivity {
 			
 			   BitmapDrawable bitmapDrawable = new BitmapDrawable(fileInputStream);
 			   fileInputStream.close();
-			   Bitmap bitmap = bitmapDrawable.getBitmap();
 
-			   imageView.setImageBitmap(bitmap);
+			   imageView.setImageBitmap(bitmapDrawable.getBitmap());
 			   
 			   } catch(IOException e) {
 				   // A missing or unreadable file is caught here. The image view is then left empty.
