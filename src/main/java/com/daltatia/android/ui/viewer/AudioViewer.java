@@ -127,7 +127,7 @@ public class AudioViewer extends BaseActivity {
 			try {
 				player.prepare();
 			}
-			catch (Exception x2) {
+			catch (Exception x) {
 				return;
 			}
 		}
