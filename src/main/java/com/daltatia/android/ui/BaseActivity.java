@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Debug;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,8 +175,7 @@ public class BaseActivity extends Activity {
         // cover it.
         if (mainLayout != null)
             mainLayout.setPadding(0, 30, 0, 0);
-        final LayoutInflater inflater = getLayoutInflater();
-        final View view = inflater.inflate(R.layout.custom_title, null, true);
+        final View view = getLayoutInflater().inflate(R.layout.custom_title, null, true);
         addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bindTitleViews();
     }
