@@ -169,8 +169,7 @@ public class BaseActivity extends Activity {
 
     private void addCustomTitle() {
 
-        View mainLayout;
-        mainLayout = findViewById(R.id.mainLayout);
+        View mainLayout = findViewById(R.id.mainLayout);
         // Pads the main layout 30 px down so the title, which is laid over the content, does not
         // cover it.
         if (mainLayout != null)
