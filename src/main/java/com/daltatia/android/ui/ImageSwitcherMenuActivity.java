@@ -214,9 +214,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
     }
 
     private void openSelectedOption() {
-        final UserDao aoUser = new UserDao();
-
-        final int users = aoUser.count();
+        final int users = new UserDao().count();
 
         // While no user is enrolled, every option except logout (index 2) opens enrollment
         // instead.
