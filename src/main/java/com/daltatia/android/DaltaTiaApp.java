@@ -2,7 +2,6 @@ package com.daltatia.android;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -65,17 +64,15 @@ public class DaltaTiaApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        final Context appCtx = this;
-        final ContentResolver c = appCtx.getContentResolver();
         // Turns off the device-wide option that briefly shows typed password characters. This
         // changes the system setting, not an app preference.
-        Settings.System.putInt(c, Settings.System.TEXT_SHOW_PASSWORD, 0);
+        Settings.System.putInt(getContentResolver(), Settings.System.TEXT_SHOW_PASSWORD, 0);
 
         // Must be assigned before removePreference, which reads it through getPreferences.
         preferences = getSharedPreferences("DaltaTiaPrefs", Context.MODE_PRIVATE);
         // Dropped on every process start, so the flag never carries over from an earlier run.
         removePreference("SHOW_SPLASH");
-        appContext = appCtx.getApplicationContext();
+        appContext = getApplicationContext();
     }
 
     public static DatabaseManager getDatabase() {
@@ -151,7 +148,7 @@ public class DaltaTiaApp extends Application {
         // False whenever no session and profile are set, even if the ID is still in the map.
         return session != null && profile != null &&
                 permissions.get(id) != null &&
-                ((Boolean) permissions.get(id)).equals(Boolean.TRUE);
+                permissions.get(id).equals(Boolean.TRUE);
     }
 
     /**
@@ -304,14 +301,14 @@ public class DaltaTiaApp extends Application {
      * @param id new parent ID.
      */
     public static void applyToSelection(final Long id) {
-        final RecordDao3 aoWallet = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
+        final RecordDao3 folderDao = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
         final RecordDispatcher aoDispatcher = new RecordDispatcher();
         // Position 0 resolves the record through RecordDao3. Any other position goes through
         // RecordDispatcher.
         if (selectedEntry.getPosition() == 0) {
-            final RecordItem record = aoWallet.findById(selectedEntry.getRecordId());
+            final RecordItem record = folderDao.findById(selectedEntry.getRecordId());
             record.setParentId(id);
-            aoWallet.update(record);
+            folderDao.update(record);
         } else {
             final Record record = aoDispatcher.getRecord(selectedEntry.getRecordId(), selectedEntry.getPosition());
             record.setParentId(id);

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Debug;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ import unnamed.WindowTitleStyle;
  * session timeout at each lifecycle step.
  */
 public class BaseActivity extends Activity {
-    protected int orientation;
+    protected int rotation;
     /**
      * True until the first setContentView, so the custom title is added only once.
      */
@@ -48,7 +47,7 @@ public class BaseActivity extends Activity {
         if (titleMode != WindowTitleStyle.ANDROID_TITLE)
             super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        orientation = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();	// display rotation
+        rotation = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();	// display rotation
     }
 
     public static void applyActivityTheme(Activity activity) {
@@ -170,21 +169,19 @@ public class BaseActivity extends Activity {
 
     private void addCustomTitle() {
 
-        View mainLayout;
-        mainLayout = findViewById(R.id.mainLayout);
+        View mainLayout = findViewById(R.id.mainLayout);
         // Pads the main layout 30 px down so the title, which is laid over the content, does not
         // cover it.
         if (mainLayout != null)
             mainLayout.setPadding(0, 30, 0, 0);
-        final LayoutInflater inflater = getLayoutInflater();
-        final View view = inflater.inflate(R.layout.custom_title, null, true);
+        final View view = getLayoutInflater().inflate(R.layout.custom_title, null, true);
         addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bindTitleViews();
     }
 
     public boolean isLandscape() {
         // Only ROTATION_90 counts as landscape. ROTATION_270 reports false.
-        return orientation == Surface.ROTATION_90;
+        return rotation == Surface.ROTATION_90;
     }
 
     @Override

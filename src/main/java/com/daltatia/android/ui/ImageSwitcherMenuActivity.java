@@ -2,6 +2,7 @@ package com.daltatia.android.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -46,7 +47,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
      */
     private static boolean REQ_RESULT[] = {false, true, true};
     /**
-     * Index of the last option, 3 - 1 = 2. REQ_RESULT, the icon arrays, CLASS_ID and EXP_RESULT
+     * Index of the last option, 3 - 1 = 2. REQ_RESULT, the icon arrays, OPTION_CLASSES and REQUEST_CODES
      * are all indexed by menu position and must stay the same length.
      */
     private static int MAX_OPTIONS = REQ_RESULT.length - 1;
@@ -81,7 +82,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
      * Request codes 1 and 2 reach onActivityResult as settings and logout. The wallet, at index 0,
      * is started without a result.
      */
-    private Class[] CLASS_ID = {
+    private Class[] OPTION_CLASSES = {
             WalletListActivity.class,
             SettingOptionsActivity.class,
             LogoutActivity.class
@@ -90,7 +91,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
     /**
      * Request codes of the menu options started for a result.
      */
-    private int[] EXP_RESULT = {0, 1, 2};
+    private int[] REQUEST_CODES = {0, 1, 2};
 
     /**
      * These static accessors let listener classes reach private members of the given menu.
@@ -152,7 +153,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
     public View makeView() {
         ImageView i = new ImageView(this);
         // Transparent, so only the icon shows during the fade.
-        i.setBackgroundColor(0x00000000);
+        i.setBackgroundColor(Color.TRANSPARENT);
         i.setScaleType(ImageView.ScaleType.FIT_CENTER);
         i.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
         return i;
@@ -213,9 +214,7 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
     }
 
     private void openSelectedOption() {
-        final UserDao aoUser = new UserDao();
-
-        final int users = aoUser.count();
+        final int users = new UserDao().count();
 
         // While no user is enrolled, every option except logout (index 2) opens enrollment
         // instead.
@@ -224,11 +223,11 @@ public class ImageSwitcherMenuActivity extends BaseActivity implements AdapterVi
             final Intent enrollActivity = new Intent(ImageSwitcherMenuActivity.this, EnrollmentActivity.class);
             startActivity(enrollActivity);
         } else {
-            final Intent itemMenuActivity = new Intent(ImageSwitcherMenuActivity.this, CLASS_ID[selectedIndex]);
+            final Intent itemMenuActivity = new Intent(ImageSwitcherMenuActivity.this, OPTION_CLASSES[selectedIndex]);
             // Options started for a result report back through onActivityResult with their code
-            // from EXP_RESULT.
+            // from REQUEST_CODES.
             if (REQ_RESULT[selectedIndex])
-                startActivityForResult(itemMenuActivity, EXP_RESULT[selectedIndex]);
+                startActivityForResult(itemMenuActivity, REQUEST_CODES[selectedIndex]);
             else
                 startActivity(itemMenuActivity);
         }
