@@ -3,40 +3,40 @@ package unnamed;
 public class GeoFix {
     
     /**
-     * Only accuracy has no getter.
+     * Only pressure has no getter.
      */
-    private long id;
-    private float latitude;
-    private float longitude;
-    private float accuracy;
+    private long timestamp;
+    private float x;
+    private float y;
+    private float pressure;
 
     
-    public long getId() {
-        return id;
+    public long getTimestamp() {
+        return timestamp;
     }
     
-    public void setId(long id) {
-        this.id = id;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
     
-    public float getLatitude() {
-        return latitude;
+    public float getX() {
+        return x;
     }
     
-    public void setLatitude(float latitude) {
-        this.latitude = latitude;
+    public void setX(float x) {
+        this.x = x;
     }
     
-    public float getLongitude() {
-        return longitude;
+    public float getY() {
+        return y;
     }
 
-    public void setLongitude(float longitude) {
-        this.longitude = longitude;
+    public void setY(float y) {
+        this.y = y;
     }
     
-    public void setAccuracy(float accuracy){
-        this.accuracy = accuracy;
+    public void setPressure(float pressure){
+        this.pressure = pressure;
     }
     
 }

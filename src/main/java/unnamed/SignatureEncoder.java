@@ -27,13 +27,13 @@ public class SignatureEncoder {
         for (int i = 0; i < strokeRanges[0].length; i++) {
             int from = strokeRanges[0][i];
             int to = strokeRanges[1][i];
-            xRef = (int)(((GeoFix)items.get(from)).getLatitude());
-            yRef = (int)(((GeoFix)items.get(from)).getLongitude());
-            long timeRef = ((GeoFix) items.get(from)).getId();
+            xRef = (int)(((GeoFix)items.get(from)).getX());
+            yRef = (int)(((GeoFix)items.get(from)).getY());
+            long timeRef = ((GeoFix) items.get(from)).getTimestamp();
 
-            dx = (int)(((GeoFix) items.get(from+1)).getLatitude());
-            dy = (int)(((GeoFix) items.get(from+1)).getLongitude());
-            long timePost = ((GeoFix)items.get(from+1)).getId();
+            dx = (int)(((GeoFix) items.get(from+1)).getX());
+            dy = (int)(((GeoFix) items.get(from+1)).getY());
+            long timePost = ((GeoFix)items.get(from+1)).getTimestamp();
 
             speedX = (timePost - timeRef != 0) ? Math.abs(dx-xRef)*1000/(timePost-timeRef) : 0;
             speedY = (timePost - timeRef != 0) ? Math.abs(dy-yRef)*1000/(timePost-timeRef) : 0;
@@ -87,9 +87,9 @@ public class SignatureEncoder {
             from = from+2;
 
             while (from <= to) {
-                int x_next = (int)(((GeoFix)items.get(from)).getLatitude());
-                int y_next = (int)(((GeoFix)items.get(from)).getLongitude());
-                long timeNext = ((GeoFix)items.get(from)).getId();
+                int x_next = (int)(((GeoFix)items.get(from)).getX());
+                int y_next = (int)(((GeoFix)items.get(from)).getY());
+                long timeNext = ((GeoFix)items.get(from)).getTimestamp();
 
                 speedX = (timeNext - timePost != 0) ? Math.abs(x_next-dx)*1000/(timeNext-timePost) : 0;
                 speedY = (timeNext - timePost != 0) ? Math.abs(y_next-dy)*1000/(timeNext-timePost) : 0;

@@ -389,8 +389,7 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 	
 	
 	/**
-	 * Each point is stored as a GeoFix item: x as latitude, y as longitude, pressure as accuracy
-	 * and timestamp as id.
+	 * Each point is stored as a GeoFix item.
 	 */
 	private void buildSignatureData() {
 		signatureData = new SignatureData();
@@ -400,10 +399,10 @@ public class SignatureAcquisitionActivity extends BaseActivity {
 		for (int i=0; i<pointCount; i++) {
 			GeoFix item = new GeoFix();
 
-			item.setLatitude(xs[i]);
-			item.setLongitude(ys[i]);
-			item.setAccuracy(pressures[i]);
-			item.setId(timestamps[i]);
+			item.setX(xs[i]);
+			item.setY(ys[i]);
+			item.setPressure(pressures[i]);
+			item.setTimestamp(timestamps[i]);
 
 			items.add(item);
 		}
