@@ -32,7 +32,7 @@ class DocumentEncryptThread extends Thread {
         // runs.
         owner.activity.pendingMessage = "Encrypting document";
         owner.activity.handler.sendEmptyMessage(1);
-        List errorMessages = RecordDocumentActivity.getDbHelper(owner.activity).insert(record);
+        List errorMessages = RecordDocumentActivity.getDispatcher(owner.activity).insert(record);
 
         owner.activity.handler.sendEmptyMessage(2);
 

@@ -35,7 +35,7 @@ class DocumentEncryptThread2 extends Thread {
         task.activity.handler.sendEmptyMessage(1);
 
         // update record
-        List deletionErrors = RecordDocumentActivity.getDbHelper(task.activity).update(updatedDocument);
+        List deletionErrors = RecordDocumentActivity.getDispatcher(task.activity).update(updatedDocument);
 
         // Message 2 follows the update, closing what message 1 opened.
         task.activity.handler.sendEmptyMessage(2);

@@ -33,7 +33,7 @@ class DocumentEncryptThread3 extends Thread
 		host.activity.pendingMessage = "Encrypting document";
 		host.activity.handler.sendEmptyMessage(1);
 
-		List<String> errors = RecordNoteActivity.getDbHelper(host.activity).insert(nr);
+		List<String> errors = RecordNoteActivity.getDispatcher(host.activity).insert(nr);
 
 		host.activity.handler.sendEmptyMessage(2);
 		host.activity.showDeleteErrors(errors);

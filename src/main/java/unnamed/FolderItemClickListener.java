@@ -44,7 +44,7 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
                 Record record = (Record) item;
 
                 // The record is reloaded by its id and type before it is edited.
-                FolderRecordActivity.setSelectedRecord(activity, FolderRecordActivity.getRecordStore(activity).getRecord(record.getId(), record.getType()));
+                FolderRecordActivity.setSelectedRecord(activity, FolderRecordActivity.getDispatcher(activity).getRecord(record.getId(), record.getType()));
 
                 FolderRecordActivity.editRecord(activity);
             }

@@ -25,7 +25,7 @@ public class FolderRecordDeleteListener implements DialogInterface.OnClickListen
          DaltaTiaApp.clearSelection();
       }
       // call delete method of record store and recreate record list
-      FolderRecordActivity.getRecordStore(activity).delete(record);
+      FolderRecordActivity.getDispatcher(activity).delete(record);
       // The selection is cleared and the list reloaded so the deleted entry disappears.
       FolderRecordActivity.setSelectedRecord(activity, null);
       FolderRecordActivity.refreshItems(activity);

@@ -32,7 +32,7 @@ class InternetRecordSaveThread extends Thread {
         // Messages 1 and 2 bracket the save.
         source.activity.pendingMessage="Encrypting document";
         source.activity.handler.sendEmptyMessage(1);
-        List errors = RecordInternetActivity.getDbHelper(source.activity).insert(record);
+        List errors = RecordInternetActivity.getDispatcher(source.activity).insert(record);
         source.activity.handler.sendEmptyMessage(2);
         source.activity.showDeleteErrors(errors);
         // The activity finishes with RESULT_OK whatever errors holds.

@@ -30,7 +30,7 @@ class InternetRecordUpdateThread extends Thread {
       owner.activity.pendingMessage = "Encrypting document";
       owner.activity.handler.sendEmptyMessage(1);
 
-      List errors = RecordInternetActivity.getDbHelper(owner.activity).update(details);
+      List errors = RecordInternetActivity.getDispatcher(owner.activity).update(details);
 
       owner.activity.handler.sendEmptyMessage(2);
 

@@ -38,7 +38,7 @@ class MailRecordSaveThread extends Thread {
       owner.activity.pendingMessage = "Encrypting document";
       owner.activity.handler.sendEmptyMessage(1);
 
-      List errors = RecordMailActivity.getDbHelper(owner.activity).insert(details);
+      List errors = RecordMailActivity.getDispatcher(owner.activity).insert(details);
 
       owner.activity.handler.sendEmptyMessage(2);
 

@@ -41,7 +41,7 @@ class NoteEncryptThread extends Thread {
 				listener.activity).getText().toString());
 		listener.activity.pendingMessage = "Encrypting document";
 		listener.activity.handler.sendEmptyMessage(1);
-		List errorList = RecordNoteActivity.getDbHelper(listener.activity).update(nr);
+		List errorList = RecordNoteActivity.getDispatcher(listener.activity).update(nr);
 		listener.activity.handler.sendEmptyMessage(2);
 		listener.activity.showDeleteErrors(errorList);
 		listener.activity.setResult(Activity.RESULT_OK);

@@ -37,7 +37,7 @@ class RecordMailThread extends Thread {
 		// follows once the update has returned.
 		this.owner.activity.pendingMessage = "Encrypting document";
 		this.owner.activity.handler.sendEmptyMessage(1);
-    	List errors = RecordMailActivity.getDbHelper(this.owner.activity).update(record);
+    	List errors = RecordMailActivity.getDispatcher(this.owner.activity).update(record);
 		this.owner.activity.handler.sendEmptyMessage(2);
 		
 		this.owner.activity.showDeleteErrors(errors);

@@ -99,7 +99,7 @@ public class FolderRecordActivity extends BaseActivity {
 	private TextView accountHolderText;
 	private LinearLayout layoutRecordDocument;
 	private TextView documentTypeText;
-	private RecordDispatcher recordStore;
+	private RecordDispatcher dispatcher;
 	/**
 	 * Raw list that runs in parallel with the adapter rows. It holds RecordItem folders, including
 	 * the ".." entry, and Record records.
@@ -154,8 +154,8 @@ public class FolderRecordActivity extends BaseActivity {
 		return activity.wallet;
 	}
 
-	public static RecordDispatcher getRecordStore(FolderRecordActivity activity) {
-		return activity.recordStore;
+	public static RecordDispatcher getDispatcher(FolderRecordActivity activity) {
+		return activity.dispatcher;
 	}
 
 	public static void editRecord(FolderRecordActivity activity) {
@@ -200,7 +200,7 @@ public class FolderRecordActivity extends BaseActivity {
 		folderDao = (RecordDao3) ServiceLocator.resolve(RecordDao3.class);
 		DocumentDao documentDao = (DocumentDao) ServiceLocator.resolve(DocumentDao.class);
 
-		recordStore = new RecordDispatcher();
+		dispatcher = new RecordDispatcher();
 
 		// Every extra is optional. Without PARENT_FOLDER_KEY, parentFolderId is set further down
 		// to the wallet's parent id, which is the wallet root.
@@ -327,7 +327,7 @@ public class FolderRecordActivity extends BaseActivity {
 			}
 		} else {
 			if (item instanceof Record) {
-				selectedRecord = recordStore.getRecord(((Record) item).getId(),
+				selectedRecord = dispatcher.getRecord(((Record) item).getId(),
 						((Record) item).getType());
 				folderSelected = false;
 				selectedFolder = null;
@@ -840,7 +840,7 @@ public class FolderRecordActivity extends BaseActivity {
 				}
 			}
 
-			List<Record> records = recordStore.getRecords(parentFolderId);
+			List<Record> records = dispatcher.getRecords(parentFolderId);
 
 			if (!records.isEmpty()) {
 				for (Record record : records) {
@@ -1092,7 +1092,7 @@ public class FolderRecordActivity extends BaseActivity {
 				if (resultCode == RESULT_OK) {
 					reloadItems();
 					// An edit result restores the list position and calls selectItem on the old
-					// selection, so the record is fetched again from recordStore and the details
+					// selection, so the record is fetched again from dispatcher and the details
 					// show the saved values. An insert result only reloads the list.
 					if ((data != null) && (data.getAction().equals(Intent.ACTION_EDIT))) {
 						foldersAndRecordsList.setSelection(selectedPosition);

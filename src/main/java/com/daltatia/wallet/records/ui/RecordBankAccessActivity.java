@@ -79,7 +79,7 @@ public class RecordBankAccessActivity extends RecordBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.record_bank_access_base);
 		// Order matters: bindViews binds the views and tabHost that the listener and mode
-		// setup use, and the base bindTitleViews needs tabHost built.
+		// setup use, and the base setupTabs needs tabHost built.
 		dispatcher = new RecordDispatcher(this);
 		bindViews();
 		setupGenerateListeners();
@@ -89,7 +89,7 @@ public class RecordBankAccessActivity extends RecordBaseActivity {
 		} else if (getIntent().getAction().equals(Intent.ACTION_EDIT)) {
 			setupEditMode();
 		}
-		bindTitleViews();
+		setupTabs();
 
 		// Restored visibility is applied only after the views exist. On a fresh start the field
 		// transformations stay as the layout defines them.

@@ -66,7 +66,7 @@ public class RecordBankAccountActivity extends RecordBaseActivity {
 		setContentView(R.layout.record_bank_account_base);
 		dispatcher = new RecordDispatcher(this);
 		// Views and tabHost are bound first, because mode setup attaches listeners to the buttons
-		// and bindTitleViews needs tabHost.
+		// and setupTabs needs tabHost.
 		bindViews();
 
 		// Actions other than INSERT and EDIT leave save and cancel without listeners.
@@ -75,7 +75,7 @@ public class RecordBankAccountActivity extends RecordBaseActivity {
 		} else if (getIntent().getAction().equals(Intent.ACTION_EDIT)) {
 			setupEditMode();
 		}
-		bindTitleViews();
+		setupTabs();
 	}
 
 	

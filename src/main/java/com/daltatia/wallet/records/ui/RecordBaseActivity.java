@@ -139,7 +139,7 @@ public class RecordBaseActivity extends BaseActivity {
 		}
 	}
 
-	public void bindTitleViews() {
+	public void setupTabs() {
 		attachmentAdapter = new CardAdapter(this, 20);
 		noAttachsView = (TextView) findViewById(R.id.msgNoAttachs);
 		// Call only after the tabs are added; it highlights the first tab before the change

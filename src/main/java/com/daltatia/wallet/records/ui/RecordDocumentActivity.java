@@ -27,7 +27,7 @@ import unnamed.RecordPosition;
  */
 public class RecordDocumentActivity extends RecordBaseActivity {
 
-	private RecordDispatcher dbHelper; 
+	private RecordDispatcher dispatcher; 
 
 	private ImageButton saveButton;
 	private ImageButton cancelButton;
@@ -45,11 +45,11 @@ public class RecordDocumentActivity extends RecordBaseActivity {
 
 		setContentView(R.layout.record_document_base);
 
-		dbHelper = new RecordDispatcher(this);
+		dispatcher = new RecordDispatcher(this);
 
 		// Binds every view field, so it must run before setupTypeSpinner and loadRecord, which
 		// would otherwise see null views.
-		addCustomTitle();
+		bindViews();
 		
 		// The adapter must be set before a stored record selects its type
 		setupTypeSpinner();
@@ -64,11 +64,11 @@ public class RecordDocumentActivity extends RecordBaseActivity {
 	        .equals(Intent.ACTION_EDIT) )
 	      loadRecord();
 
-	    bindTitleViews();
+	    setupTabs();
 
 	}
 
-	private void addCustomTitle() {
+	private void bindViews() {
 
 		// The id and label arrays are parallel: entry i of one pairs with entry i of the other.
 		int[] TabChildIds = new int[] { R.id.infoTab, R.id.notesTab }; 
@@ -203,8 +203,8 @@ public class RecordDocumentActivity extends RecordBaseActivity {
 		return r.typeSpinner;
 	}
 
-	public static RecordDispatcher getDbHelper(RecordDocumentActivity r) {
-		return r.dbHelper;
+	public static RecordDispatcher getDispatcher(RecordDocumentActivity r) {
+		return r.dispatcher;
 	}
 
 	public static long getParentFolderId(RecordDocumentActivity r) {

@@ -25,7 +25,7 @@ import unnamed.RecordDispatcher;
  */
 public class RecordInternetActivity extends RecordBaseActivity {
 	
-	private RecordDispatcher dbHelper; 
+	private RecordDispatcher dispatcher; 
 	
 	private ImageButton saveButton;
 	private ImageButton cancelButton;
@@ -48,11 +48,11 @@ public class RecordInternetActivity extends RecordBaseActivity {
 		
 		setContentView(R.layout.record_internet_base);
 
-		dbHelper = new RecordDispatcher(this);
+		dispatcher = new RecordDispatcher(this);
 		
-		addCustomTitle();
+		bindViews();
 		
-		// Must follow addCustomTitle, because the generator button and the show/hide toggle are
+		// Must follow bindViews, because the generator button and the show/hide toggle are
 		// still null before it runs.
 		bindPassButtons();
 		
@@ -64,7 +64,7 @@ public class RecordInternetActivity extends RecordBaseActivity {
 	        .equals(Intent.ACTION_EDIT) )
 	   	  loadRecord();
 	   
-	    bindTitleViews();
+	    setupTabs();
 	   
 	    // Restores the show-password state after recreation. On a fresh start the toggle keeps its
 	    // layout default.
@@ -82,7 +82,7 @@ public class RecordInternetActivity extends RecordBaseActivity {
 		super.onSaveInstanceState(outState);
 	}
 	
-	private void addCustomTitle() {
+	private void bindViews() {
 
 		int[] TabChildIds = new int[] { R.id.infoTab, R.id.notesTab }; 
 
@@ -200,8 +200,8 @@ public class RecordInternetActivity extends RecordBaseActivity {
 		return r.showHidePassToggle;
 	}
 	
-	public static RecordDispatcher getDbHelper(RecordInternetActivity r){
-		return r.dbHelper;
+	public static RecordDispatcher getDispatcher(RecordInternetActivity r){
+		return r.dispatcher;
 	}
 
 	public static long getParentFolderId(RecordInternetActivity r){

@@ -25,7 +25,7 @@ import unnamed.RecordMailSendListener;
  */
 public class RecordMailActivity extends RecordBaseActivity {
 	
-	private RecordDispatcher dbHelper; 
+	private RecordDispatcher dispatcher; 
 	
 	private ImageButton saveButton;
 	private ImageButton cancelButton;
@@ -50,11 +50,11 @@ public class RecordMailActivity extends RecordBaseActivity {
 		
 		setContentView(R.layout.record_mail_base);
 
-		dbHelper = new RecordDispatcher(this);
+		dispatcher = new RecordDispatcher(this);
 		
-		addCustomTitle();
+		bindViews();
 		
-		// Must follow addCustomTitle, which assigns the generator button and the toggle that get
+		// Must follow bindViews, which assigns the generator button and the toggle that get
 		// listeners here.
 		bindPassButtons();
 		
@@ -66,7 +66,7 @@ public class RecordMailActivity extends RecordBaseActivity {
 	        .equals(Intent.ACTION_EDIT) )
 	   	  loadRecord();
 	   
-	    bindTitleViews();
+	    setupTabs();
 	   
 	    // Reapplies the saved show-password state. The key must match the one written in
 	    // onSaveInstanceState.
@@ -82,7 +82,7 @@ public class RecordMailActivity extends RecordBaseActivity {
 		super.onSaveInstanceState(outState);
 	}
 	
-	private void addCustomTitle() {
+	private void bindViews() {
 
 		int[] TabChildIds = new int[] { R.id.infoTab, R.id.notesTab }; 
 
@@ -210,8 +210,8 @@ public class RecordMailActivity extends RecordBaseActivity {
 		return r.showHidePassToggle;
 	}
 	
-	public static RecordDispatcher getDbHelper(RecordMailActivity r){
-		return r.dbHelper;
+	public static RecordDispatcher getDispatcher(RecordMailActivity r){
+		return r.dispatcher;
 	}
 
 	public static long getParentFolderId(RecordMailActivity r){

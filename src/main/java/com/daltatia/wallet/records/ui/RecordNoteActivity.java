@@ -22,7 +22,7 @@ import unnamed.RecordDispatcher;
  */
 public class RecordNoteActivity extends RecordBaseActivity {
 	
-	private RecordDispatcher dbHelper; 
+	private RecordDispatcher dispatcher; 
 
 	private ImageButton saveButton;
 	private ImageButton cancelButton;
@@ -39,9 +39,9 @@ public class RecordNoteActivity extends RecordBaseActivity {
 
 		setContentView(R.layout.record_note_base);
 
-		dbHelper = new RecordDispatcher(this);
+		dispatcher = new RecordDispatcher(this);
 
-		addCustomTitle();
+		bindViews();
 		
 		if( getIntent().getAction()
 				.equals(Intent.ACTION_INSERT) )
@@ -51,11 +51,11 @@ public class RecordNoteActivity extends RecordBaseActivity {
 	        .equals(Intent.ACTION_EDIT) )
 	      loadRecord();
 
-	    bindTitleViews();
+	    setupTabs();
 
 	}
 
-	private void addCustomTitle() {
+	private void bindViews() {
 
 		int[] TabChildIds = new int[] { R.id.infoTab, R.id.notesTab }; 
 
@@ -139,8 +139,8 @@ public class RecordNoteActivity extends RecordBaseActivity {
 		return r.noteEdit;
 	}
 
-	public static RecordDispatcher getDbHelper(RecordNoteActivity r) {
-		return r.dbHelper;
+	public static RecordDispatcher getDispatcher(RecordNoteActivity r) {
+		return r.dispatcher;
 	}
 
 	public static long getParentFolderId(RecordNoteActivity r) {
