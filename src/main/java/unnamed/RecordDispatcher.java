@@ -31,32 +31,32 @@ public class RecordDispatcher {
 		switch(toTableType)
 		{
 			case 1:
-				InternetRecordDao dbHelper1 = (InternetRecordDao) ServiceLocator.resolve(RecordStore2.class);
-				dbHelper1.insertRecord((DocumentRecord)item);
+				InternetRecordDao internetDao = (InternetRecordDao) ServiceLocator.resolve(RecordStore2.class);
+				internetDao.insertRecord((DocumentRecord)item);
 				break;
 			case 2:
-				RecordNoteAndroidDao dbHelper2 = (RecordNoteAndroidDao) ServiceLocator.resolve(WalletDao.class);
-				dbHelper2.insert((NoteRecord2) item);
+				RecordNoteAndroidDao noteDao = (RecordNoteAndroidDao) ServiceLocator.resolve(WalletDao.class);
+				noteDao.insert((NoteRecord2) item);
 				break;
 			case 4:
-				SimpleRecordDao dbHelper3 = (SimpleRecordDao) ServiceLocator.resolve(SimpleRecordDao.class);
-				dbHelper3.save((SimpleRecord)item);
+				SimpleRecordDao creditCardDao = (SimpleRecordDao) ServiceLocator.resolve(SimpleRecordDao.class);
+				creditCardDao.save((SimpleRecord)item);
 				break;
 			case 9:
-				NoteStore dbHelper5 = (NoteStore) ServiceLocator.resolve(NoteStore.class);
-				dbHelper5.insert((RecordDetails)item);
+				NoteStore mailDao = (NoteStore) ServiceLocator.resolve(NoteStore.class);
+				mailDao.insert((RecordDetails)item);
 				break;
 			case 10:
-				BankAccessRepository dbHelper6 = (BankAccessRepository) ServiceLocator.resolve(BankAccessRepository.class);
-				dbHelper6.insert((NoteRecord)item);
+				BankAccessRepository bankAccessDao = (BankAccessRepository) ServiceLocator.resolve(BankAccessRepository.class);
+				bankAccessDao.insert((NoteRecord)item);
 				break;
 			case 11:
-				RecordDao dbHelper7 = (RecordDao) ServiceLocator.resolve(RecordDao.class);
-				dbHelper7.insert((FolderData)item);
+				RecordDao bankAccountDao = (RecordDao) ServiceLocator.resolve(RecordDao.class);
+				bankAccountDao.insert((FolderData)item);
 				break;
 			case 12:
-				MailRecordRepository dbHelper8 = (MailRecordRepository) ServiceLocator.resolve(MailRecordRepository.class);
-				dbHelper8.insert((RecordPosition)item);
+				MailRecordRepository documentDao = (MailRecordRepository) ServiceLocator.resolve(MailRecordRepository.class);
+				documentDao.insert((RecordPosition)item);
 				break;
 			default:
 		}
@@ -71,32 +71,32 @@ public class RecordDispatcher {
 		switch(toTableType)
 		{
 			case 1:
-				InternetRecordDao dbHelper1 = (InternetRecordDao) ServiceLocator.resolve(RecordStore2.class);
-				dbHelper1.updateRecord((DocumentRecord)item);
+				InternetRecordDao internetDao = (InternetRecordDao) ServiceLocator.resolve(RecordStore2.class);
+				internetDao.updateRecord((DocumentRecord)item);
 				break;
 			case 2:
-				RecordNoteAndroidDao dbHelper2 = (RecordNoteAndroidDao) ServiceLocator.resolve(WalletDao.class);
-				dbHelper2.update((NoteRecord2) item);
+				RecordNoteAndroidDao noteDao = (RecordNoteAndroidDao) ServiceLocator.resolve(WalletDao.class);
+				noteDao.update((NoteRecord2) item);
 				break;
 			case 4:
-				CreditCardDao dbHelper3 = (CreditCardDao) ServiceLocator.resolve(SimpleRecordDao.class);
-				dbHelper3.update((SimpleRecord) item); 
+				CreditCardDao creditCardDao = (CreditCardDao) ServiceLocator.resolve(SimpleRecordDao.class);
+				creditCardDao.update((SimpleRecord) item); 
 				break;
 			case 9:
-				NoteStore dbHelper5 = (NoteStore) ServiceLocator.resolve(NoteStore.class);
-				dbHelper5.update((RecordDetails) item);
+				NoteStore mailDao = (NoteStore) ServiceLocator.resolve(NoteStore.class);
+				mailDao.update((RecordDetails) item);
 				break;
 			case 10:
-				BankAccessRepository dbHelper6 = (BankAccessRepository) ServiceLocator.resolve(BankAccessRepository.class);
-				dbHelper6.update((NoteRecord) item);
+				BankAccessRepository bankAccessDao = (BankAccessRepository) ServiceLocator.resolve(BankAccessRepository.class);
+				bankAccessDao.update((NoteRecord) item);
 				break;
 			case 11:
-				RecordDao dbHelper7 = (RecordDao) ServiceLocator.resolve(RecordDao.class);
-				dbHelper7.update((FolderData) item);
+				RecordDao bankAccountDao = (RecordDao) ServiceLocator.resolve(RecordDao.class);
+				bankAccountDao.update((FolderData) item);
 				break;
 			case 12:
-				MailRecordRepository dbHelper8 = (MailRecordRepository) ServiceLocator.resolve(MailRecordRepository.class);
-				dbHelper8.update((RecordPosition)item);
+				MailRecordRepository documentDao = (MailRecordRepository) ServiceLocator.resolve(MailRecordRepository.class);
+				documentDao.update((RecordPosition)item);
 				break;
 			default:
 		}
@@ -109,32 +109,32 @@ public class RecordDispatcher {
 		int toTableType = this.toTableType(item.getType());
 		switch(toTableType) {
 			case 1:
-				InternetRecordDao dbHelper1 = (InternetRecordDao) ServiceLocator.resolve(RecordStore2.class);
-				dbHelper1.delete(id);
+				InternetRecordDao internetDao = (InternetRecordDao) ServiceLocator.resolve(RecordStore2.class);
+				internetDao.delete(id);
 				break;
 			case 2:
-				RecordNoteAndroidDao dbHelper2 = (RecordNoteAndroidDao) ServiceLocator.resolve(WalletDao.class);
-				dbHelper2.delete(id);
+				RecordNoteAndroidDao noteDao = (RecordNoteAndroidDao) ServiceLocator.resolve(WalletDao.class);
+				noteDao.delete(id);
 				break;
 			case 4:
-				SimpleRecordDao dbHelper3 = (SimpleRecordDao) ServiceLocator.resolve(SimpleRecordDao.class);
-				dbHelper3.delete(id);
+				SimpleRecordDao creditCardDao = (SimpleRecordDao) ServiceLocator.resolve(SimpleRecordDao.class);
+				creditCardDao.delete(id);
 				break;
 			case 9:
-				NoteStore dbHelper5 = (NoteStore) ServiceLocator.resolve(NoteStore.class);
-				dbHelper5.delete(id);
+				NoteStore mailDao = (NoteStore) ServiceLocator.resolve(NoteStore.class);
+				mailDao.delete(id);
 				break;
 			case 10:
-				BankAccessRepository dbHelper6 = (BankAccessRepository) ServiceLocator.resolve(BankAccessRepository.class);
-				dbHelper6.delete(id);
+				BankAccessRepository bankAccessDao = (BankAccessRepository) ServiceLocator.resolve(BankAccessRepository.class);
+				bankAccessDao.delete(id);
 				break;
 			case 11:
-				RecordDao dbHelper7 = (RecordDao) ServiceLocator.resolve(RecordDao.class);
-				dbHelper7.delete(id);
+				RecordDao bankAccountDao = (RecordDao) ServiceLocator.resolve(RecordDao.class);
+				bankAccountDao.delete(id);
 				break;
 			case 12:
-				MailRecordRepository dbHelper8 = (MailRecordRepository) ServiceLocator.resolve(MailRecordRepository.class);
-				dbHelper8.delete(id);
+				MailRecordRepository documentDao = (MailRecordRepository) ServiceLocator.resolve(MailRecordRepository.class);
+				documentDao.delete(id);
 				break;
 			default:
 		}
@@ -161,8 +161,8 @@ public class RecordDispatcher {
 	}
 	
 	public List getRecords(Long id) {
-		RecordDao2 dbHelper1 = (RecordDao2) ServiceLocator.resolve(RecordConsumer.class);
-		List nodeList = dbHelper1.listRecordsByFolder(id);
+		RecordDao2 recordDao = (RecordDao2) ServiceLocator.resolve(RecordConsumer.class);
+		List nodeList = recordDao.listRecordsByFolder(id);
 		// Sorting needs the returned list to be modifiable and its elements mutually Comparable.
 		Collections.sort(nodeList);
 		return nodeList;
@@ -176,32 +176,32 @@ public class RecordDispatcher {
 		int toTableType = this.toTableType(type);
 		switch(toTableType){
 			case 1:
-				InternetRecordDao dbHelper1 = (InternetRecordDao) ServiceLocator.resolve(RecordStore2.class);
-				item = dbHelper1.load(id);
+				InternetRecordDao internetDao = (InternetRecordDao) ServiceLocator.resolve(RecordStore2.class);
+				item = internetDao.load(id);
 				break;
 			case 2:
-				RecordNoteAndroidDao dbHelper2 = (RecordNoteAndroidDao) ServiceLocator.resolve(WalletDao.class);
-				item = dbHelper2.load(id);
+				RecordNoteAndroidDao noteDao = (RecordNoteAndroidDao) ServiceLocator.resolve(WalletDao.class);
+				item = noteDao.load(id);
 				break;
 			case 4:
-				SimpleRecordDao dbHelper3 = (SimpleRecordDao) ServiceLocator.resolve(SimpleRecordDao.class);
-				item = dbHelper3.load(id);
+				SimpleRecordDao creditCardDao = (SimpleRecordDao) ServiceLocator.resolve(SimpleRecordDao.class);
+				item = creditCardDao.load(id);
 				break;
 			case 9:
-				NoteStore dbHelper5 = (NoteStore) ServiceLocator.resolve(NoteStore.class);
-				item = dbHelper5.load(id);
+				NoteStore mailDao = (NoteStore) ServiceLocator.resolve(NoteStore.class);
+				item = mailDao.load(id);
 				break;
 			case 10:
-				BankAccessRepository dbHelper6 = (BankAccessRepository) ServiceLocator.resolve(BankAccessRepository.class);
-				item = dbHelper6.load(id);
+				BankAccessRepository bankAccessDao = (BankAccessRepository) ServiceLocator.resolve(BankAccessRepository.class);
+				item = bankAccessDao.load(id);
 				break;
 			case 11:
-				RecordDao dbHelper7 = (RecordDao) ServiceLocator.resolve(RecordDao.class);
-				item = dbHelper7.load(id);
+				RecordDao bankAccountDao = (RecordDao) ServiceLocator.resolve(RecordDao.class);
+				item = bankAccountDao.load(id);
 				break;
 			case 12:
-				MailRecordRepository dbHelper8 = (MailRecordRepository) ServiceLocator.resolve(MailRecordRepository.class);
-				item = dbHelper8.load(id);
+				MailRecordRepository documentDao = (MailRecordRepository) ServiceLocator.resolve(MailRecordRepository.class);
+				item = documentDao.load(id);
 				break;
 			default:
 		}
